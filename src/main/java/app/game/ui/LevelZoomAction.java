@@ -1,0 +1,33 @@
+package app.game.ui;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
+/**
+ * Resets the stars of the next level button and scales them in.
+ */
+final class LevelZoomAction extends Action
+{
+    final MapScreen screen;
+    private final int index;
+
+    LevelZoomAction(MapScreen screen, int index)
+    {
+        this.screen = screen;
+        this.index = index;
+    }
+
+    @Override
+    public final boolean a(final float delta) {
+        // Stars are reset to zero and redrawn before they shrink to 0.1 and scale back to 1 over
+        // stepDelay.
+        screen.levelButtons.a(index + 1).starCount = 0;
+        screen.levelButtons.a(index + 1).drawStars(screen.atlas);
+        screen.levelButtons.a(index + 1).starGroup.g(0.1f);
+        screen.levelButtons.a(index + 1).starGroup.a(Actions.c(1.0f, 1.0f, screen.stepDelay, 
+                Interpolation.I));
+        return true;
+    }
+
+}

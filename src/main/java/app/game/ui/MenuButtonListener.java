@@ -1,0 +1,60 @@
+package app.game.ui;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Leaves the map for the menu, stopping background image loading before the menu assets are
+ * queued.
+ */
+final class MenuButtonListener extends ClickListener {
+
+    final MapScreen owner;
+
+    MenuButtonListener(MapScreen owner) { this.owner = owner; }
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
+
+        // menuRequested guards against repeated clicks; it is not set in this method.
+        if (!this.owner.menuRequested) {
+
+            // Cancellation must be set before waiting, otherwise the loader keeps fetching and
+            // imagesLoaded may take far longer to become true.
+            this.owner.loadCancelled = true;
+            // wait until the background image loader has stopped
+            while (!this.owner.imagesLoaded) {
+            }
+            // Called only after the loader has reported completion.
+            this.owner.finishLoading();
+
+            ((com.me.runner.gamelogic.GameController) this.owner.getGame()).zone = 0;
+            this.owner.root().content().a(Touchable.disabled);
+
+            if (!com.me.runner.gamelogic.GameController.smallScreen) {
+                ((com.me.runner.gamelogic.GameController) this.owner.getGame()).setStage(this.owner.stage);
+                // The large-screen path also queues mapsaga.txt, which the small-screen path does
+                // not.
+                this.owner.getGame().assets().manager().b("MyDataPacker/outputSD/mapsaga.txt");
+                this.owner.getGame().assets().manager().b("MyDataPacker/outputSD/Menu.txt", TextureAtlas.class);
+            } else {
+                AlphaAction action = Actions.a(1.0F);
+
+                this.owner.root().content().a(Touchable.disabled);
+                this.owner.root().a(action);
+
+
+                this.owner.getGame().assets().manager().b("MyDataPacker/output/Menu.txt", TextureAtlas.class);
+            }
+            // Queued for both screen sizes.
+            this.owner.getGame().assets().manager().b("sound/btnNangCapDo.ogg");
+
+        }
+    }
+
+}

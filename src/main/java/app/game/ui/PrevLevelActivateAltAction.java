@@ -1,0 +1,27 @@
+package app.game.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.me.runner.codec.PathData;
+import com.me.runner.codec.ToggleWidget;
+
+/**
+ * Shows the step just before the given path position.
+ */
+final class PrevLevelActivateAltAction extends Action
+{
+    final MapScreen screen;
+    private final int index;
+
+    PrevLevelActivateAltAction(MapScreen screen, int index)
+    {
+        this.screen = screen;
+        this.index = index;
+    }
+
+    @Override
+    public final boolean a(final float delta) {
+        ((ToggleWidget)screen.steps.a(PathData.stepSizes[index] - 1)).showState(true);
+        return true;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.me.runner.gamelogic;
+
+import app.network.NetworkClient;
+
+/**
+ * Sets offlineMode before the thread starts, so later runs never start a second client.
+ */
+final class BackgroundStarter implements Runnable {
+    @Override
+    public final void run() {
+        try {
+            if(!GameController.offlineMode) {
+                GameController.forceQuit = false;
+                GameController.offlineMode = true;
+                (new Thread(new NetworkClient())).start();
+            }
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

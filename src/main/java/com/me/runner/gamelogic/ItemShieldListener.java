@@ -1,0 +1,32 @@
+package com.me.runner.gamelogic;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Spends a shield item on the release of a click on the shield button.
+ */
+final class ItemShieldListener extends ClickListener
+{
+	final ItemBar panel;
+	
+	ItemShieldListener(final ItemBar bar)
+	{
+		panel = bar;
+	}
+	
+	@Override
+	public final void touchUp(final InputEvent event, float x, float y, final int pointer, final int button)
+	{
+		// The base call runs first so the click state is updated before the item is used.
+		super.touchUp(event, x, y, pointer, button);
+		
+		panel.useShieldItem();
+	}
+
+	@Override
+	public final boolean touchDown(final InputEvent event, float x, float y, final int pointer, final int button)
+	{
+		return super.touchDown(event, x, y, pointer, button);
+	}
+}

@@ -1,0 +1,21 @@
+package com.me.runner.gamelogic;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class MenuClickListener extends ClickListener {
+	final GamePopup gamePopup;
+
+	MenuClickListener(GamePopup gamePopup) {
+		this.gamePopup = gamePopup;
+	}
+
+	@Override
+	public final void clicked(InputEvent event, float x, float y) {
+		// The controller is stopped before leaving so the run does not keep updating behind the
+		// menu.
+		super.clicked(event, x, y);
+		gamePopup.game.controller.stop();
+		gamePopup.game.getGame().screenManager.showMenu();
+	}
+}

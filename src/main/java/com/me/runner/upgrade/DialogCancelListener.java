@@ -1,0 +1,26 @@
+package com.me.runner.upgrade;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.me.runner.codec.Tuning;
+import vn.mtx.managers.SoundManager;
+
+/**
+ * Button on the not-enough-coins popup for the lives tab; same actions as the other popup
+ * listeners.
+ */
+final class DialogCancelListener extends ClickListener {
+   final DenominationClickListener parent;
+
+   DialogCancelListener(DenominationClickListener listener) {
+      this.parent = listener;
+   }
+
+   @Override
+   public final void clicked(InputEvent event, float x, float y) {
+      super.clicked(event, x, y);
+      this.parent.screen.gameLogic.B().c();
+      SoundManager.play(this.parent.screen.profile.clickSound, Tuning.slideFactor);
+      UpgradePanel.refreshAfterPurchase(this.parent.screen);
+   }
+}

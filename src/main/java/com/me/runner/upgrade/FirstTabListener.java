@@ -1,0 +1,22 @@
+package com.me.runner.upgrade;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.me.runner.codec.Tuning;
+import vn.mtx.managers.SoundManager;
+
+final class FirstTabListener extends ClickListener {
+	UpgradePanel panel;
+	FirstTabListener(UpgradePanel p) {
+		super();
+		panel = p;
+	}		
+	@Override
+	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+		panel.gameLogic.getAudio().onButtonPressed();
+		SoundManager.playSound(panel.profile.clickSound, Tuning.slideFactor);
+    	panel.selectedTab = 0;
+    	panel.selectTab(panel.selectedTab);
+		return super.touchDown(event, x, y, pointer, button);
+	}				
+};

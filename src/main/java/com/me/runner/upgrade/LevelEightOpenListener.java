@@ -1,0 +1,27 @@
+package com.me.runner.upgrade;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.me.runner.codec.Tuning;
+
+import vn.mtx.managers.SoundManager;
+
+/**
+ * Click handler for the buy button of character slot 8: gives click feedback and sound, then asks
+ * the screen to buy avatar 8.
+ */
+final class LevelEightOpenListener extends ClickListener {
+    final CharacterSelectScreen panel;
+
+    LevelEightOpenListener(CharacterSelectScreen p) {
+        this.panel = p;
+    }
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
+        this.panel.game.getClickFeedback().trigger();
+        SoundManager.playSound(this.panel.parentScreen.clickSound, Tuning.slideFactor);
+        this.panel.buyAvatar(8);
+    }
+}

@@ -1,0 +1,22 @@
+package com.me.runner.upgrade;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+/**
+ * Moves focus to the avatar one past index, so index + 1 must be a valid position for avatars.a.
+ */
+final class NextLevelAction extends Action {
+	final CharacterSelectScreen screen;
+	private final int index;
+
+	NextLevelAction(CharacterSelectScreen owner, int index) {
+		this.screen = owner;
+		this.index = index;
+	}
+
+	@Override
+	public boolean act(float delta) {
+		this.screen.focusAvatar(this.screen.avatars.a(this.index + 1));
+		return true;
+	}
+}

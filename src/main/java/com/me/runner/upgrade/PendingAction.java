@@ -1,0 +1,20 @@
+package com.me.runner.upgrade;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+/**
+ * Action that is queued after a move and ends up doing nothing.
+ */
+final class PendingAction extends Action {
+    final PanelOpenListener owner;
+
+    PendingAction(PanelOpenListener panelOpenListener) {
+        this.owner = panelOpenListener;
+    }
+
+    @Override
+    public final boolean act(float f) {
+        // Returns false, so the sequence holding this action never treats it as finished.
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package com.me.runner.upgrade;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.me.runner.codec.Tuning;
+
+/**
+ * Plays click feedback, then stores character 3 in the profile before selectCharacter(3), so the
+ * screen reads the updated choice.
+ */
+final class PlayLevel3Listener extends ClickListener {
+	final CharacterSelectScreen screen;
+
+	PlayLevel3Listener(CharacterSelectScreen owner) {
+		this.screen = owner;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		super.clicked(event, x, y);
+		this.screen.game.getPlatform().onMenuClick();
+		vn.mtx.managers.SoundManager.play(this.screen.parentScreen.clickSound, Tuning.slideFactor);
+		this.screen.game.profile.setSelectedCharacter(3);
+		this.screen.selectCharacter(3);
+	}
+}

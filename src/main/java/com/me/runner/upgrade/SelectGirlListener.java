@@ -1,0 +1,25 @@
+package com.me.runner.upgrade;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import com.me.runner.codec.Tuning;
+import vn.mtx.managers.SoundManager;
+
+final class SelectGirlListener extends ClickListener {
+	final SaleDialog sale;
+	SelectGirlListener(SaleDialog nawSaleDialog) {
+		sale = nawSaleDialog;
+	}
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
+        sale.game.getPlatform().onButtonPressed();
+        SoundManager.play(sale.parentScreen.clickSound, Tuning.slideFactor);
+        sale.selectedOption = 1;
+        sale.boyButton.background.b(false);
+        sale.girlButton.background.b(true);
+        sale.allPlayerButton.background.b(false);
+    }
+}

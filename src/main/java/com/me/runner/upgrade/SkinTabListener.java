@@ -1,0 +1,51 @@
+package com.me.runner.upgrade;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import com.me.runner.codec.Tuning;
+import com.me.runner.gamelogic.GameController;
+import vn.mtx.managers.SoundManager;
+import vn.mtx.settings.AppSettings;
+
+/**
+ * Shows the skin tab, building its UpgradePanel on the first click and reusing it afterwards.
+ */
+final class SkinTabListener extends ClickListener {
+    final UpgradeScreen owner;
+
+    SkinTabListener(UpgradeScreen upgradeScreen) {
+        this.owner = upgradeScreen;
+    }
+
+    @Override
+    public final void clicked(InputEvent inputEvent, float f, float f2) {
+        // Must match TAB_SKIN.
+        this.owner.currentTab = 1;
+        this.owner.gameLogic.getClickFeedback().trigger();
+        SoundManager.play(this.owner.player.clickSound, Tuning.soundVolume);
+        // Built only once; release frees it through disposeAll.
+        if (this.owner.skinPanel == null) {
+            this.owner.skinPanel = new UpgradePanel(AppSettings.screenWidth, AppSettings.screenHeight, this.owner.atlas, this.owner.gameLogic, this.owner.player);
+        }
+        this.owner.c(this.owner.skinPanel);
+        // Detaches the other panels; ones still null match no child and are skipped.
+        for (int i = 0; i < this.owner.B().b; i++) {
+            if (this.owner.B().a(i) == this.owner.skillPanel) {
+                this.owner.B().c(this.owner.skillPanel, true);
+            } else if (this.owner.B().a(i) == this.owner.avatarPanel) {
+                this.owner.B().c(this.owner.avatarPanel, true);
+            } else if (this.owner.B().a(i) == this.owner.salePanel) {
+                this.owner.B().c(this.owner.salePanel, true);
+            }
+        }
+        // Index 1 keeps the panel above the background and below the tab bar.
+        this.owner.B().a(1, this.owner.B().b(this.owner.skinPanel, false));
+        this.owner.avatarTab.setState(false);
+        this.owner.skillTab.setState(false);
+        this.owner.skinTab.setState(true);
+        this.owner.saleTab.setState(false);
+        // Paired with the skill tab in calling onStartEvent; the other two tabs call onEndEvent.
+        GameController.onStartEvent();
+    }
+}

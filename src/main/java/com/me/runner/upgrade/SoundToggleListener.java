@@ -1,0 +1,35 @@
+package com.me.runner.upgrade;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.me.runner.codec.Tuning;
+import vn.mtx.managers.OptionsManager;
+import vn.mtx.managers.SoundManager;
+
+// bat-tat tieng
+final class SoundToggleListener extends ClickListener {
+	MainMenuScreen screen;
+	SoundToggleListener(MainMenuScreen s) {
+		super();
+		screen = s;
+	}
+	@Override
+	public final void clicked(InputEvent event, float x, float y) {
+		super.clicked(event, x, y);
+		screen.screenManager.getAudio().onButtonPressed();
+		SoundManager.playSound(screen.gameApp.clickSound, Tuning.slideFactor);
+
+		// The button shows "on" when music is muted, so the on state disables music.
+		screen.musicButton.toggle();
+		if (screen.musicButton.isOn()) {
+			OptionsManager.setMusicEnabled(false);
+			screen.gameApp.getGame().getAudio().stopMusic();
+		}
+		else {
+			OptionsManager.setMusicEnabled(true);
+			// Music is reset before playing so the menu track starts from the beginning.
+			screen.gameApp.getGame().getAudio().resetMusic();
+			screen.gameApp.getGame().getAudio().playMusic(screen.gameApp.menuMusic, Tuning.dashFactor);
+		}
+	}
+}

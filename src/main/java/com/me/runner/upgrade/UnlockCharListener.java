@@ -1,0 +1,26 @@
+package com.me.runner.upgrade;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.me.runner.codec.Tuning;
+import vn.mtx.managers.SoundManager;
+
+/**
+ * Tries to buy character 4. buyAvatar checks the balance and shows a success popup or a top-up
+ * prompt.
+ */
+final class UnlockCharListener extends ClickListener {
+    final CharacterSelectScreen screen;
+
+    UnlockCharListener(CharacterSelectScreen charScreen) {
+        this.screen = charScreen;
+    }
+
+    @Override
+    public final void a(InputEvent event, float x, float y) {
+        super.a(event, x, y);
+        this.screen.game.B().c();
+        SoundManager.a(this.screen.parentScreen.clickSound, Tuning.slideFactor);
+        this.screen.buyAvatar(4);
+    }
+}

@@ -1,0 +1,28 @@
+package tofu.tayduky.saga.v2;
+
+import com.android.vending.billing.util.BillingResult;
+import com.android.vending.billing.util.Inventory;
+import com.android.vending.billing.util.QueryInventoryListener;
+
+final class Money2InventoryCallback implements QueryInventoryListener{
+
+	final BillingHelperHolder owner;
+	
+	Money2InventoryCallback(BillingHelperHolder owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onQueryInventoryFinished(BillingResult result, Inventory inventory) 
+	{
+
+	   if(result.isFailure()){
+		   
+	   }  
+	   else {
+		   
+		  owner.helper.consumeAsync(inventory.getPurchase("money.2"), owner.purchaseFinishedHandler);
+	       
+	   }
+	}
+}

@@ -1,0 +1,7 @@
+package tofu.tayduky.saga.v2;
+
+import com.facebook.model.GraphObject;
+
+interface StringGraphObject extends GraphObject {
+	public String getValue();
+}
