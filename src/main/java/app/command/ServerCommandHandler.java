@@ -9,8 +9,8 @@ import com.me.runner.popup.LevelItem;
 import app.game.ui.MapScreen;
 import app.network.NetworkClient;
 
-import tofu.data.model.Model;
-import tofu.data.model.ModelCodec;
+import tofu.core.codec.Model;
+import tofu.core.codec.ModelCodec;
 import tofu.saga.model.HighscoreEntry;
 import tofu.saga.model.PlayerRecord;
 import tofu.saga.net.Address;
