@@ -36,8 +36,8 @@ public final class ServerCommandHandler implements ServerCommands {
 			}
 
 			for (int i = 0; i < entries.length; i++) {
-				LevelItem item = new LevelItem(entries[i].id.mapId, entries[i].label, entries[i].detail, entries[i].id.userId,
-						entries[i].score);
+				LevelItem item = new LevelItem(entries[i].id.mapId, entries[i].points, entries[i].level, entries[i].id.userId,
+						entries[i].name);
 
 				// Appends without clearing, so repeated updates accumulate entries in the cache.
 				GameController.itemCache.add(item);
@@ -63,11 +63,11 @@ public final class ServerCommandHandler implements ServerCommands {
 			AppScreen screen = (AppScreen) GameController.instance.getScreen();
 			if ((screen instanceof MapScreen) && ((MapScreen) screen).levelPopup != null) {
 				for (int i = 0; i < entries.length; i++) {
-					((MapScreen) screen).levelPopup.addEntry(entries[i].id.userId, entries[i].score, entries[i].label, entries[i].detail);
+					((MapScreen) screen).levelPopup.addEntry(entries[i].id.userId, entries[i].name, entries[i].points, entries[i].level);
 
-					// Uses mapIndex here, whereas applyMapUpdate builds items from id.mapId.
-					GameController.levelItems.add(new LevelItem(entries[i].mapIndex, entries[i].label, entries[i].detail, entries[i].id.userId,
-							entries[i].score));
+					// Uses cachedMapId here, whereas applyMapUpdate builds items from id.mapId.
+					GameController.levelItems.add(new LevelItem(entries[i].cachedMapId, entries[i].points, entries[i].level, entries[i].id.userId,
+							entries[i].name));
 				}
 				((MapScreen) screen).levelPopup.refresh();
 			}
@@ -134,7 +134,7 @@ public final class ServerCommandHandler implements ServerCommands {
 				// Only the first batch creates the popup; later records are added to levelStates
 				// but setRecords is not called again.
 				if (mapScreen.autoPlayPopup == null) {
-					mapScreen.autoPlayPopup = new InvitePopup2(AppSettings.width, AppSettings.height, mapScreen.popupAtlas, GameController.uiResources,
+					mapScreen.autoPlayPopup = new InvitePopup2(AppSettings.screenWidth, AppSettings.screenHeight, mapScreen.popupAtlas, GameController.uiResources,
 							GameController.uiResources, GameController.instance);
 					mapScreen.autoPlayPopup.setRecords(GameController.levelStates);
 					mapScreen.stage.addActor(mapScreen.autoPlayPopup);

@@ -21,7 +21,7 @@ final class EnableTouchAction extends Action
     @Override
     public final boolean a(final float delta) {
         // Touch is enabled on the panel's other stage, not the map stage.
-        panel.A().j().a(Touchable.enabled);
+        panel.getStage().j().a(Touchable.enabled);
         return true;
     }
 

@@ -21,7 +21,7 @@ public final class GameGestureDetector extends GestureDetector {
       // If the stage does not consume the touch, it is offered to the screen's other stage;
       // gesture handling runs only when neither stage consumed it.
       if (!result) {
-          result = screen.A().a(x, y, pointer, button);
+          result = screen.getStage().a(x, y, pointer, button);
       }
       if (!result) {
         // Returning the detector's own result lets unconsumed touches start pans, flings and
@@ -38,7 +38,7 @@ public final class GameGestureDetector extends GestureDetector {
       // The same stage-first order as the touch above, so a touch consumed by a stage never
       // reaches gesture tracking.
       if (!result) {
-          result = screen.A().b(x, y, pointer, button);
+          result = screen.getStage().b(x, y, pointer, button);
       }
       if (!result) {
         return super.b(x, y, pointer, button);
@@ -53,7 +53,7 @@ public final class GameGestureDetector extends GestureDetector {
       // Drags consumed by a stage are not seen by the detector, so the map does not pan under an
       // active widget.
       if (!result) {
-          result = screen.A().a(x, y, pointer);
+          result = screen.getStage().a(x, y, pointer);
       }
       if (!result) {
         return super.a(x, y, pointer);

@@ -36,8 +36,8 @@ final class LevelInfoClickListener extends ClickListener
                         (GameController.instance.progressItems.a(info.index).c == null))) {
             // The popup is created lazily once and reused on later clicks.
             if (screen.shopPopup == null) {                        
-                screen.shopPopup = new InvitePopup(AppSettings.b, 
-                        AppSettings.c,
+                screen.shopPopup = new InvitePopup(AppSettings.screenWidth, 
+                        AppSettings.screenHeight,
                         screen.popupAtlas, 
                         GameController.smallFont,
                         GameController.smallFont,
@@ -55,11 +55,11 @@ final class LevelInfoClickListener extends ClickListener
             // The invite limit grows with the slot: index 0 gives 1000, index 2 gives 3000.
             screen.shopPopup.maxInvites = 1000 * (info.index + 1);
             screen.stage.a(screen.shopPopup);
-            screen.A().j().a(Touchable.disabled);
-            GameController.platform.b(0);
+            screen.getStage().j().a(Touchable.disabled);
+            GameController.platform.record(0);
 
             // The origin is centered so the pulse scales around the middle of the slot.
-            UtilsOrigin.a(info, UtilsOrigin.Origin.CENTER);
+            UtilsOrigin.setOrigin(info, UtilsOrigin.Origin.CENTER);
             Action grow = Actions.a(Actions.a(0.6f, 0.6f, 0.3f), 
                     Actions.a(1.0f, 1.0f, 0.3f));
             info.a(grow);

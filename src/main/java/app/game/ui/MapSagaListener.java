@@ -27,19 +27,19 @@ final class MapSagaListener extends ClickListener
             // Large screens load the SD atlases and draw on the map stage; small screens fade the
             // other stage and load the smaller atlas instead.
             if (!GameController.smallScreen) {
-                screen.game.A().c().b("MyDataPacker/outputSD/mapsaga.txt");
-                screen.game.A().c().b("MyDataPacker/outputSD/MoTa.txt", TextureAtlas.class);
+                screen.game.getAssets().getManager().b("MyDataPacker/outputSD/mapsaga.txt");
+                screen.game.getAssets().getManager().b("MyDataPacker/outputSD/MoTa.txt", TextureAtlas.class);
                 screen.game.a(screen.stage);
             }
             else {
                 final AlphaAction transitionAction = Actions.a(1.0f);
                 // Touch is disabled on the other stage before its fade starts, so it cannot be
                 // clicked during the transition.
-                screen.A().j().a(Touchable.disabled);
-                screen.A().a(transitionAction);
-                screen.game.A().c().b("MyDataPacker/output/MoTa.txt", TextureAtlas.class);
+                screen.getStage().j().a(Touchable.disabled);
+                screen.getStage().a(transitionAction);
+                screen.game.getAssets().getManager().b("MyDataPacker/output/MoTa.txt", TextureAtlas.class);
             }
-            screen.game.A().c().b("sound/btnNangCapDo.ogg", Sound.class);
+            screen.game.getAssets().getManager().b("sound/btnNangCapDo.ogg", Sound.class);
         }        
     }
 

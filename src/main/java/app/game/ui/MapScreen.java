@@ -19,25 +19,24 @@ import com.me.runner.codec.PathData;
 import com.me.runner.codec.RunnerConfig;
 import com.me.runner.codec.ScoreBoard;
 import com.me.runner.codec.SlotPanel;
-import com.me.runner.codec.SubIntInfo;
+import com.me.runner.codec.PlayerInfo;
 import com.me.runner.codec.ToggleWidget;
 import com.me.runner.codec.Tuning;
 import com.me.runner.gamelogic.GameController;
-import com.me.runner.level.LevelCatalog;
-import com.me.runner.level.LevelSelection;
+import com.me.runner.data.StageParser;
+import com.me.runner.data.MapLoader;
 import com.me.runner.play.MenuScreen;
 import com.me.runner.play.NapTheScreen;
 import com.me.runner.play.ScreenManager;
 import com.me.runner.play.TopUpScreen;
 import com.me.runner.play.UpgradeScreen;
-import com.me.runner.ui.BonusPanel;
 import com.me.runner.popup.CaptionLabel;
 import com.me.runner.popup.CardTopupPopup;
 import com.me.runner.popup.FriendListPopup;
 import com.me.runner.popup.GiftInvitePopup;
 import com.me.runner.popup.InvitePopup;
 import com.me.runner.popup.InvitePopup2;
-import com.me.runner.ui.popup.PopupTexts;
+import com.me.runner.popup.AlertPopup;
 import com.me.runner.popup.ToggleButton;
 
 import java.io.InputStream;
@@ -45,7 +44,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import vn.mtx.actors.image.ImageActor;
-import vn.mtx.actors.text.TextLabel;
+import vn.mtx.ui.text.TextLabel;
 import vn.mtx.screen.AppScreen;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsAssets;
@@ -56,7 +55,7 @@ public final class MapScreen extends AppScreen {
 	public FriendListPopup levelPopup;
 	public GiftInvitePopup giftPopup;
 	public CardTopupPopup rewardPopup;
-	public BonusPanel bonusPopup;
+	public com.me.runner.upgrade.UpgradeScreen bonusPopup;
 	public int currentLevel = 1;
 	int stepSpacing = 656;
 	int mapPageHeight = 800;
@@ -87,8 +86,8 @@ public final class MapScreen extends AppScreen {
 	private boolean lockedLevelFound = false;
 	public int lastPlayedLevel = 0;
 	float stepDelay = 0.6F;
-	public boolean loadCancelled = false;
-	public boolean flagG = false;
+	public volatile boolean loadCancelled = false;
+	public volatile boolean flagG = false;
 	private String urlPrefix = "https://graph.facebook.com/";
 	private String urlSuffix = "/picture?type=square";
 	public float stepElapsed = 0.0F;
@@ -104,7 +103,7 @@ public final class MapScreen extends AppScreen {
 	private float screenWidth;
 	private float screenHeight;
 	OrthographicCamera camera;
-	Assets mapController;
+	PanZoomGestureListener mapController;
 	GameGestureDetector inputHandler;
 	Music menuMusic;
 	TextureRegion thvRegion;
@@ -136,9 +135,9 @@ public final class MapScreen extends AppScreen {
 		this.stage = new Stage(AppSettings.screenWidth, AppSettings.screenHeight);
 		this.stage.getCamera().position.set(AppSettings.screenWidth / 2.0F, AppSettings.screenHeight / 2.0F, 0.0F);
 		if (GameController.smallScreen) {
-			this.popupAtlas = getAssetManager().get("MyDataPacker/output/Popup.txt");
+			this.popupAtlas = getAssets().get("MyDataPacker/output/Popup.txt");
 		} else {
-			this.popupAtlas = getAssetManager().get("MyDataPacker/outputSD/Popup.txt");
+			this.popupAtlas = getAssets().get("MyDataPacker/outputSD/Popup.txt");
 		}
 		this.mapBaseWidth *= AppSettings.getScale();
 		this.mapHeight *= AppSettings.getScale();
@@ -182,12 +181,12 @@ public final class MapScreen extends AppScreen {
 		this.camera = (OrthographicCamera) getStage().getCamera();
 		this.camera.position.x = 400.0F * AppSettings.getScaleX();
 		this.camera.position.y = 240.0F * AppSettings.getScaleY();
-		this.mapController = new Assets(this);
-		final Assets mapController = this.mapController;
+		this.mapController = new PanZoomGestureListener(this);
+		final PanZoomGestureListener mapController = this.mapController;
 		this.inputHandler = new GameGestureDetector(mapController, this);
-		this.menuMusic = getAssetManager().<Music>get("sound/nhacMenu.ogg", Music.class);
-		getGame().getAudio().stopMusic();
-		getGame().getAudio().playMusic(this.menuMusic, Tuning.dashFactor);
+		this.menuMusic = getAssets().<Music>get("sound/nhacMenu.ogg", Music.class);
+		getApp().getAudio().stopMusic();
+		getApp().getAudio().playMusic(this.menuMusic, Tuning.dashFactor);
 		// Input goes to the gesture detector, not to the stage. Stage buttons receive touches only
 		// through that detector.
 		Gdx.input.setInputProcessor(this.inputHandler);
@@ -209,9 +208,9 @@ public final class MapScreen extends AppScreen {
 			final float height = region.getRegionHeight();
 			final ToggleWidget step = new ToggleWidget(width, height);
 			step.setPosition(PathData.routeTwo[i][0] * AppSettings.getScale(), PathData.routeTwo[i][1] * AppSettings.getScale());
-			step.setActiveRegion(region);
-			step.setInactiveRegion(region2);
-			step.setActive(false);
+			step.setOnRegion(region);
+			step.setOffRegion(region2);
+			step.showState(false);
 			this.getStage().addActor(step);
 			this.steps.add(step);
 		}
@@ -225,27 +224,27 @@ public final class MapScreen extends AppScreen {
 			final int n2 = j % 20;
 			// quests and levelData must hold as many entries as PathData.anchors and levelCount
 			// need, or get throws.
-			final SubIntInfo levelInfo = this.game.levelData.get(n).get(n2);
+			final PlayerInfo levelInfo = this.game.levelGrid.get(n).get(n2);
 			final float width2 = region3.getRegionWidth();
 			final float height2 = region3.getRegionHeight();
 			final ScoreBoard gpsmenuButton = new ScoreBoard(
 					width2, height2, this.atlas, PathData.laneCounts[j]);
-			gpsmenuButton.index = j;
-			gpsmenuButton.applyAtlas(this.atlas);
+			gpsmenuButton.value = j;
+			gpsmenuButton.drawDigits(this.atlas);
 			gpsmenuButton.setPosition(
 					PathData.routeOne[j][0] * AppSettings.getScale(), PathData.routeOne[j][1] * AppSettings.getScale());
-			gpsmenuButton.setActiveRegion(region3);
-			gpsmenuButton.setInactiveRegion(region4);
+			gpsmenuButton.setOnRegion(region3);
+			gpsmenuButton.setOffRegion(region4);
 			this.getStage().addActor(gpsmenuButton);
-			gpsmenuButton.rating = levelInfo.getRating();
-			gpsmenuButton.locked = levelInfo.isLocked();
+			gpsmenuButton.starCount = Integer.parseInt(levelInfo.getLevel());
+			gpsmenuButton.lit = !levelInfo.isMusicOn();
 			// The high score is stored as text, and parseInt throws on text that is not a number.
-			gpsmenuButton.highScore = Integer.parseInt(levelInfo.getHighScore());
+			gpsmenuButton.counter = Integer.parseInt(levelInfo.getScore());
 			this.levelButtons.add(gpsmenuButton);
 
-			if (levelInfo.isLocked()) {
+			if (levelInfo.isMusicOn()) {
 				gpsmenuButton.setTouchable(Touchable.disabled);
-				gpsmenuButton.setActive(false);
+				gpsmenuButton.showState(false);
 				// The first locked level becomes the current one; the path up to it is shown
 				if (!this.lockedLevelFound) {
 					this.currentLevel = j;
@@ -254,13 +253,13 @@ public final class MapScreen extends AppScreen {
 					// The steps lit are those before the previous level's step size, minus one:
 					// with stepSizes[j - 1] = 10, steps 0 to 8 are lit.
 					for (int k = 0; k < PathData.stepSizes[j - 1] - 1; ++k) {
-						this.steps.get(k).setActive(true);
+						this.steps.get(k).showState(true);
 					}
 				}
 			} else {
 				gpsmenuButton.setTouchable(Touchable.enabled);
-				gpsmenuButton.setActive(true);
-				gpsmenuButton.applyUnlockedAtlas(this.atlas);
+				gpsmenuButton.showState(true);
+				gpsmenuButton.drawStars(this.atlas);
 			}
 			gpsmenuButton.addListener(new ScaleTouchListener(this, gpsmenuButton));
 			// If no level is locked after all of them are checked, currentLevel is set to
@@ -274,20 +273,20 @@ public final class MapScreen extends AppScreen {
 		for (int i = 0; i < PathData.anchors.length; ++i) {
 			final float width3 = atlas.findRegion("ButtonQUESTon").getRegionWidth();
 			final float height3 = atlas.findRegion("ButtonQUESTon").getRegionHeight();
-			final boolean unlocked = this.game.quests.get(i).unlocked;
+			final boolean unlocked = this.game.progressItems.get(i).checked;
 			final SlotPanel slotPanel = new SlotPanel(width3, height3, atlas, unlocked);
 			slotPanel.setPosition(PathData.anchors[i][0] * AppSettings.getScale(), PathData.anchors[i][1] * AppSettings.getScale());
 			slotPanel.index = i;
-			slotPanel.setActiveRegion(atlas.findRegion("ButtonQUESTon"));
-			slotPanel.setInactiveRegion(atlas.findRegion("ButtonQUESToff"));
+			slotPanel.setOnRegion(atlas.findRegion("ButtonQUESTon"));
+			slotPanel.setOffRegion(atlas.findRegion("ButtonQUESToff"));
 			this.getStage().addActor(slotPanel);
 			this.questButtons.add(slotPanel);
-			if (this.game.quests.get(i).unlocked) {
-				slotPanel.setActive(true);
+			if (this.game.progressItems.get(i).checked) {
+				slotPanel.showState(true);
 				slotPanel.setTouchable(Touchable.enabled);
 			} else {
 				slotPanel.setTouchable(Touchable.disabled);
-				slotPanel.setActive(false);
+				slotPanel.showState(false);
 			}
 			slotPanel.addListener(new LevelInfoClickListener(this, slotPanel));
 		}
@@ -299,18 +298,18 @@ public final class MapScreen extends AppScreen {
 			final float width4 = region9.getRegionWidth();
 			final float height4 = region9.getRegionHeight();
 			this.backButton = new ToggleButton(width4, height4, true);
-			this.backButton.setActiveRegion(atlas.findRegion("btnBackOff"));
-			this.backButton.setInactiveRegion(atlas.findRegion("btnBackOn"));
+			this.backButton.setOnRegion(atlas.findRegion("btnBackOff"));
+			this.backButton.setOffRegion(atlas.findRegion("btnBackOn"));
 		} else {
 			final TextureRegion region9 = atlas.findRegion("en/btnBackOn");
 			final float width4 = region9.getRegionWidth();
 			final float height4 = region9.getRegionHeight();
 			this.backButton = new ToggleButton(width4, height4, true);
-			this.backButton.setActiveRegion(atlas.findRegion("en/btnBackOn"));
-			this.backButton.setInactiveRegion(atlas.findRegion("en/btnBackOff"));
+			this.backButton.setOnRegion(atlas.findRegion("en/btnBackOn"));
+			this.backButton.setOffRegion(atlas.findRegion("en/btnBackOff"));
 		}
-		this.backButton.setActive(false);
-		this.backButton.enablePressEffect();
+		this.backButton.setState(false);
+		this.backButton.attachClickListener();
 		this.backButton.setPosition(10.0f * AppSettings.getScaleX(), 5.0f * AppSettings.getScaleY());
 		this.stage.addActor(this.backButton);
 		if (GameController.langCode.equals(GameController.langPrimary)) {
@@ -318,18 +317,18 @@ public final class MapScreen extends AppScreen {
 			final float width5 = region10.getRegionWidth();
 			final float height5 = region10.getRegionHeight();
 			this.upgradeButton = new ToggleButton(width5, height5, true);
-			this.upgradeButton.setActiveRegion(atlas.findRegion("btnUpgradeOff"));
-			this.upgradeButton.setInactiveRegion(atlas.findRegion("btnUpgradeOn"));
+			this.upgradeButton.setOnRegion(atlas.findRegion("btnUpgradeOff"));
+			this.upgradeButton.setOffRegion(atlas.findRegion("btnUpgradeOn"));
 		} else {
 			final TextureRegion region10 = atlas.findRegion("en/btnUpgradeOn");
 			final float width5 = region10.getRegionWidth();
 			final float height5 = region10.getRegionHeight();
 			this.upgradeButton = new ToggleButton(width5, height5, true);
-			this.upgradeButton.setActiveRegion(atlas.findRegion("en/btnUpgradeOn"));
-			this.upgradeButton.setInactiveRegion(atlas.findRegion("en/btnUpgradeOff"));
+			this.upgradeButton.setOnRegion(atlas.findRegion("en/btnUpgradeOn"));
+			this.upgradeButton.setOffRegion(atlas.findRegion("en/btnUpgradeOff"));
 		}
-		this.upgradeButton.setActive(false);
-		this.upgradeButton.enablePressEffect();
+		this.upgradeButton.setState(false);
+		this.upgradeButton.attachClickListener();
 		this.upgradeButton.setPosition(AppSettings.screenWidth - 5.0f * AppSettings.getScaleX() - this.upgradeButton.getWidth(), 5.0f * AppSettings.getScaleY());
 		this.stage.addActor(this.upgradeButton);
 		final TextureRegion region11 = atlas.findRegion("moneyBg");
@@ -341,17 +340,17 @@ public final class MapScreen extends AppScreen {
 		this.stage.addActor(this.moneyBackground);
 		final BitmapFont labelFont = this.font;
 		final BitmapFont boundsFont = this.font;
-		final RunnerConfig settingsData = ((GameController) getGame()).settingsData;
-		this.moneyLabel = new TextLabel(labelFont, boundsFont.getBounds("" + GameController.counterA.getValue()).width, this.font.getBounds("" + GameController.counterA.getValue()).height, true);
+		final RunnerConfig settingsData = ((GameController) getApp()).settingsData;
+		this.moneyLabel = new TextLabel(labelFont, boundsFont.getBounds("" + GameController.counterA.total()).width, this.font.getBounds("" + GameController.counterA.total()).height, true);
 		final TextLabel moneyLabel = this.moneyLabel;
-		final RunnerConfig settingsData2 = ((GameController) getGame()).settingsData;
-		moneyLabel.setText(new StringBuilder(String.valueOf(GameController.counterA.getValue())).toString());
+		final RunnerConfig settingsData2 = ((GameController) getApp()).settingsData;
+		moneyLabel.setText(new StringBuilder(String.valueOf(GameController.counterA.total())).toString());
 		this.moneyLabel.setTouchable(Touchable.disabled);
 		// The label sits centred on the background, shifted 10 scaled units right. Its y is raised
 		// by half its height because the label draws text from its top.
 		this.moneyLabel.setPosition(this.moneyBackground.getX() + this.moneyBackground.getWidth() / 2.0f - this.moneyLabel.getWidth() / 2.0f + 10.0f * AppSettings.getScaleX(), this.moneyBackground.getY() + this.moneyBackground.getHeight() / 2.0f + this.moneyLabel.getHeight() / 2.0f);
 		this.stage.addActor(this.moneyLabel);
-		final String string = Integer.toString(((GameController) getGame()).timeRemaining);
+		final String string = Integer.toString(((GameController) getApp()).timeRemaining);
 		final AtlasRegion region12 = atlas.findRegion("lifeBg");
 		this.lifeLabel = new CaptionLabel(string, region12);
 		this.lifeLabel.setPosition(this.moneyBackground.getX() + this.moneyBackground.getWidth() / 2.0f - this.lifeLabel.getWidth() / 2.0f, this.moneyBackground.getY() - 7.0f * AppSettings.getScaleY() - this.lifeLabel.getHeight());
@@ -362,10 +361,10 @@ public final class MapScreen extends AppScreen {
 		final float width7 = region13.getRegionWidth();
 		final float height7 = region13.getRegionHeight();
 		this.itemsButton = new ToggleButton(width7, height7, true);
-		this.itemsButton.setActiveRegion(this.popupAtlas.findRegion("popup/btItemsOFF"));
-		this.itemsButton.setInactiveRegion(this.popupAtlas.findRegion("popup/btItemsON"));
-		this.itemsButton.setActive(false);
-		this.itemsButton.enablePressEffect();
+		this.itemsButton.setOnRegion(this.popupAtlas.findRegion("popup/btItemsOFF"));
+		this.itemsButton.setOffRegion(this.popupAtlas.findRegion("popup/btItemsON"));
+		this.itemsButton.setState(false);
+		this.itemsButton.attachClickListener();
 		this.itemsButton.setPosition(5.0f * AppSettings.getScaleX(), AppSettings.screenHeight - this.itemsButton.getHeight() - 5.0f * AppSettings.getScaleY());
 
 		this.itemsButton.addListener(new SettingsButtonListener(this));
@@ -387,17 +386,17 @@ public final class MapScreen extends AppScreen {
 
 		// A popup for pending level states is shown only when there are entries. Any earlier popup
 		// is removed and disposed before a new one replaces it.
-		if (GameController.levelStates.size > 0) {
+		if (GameController.playerRecords.size > 0) {
 			if (this.autoPlayPopup == null) {
-				this.autoPlayPopup = new InvitePopup2(AppSettings.screenWidth, AppSettings.screenHeight, popupAtlas, GameController.popupFont, GameController.popupFont, GameController.instance);
-				this.autoPlayPopup.setEntries(GameController.levelStates);
+				this.autoPlayPopup = new InvitePopup2(AppSettings.screenWidth, AppSettings.screenHeight, popupAtlas, GameController.smallFont, GameController.smallFont, GameController.instance);
+				this.autoPlayPopup.populateFriends(GameController.playerRecords);
 				this.stage.addActor(this.autoPlayPopup);
 			} else {
 				this.stage.getRoot().removeActor(this.autoPlayPopup);
 				this.autoPlayPopup.dispose();
 				this.autoPlayPopup = null;
-				this.autoPlayPopup = new InvitePopup2(AppSettings.screenWidth, AppSettings.screenHeight, popupAtlas, GameController.popupFont, GameController.popupFont, GameController.instance);
-				this.autoPlayPopup.setEntries(GameController.levelStates);
+				this.autoPlayPopup = new InvitePopup2(AppSettings.screenWidth, AppSettings.screenHeight, popupAtlas, GameController.smallFont, GameController.smallFont, GameController.instance);
+				this.autoPlayPopup.populateFriends(GameController.playerRecords);
 				this.stage.addActor(this.autoPlayPopup);
 			}
 		}
@@ -413,7 +412,7 @@ public final class MapScreen extends AppScreen {
 		Gdx.gl.glClearColor(0.03529F, 0.44314F, 0.455F, 1.0F);
 		// 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared.
 		Gdx.gl.glClear(16384);
-		this.mapController.update();
+		this.mapController.updateFling();
 		this.camera.update();
 		this.batch.setProjectionMatrix(this.camera.combined);
 		getStage().act(n);
@@ -442,50 +441,50 @@ public final class MapScreen extends AppScreen {
 			// popup atlas in the constructor.
 			this.releaseResources();
 			if (!GameController.smallScreen) {
-				GameController.setPlayAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/outputSD/Play.txt"));
+				GameController.setMainAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/outputSD/Play.txt"));
 				// bonusA is the chapter set in selectLevel (index / 20), and it picks that
 				// chapter's theme atlas. A value outside 0 to 4 leaves the theme atlas unchanged.
 				switch (this.game.bonusA) {
 					case 0:
-						GameController.setThemeAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/outputSD/Playddl.txt"));
+						GameController.setSecondAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/outputSD/Playddl.txt"));
 						break;
 					case 1:
-						GameController.setThemeAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/outputSD/Playthv.txt"));
+						GameController.setSecondAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/outputSD/Playthv.txt"));
 						break;
 					case 2:
-						GameController.setThemeAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/outputSD/Playhds.txt"));
+						GameController.setSecondAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/outputSD/Playhds.txt"));
 						break;
 					case 3:
-						GameController.setThemeAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/outputSD/Playbbc.txt"));
+						GameController.setSecondAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/outputSD/Playbbc.txt"));
 						break;
 					case 4:
-						GameController.setThemeAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/outputSD/Playdtt.txt"));
+						GameController.setSecondAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/outputSD/Playdtt.txt"));
 						break;
 				}
 			} else {
-				GameController.setPlayAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/output/Play.txt"));
+				GameController.setMainAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/output/Play.txt"));
 				switch (this.game.bonusA) {
 					case 0:
-						GameController.setThemeAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/output/Playddl.txt"));
+						GameController.setSecondAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/output/Playddl.txt"));
 						break;
 					case 1:
-						GameController.setThemeAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/output/Playthv.txt"));
+						GameController.setSecondAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/output/Playthv.txt"));
 						break;
 					case 2:
-						GameController.setThemeAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/output/Playhds.txt"));
+						GameController.setSecondAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/output/Playhds.txt"));
 						break;
 					case 3:
-						GameController.setThemeAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/output/Playbbc.txt"));
+						GameController.setSecondAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/output/Playbbc.txt"));
 						break;
 					case 4:
-						GameController.setThemeAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/output/Playdtt.txt"));
+						GameController.setSecondAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/output/Playdtt.txt"));
 						break;
 				}
 			}
 			this.game.getAssets().getManager().unload("sound/nhacMenu.ogg");
 			GameController.screen = new ScreenManager(this.game);
-			GameController.screen.setMode(ScreenManager.GAME_MODE);
-			this.game.setScreen(GameController.screen.getScreen());
+			GameController.screen.showScreen(ScreenManager.GAME);
+			this.game.setScreen(GameController.screen.showScreen(ScreenManager.CURRENT));
 			this.game.getAudio().stopMusic();
 			this.playStarted = true;
 		}
@@ -494,17 +493,17 @@ public final class MapScreen extends AppScreen {
 		// actions to end. On small screens the map atlas is unloaded and the new screen fades in
 		// over one second with touch disabled. An action at the end of the fade turns touch back
 		// on.
-		if (this.menuRequested && this.getGame().getAssets().getManager().update() && this.getStage().getRoot().getActions().size == 0) {
+		if (this.menuRequested && this.getApp().getAssets().getManager().update() && this.getStage().getRoot().getActions().size == 0) {
 			this.releaseResources();
-			final MenuScreen screen = new MenuScreen(this.getGame(), "Menu Screen");
+			final MenuScreen screen = new MenuScreen(this.getApp(), "Menu Screen");
 			if (GameController.smallScreen) {
-				this.getGame().getAssets().getManager().unload("MyDataPacker/output/mapsaga.txt");
+				this.getApp().getAssets().getManager().unload("MyDataPacker/output/mapsaga.txt");
 				screen.getStage().getRoot().setTouchable(Touchable.disabled);
 				final AlphaAction fadeIn = Actions.fadeIn(1.0F);
 				screen.getStage().addAction(Actions.alpha(0.0F));
 				screen.getStage().addAction(Actions.sequence(fadeIn, new EnableTouchAction(this, screen)));
 			}
-			this.getGame().setScreen(screen);
+			this.getApp().setScreen(screen);
 			this.menuRequested = false;
 		}
 		// upgradeOpened stops the upgrade screen from opening again while upgradeRequested is
@@ -525,23 +524,23 @@ public final class MapScreen extends AppScreen {
 			this.upgradeRequested = false;
 
 		}
-		if (this.topUpRequested && this.getGame().getAssets().getManager().update() && this.getStage().getRoot().getActions().size == 0) {
+		if (this.topUpRequested && this.getApp().getAssets().getManager().update() && this.getStage().getRoot().getActions().size == 0) {
 			this.releaseResources();
-			this.getGame().getAudio().stopMusic();
+			this.getApp().getAudio().stopMusic();
 			AppScreen screen;
 			if (GameController.langCode.equals(GameController.langPrimary)) {
-				screen = new NapTheScreen(this.getGame(), "NapTien");
+				screen = new NapTheScreen(this.getApp(), "NapTien");
 			} else {
-				screen = new TopUpScreen(this.getGame(), "NapTien");
+				screen = new TopUpScreen(this.getApp(), "NapTien");
 			}
 			if (GameController.smallScreen) {
-				this.getGame().getAssets().getManager().unload("MyDataPacker/output/mapsaga.txt");
+				this.getApp().getAssets().getManager().unload("MyDataPacker/output/mapsaga.txt");
 				screen.getStage().getRoot().setTouchable(Touchable.disabled);
 				final AlphaAction fadeIn3 = Actions.fadeIn(1.0F);
 				screen.getStage().addAction(Actions.alpha(0.0F));
 				screen.getStage().addAction(Actions.sequence(fadeIn3, new EnableTouchAction2(this, screen)));
 			}
-			this.getGame().setScreen(screen);
+			this.getApp().setScreen(screen);
 			this.topUpRequested = false;
 		}
 		// The stage is acted and drawn a second time here, after the first act at line 388 and the
@@ -556,8 +555,8 @@ public final class MapScreen extends AppScreen {
 	public final void enableLevel(final int n) {
 		final ScoreBoard levelButton = this.levelButtons.get(n - 1);
 		levelButton.setTouchable(Touchable.enabled);
-		levelButton.setActive(true);
-		levelButton.applyUnlockedAtlas(this.atlas);
+		levelButton.showState(true);
+		levelButton.drawStars(this.atlas);
 	}
 
 	/**
@@ -585,16 +584,16 @@ public final class MapScreen extends AppScreen {
 				// Replaying a chapter's last level as the current one skips the walk to the next
 				// level and only unlocks the chapter quest below.
 				if (this.lastPlayedLevel != this.currentLevel) {
-					this.levelButtons.get(n + 1).locked = false;
-					this.levelButtons.get(n + 1).setActive(false);
-					this.levelButtons.get(n + 1).applyAtlas(this.atlas);
+					this.levelButtons.get(n + 1).lit = true;
+					this.levelButtons.get(n + 1).showState(false);
+					this.levelButtons.get(n + 1).drawDigits(this.atlas);
 					this.levelButtons.get(n + 1).removeActor(this.levelButtons.get(n + 1).lockIcon);
 					this.levelButtons.get(n + 1).lockIcon = null;
 					// The new steps between this level and the next run from stepSizes[n] to
 					// stepSizes[n + 1] - 1. They are switched off first so the reveal animation
 					// can light them one by one.
 					for (int newSteps = PathData.stepSizes[n + 1] - PathData.stepSizes[n], i = 0; i < newSteps; ++i) {
-						this.steps.get(PathData.stepSizes[n] + i).setActive(false);
+						this.steps.get(PathData.stepSizes[n] + i).showState(false);
 					}
 					// The timed sequence hangs on the last step already lit, stepSizes[n] - 1, so
 					// it runs with the stage's actions. While it runs, the root action count is
@@ -611,44 +610,44 @@ public final class MapScreen extends AppScreen {
 					return;
 				}
 				// Chapter finished: unlock its quest
-				this.game.quests.get(this.currentLevel / 20 - 1).unlocked = true;
-				SettingsStore.saveSetting10(LevelCodec.encodeSpecs(this.game.quests));
-				this.questButtons.get(this.currentLevel / 20 - 1).unlocked = true;
-				this.questButtons.get(this.currentLevel / 20 - 1).setActive(true);
-				this.questButtons.get(this.currentLevel / 20 - 1).playUnlockEffect();
+				this.game.progressItems.get(this.currentLevel / 20 - 1).checked = true;
+				SettingsStore.saveSetting10(LevelCodec.encodeSpecs(this.game.progressItems));
+				this.questButtons.get(this.currentLevel / 20 - 1).lockable = true;
+				this.questButtons.get(this.currentLevel / 20 - 1).showState(true);
+				this.questButtons.get(this.currentLevel / 20 - 1).toggleExpanded();
 				this.questButtons.get(this.currentLevel / 20 - 1).setTouchable(Touchable.enabled);
 
 			} else if (this.currentLevel == 26) {
-				this.levelButtons.get(n + 1).locked = false;
+				this.levelButtons.get(n + 1).lit = true;
 				this.levelButtons.get(n + 1).setTouchable(Touchable.enabled);
-				this.levelButtons.get(n + 1).setActive(false);
-				this.levelButtons.get(n + 1).applyAtlas(this.atlas);
+				this.levelButtons.get(n + 1).showState(false);
+				this.levelButtons.get(n + 1).drawDigits(this.atlas);
 				this.levelButtons.get(n + 1).removeActor(this.levelButtons.get(n + 1).lockIcon);
 				this.levelButtons.get(n + 1).lockIcon = null;
 				for (int newSteps = PathData.stepSizes[n + 1] - PathData.stepSizes[n], j = 0; j < newSteps; ++j) {
-					this.steps.get(PathData.stepSizes[n] + j).setActive(false);
+					this.steps.get(PathData.stepSizes[n] + j).showState(false);
 				}
 				this.steps.get(PathData.stepSizes[n] - 1).addAction(Actions.sequence(Actions.delay(this.stepDelay), new StepTimeoutAction(this, n), Actions.delay(this.stepDelay), new LevelUnlockSecondAction(this, n), new LevelZoomSecondAction(this, n)));
 			} else if (this.currentLevel == 43) {
-				this.levelButtons.get(n + 1).locked = false;
+				this.levelButtons.get(n + 1).lit = true;
 				this.levelButtons.get(n + 1).setTouchable(Touchable.enabled);
-				this.levelButtons.get(n + 1).setActive(false);
-				this.levelButtons.get(n + 1).applyAtlas(this.atlas);
+				this.levelButtons.get(n + 1).showState(false);
+				this.levelButtons.get(n + 1).drawDigits(this.atlas);
 				this.levelButtons.get(n + 1).removeActor(this.levelButtons.get(n + 1).lockIcon);
 				this.levelButtons.get(n + 1).lockIcon = null;
 				for (int newSteps = PathData.stepSizes[n + 1] - PathData.stepSizes[n], k = 0; k < newSteps; ++k) {
-					this.steps.get(PathData.stepSizes[n] + k).setActive(false);
+					this.steps.get(PathData.stepSizes[n] + k).showState(false);
 				}
 				this.steps.get(PathData.stepSizes[n] - 1).addAction(Actions.sequence(Actions.delay(this.stepDelay), new PrevLevelActivateAltAction(this, n), Actions.delay(this.stepDelay), new LevelUnlockThirdAction(this, n), new LevelZoomThirdAction(this, n)));
 			} else if (this.currentLevel == 83) {
-				this.levelButtons.get(n + 1).locked = false;
+				this.levelButtons.get(n + 1).lit = true;
 				this.levelButtons.get(n + 1).setTouchable(Touchable.enabled);
-				this.levelButtons.get(n + 1).setActive(false);
-				this.levelButtons.get(n + 1).applyAtlas(this.atlas);
+				this.levelButtons.get(n + 1).showState(false);
+				this.levelButtons.get(n + 1).drawDigits(this.atlas);
 				this.levelButtons.get(n + 1).removeActor(this.levelButtons.get(n + 1).lockIcon);
 				this.levelButtons.get(n + 1).lockIcon = null;
 				for (int newSteps = PathData.stepSizes[n + 1] - PathData.stepSizes[n], l = 0; l < newSteps; ++l) {
-					this.steps.get(PathData.stepSizes[n] + l).setActive(false);
+					this.steps.get(PathData.stepSizes[n] + l).showState(false);
 				}
 				this.steps.get(PathData.stepSizes[n] - 1).addAction(
 						Actions.sequence(
@@ -659,14 +658,14 @@ public final class MapScreen extends AppScreen {
 								new LevelZoomFourthAction(this, n)));
 			}
 		} else {
-			this.levelButtons.get(n + 1).locked = false;
+			this.levelButtons.get(n + 1).lit = true;
 			this.levelButtons.get(n + 1).setTouchable(Touchable.enabled);
-			this.levelButtons.get(n + 1).setActive(false);
-			this.levelButtons.get(n + 1).applyAtlas(this.atlas);
+			this.levelButtons.get(n + 1).showState(false);
+			this.levelButtons.get(n + 1).drawDigits(this.atlas);
 			this.levelButtons.get(n + 1).removeActor(this.levelButtons.get(n + 1).lockIcon);
 			this.levelButtons.get(n + 1).lockIcon = null;
 			for (int newSteps = PathData.stepSizes[n + 1] - PathData.stepSizes[n], n2 = 0; n2 < newSteps; ++n2) {
-				this.steps.get(PathData.stepSizes[n] + n2).setActive(false);
+				this.steps.get(PathData.stepSizes[n] + n2).showState(false);
 			}
 			this.steps.get(PathData.stepSizes[n] - 1).addAction(
 					Actions.sequence(
@@ -757,7 +756,7 @@ public final class MapScreen extends AppScreen {
 			// Shown step k lights the step at stepSizes[n2] - 2 + k, so the first one lit is
 			// stepSizes[n2] - 1. For example, with stepSizes[n2] = 12 and n3 = 3, steps 11, 12 and
 			// 13 light at 1x, 2x and 3x stepDelay.
-			this.steps.get(PathData.stepSizes[n2] - 2 + this.shownSteps).setActive(true);
+			this.steps.get(PathData.stepSizes[n2] - 2 + this.shownSteps).showState(true);
 			++this.shownSteps;
 		}
 		boolean done = false;
@@ -777,28 +776,28 @@ public final class MapScreen extends AppScreen {
 		final int chapter = index / 20;
 		final int levelInChapter = index % 20;
 		this.game.bonusA = chapter;
-		LevelSelection.select(this.game.bonusA, levelInChapter);
-		LevelSelection.activeChapter = this.game.bonusA;
+		MapLoader.setLevelAndVariant(this.game.bonusA, levelInChapter);
+		MapLoader.selectedIndex = this.game.bonusA;
 		// For a GATED level, the button two places ahead decides the outcome. If that button is
 		// still locked, the gift popup opens, aimed at the level one place ahead. If not, a
 		// message is shown.
-		if (LevelCatalog.get(index).type == LevelCatalog.GATED) {
-			if (this.levelButtons.get(LevelSelection.chapter * 20 + LevelSelection.level + 2).locked) {
+		if (StageParser.loadStage(index).type == StageParser.TYPE_GIFT) {
+			if (!this.levelButtons.get(MapLoader.charLevel * 20 + MapLoader.mapVariant + 2).lit) {
 				if (this.giftPopup == null) {
 					this.giftPopup = new GiftInvitePopup(AppSettings.screenWidth, AppSettings.screenHeight, this.popupAtlas, this.font, this.font, this.game);
 					// The gift popup is built once and reused. Sending is disabled only when it is
 					// created while the player is not signed in.
-					this.game.attachPopup(this.giftPopup);
-					if (!GameController.signedIn) {
-						this.giftPopup.disableSending();
+					this.game.addLoadingToGroup(this.giftPopup);
+					if (!GameController.offlineMode) {
+						this.giftPopup.showConnectionError();
 					}
 				}
-				this.giftPopup.targetLevel = LevelSelection.chapter * 20 + LevelSelection.level + 1;
+				this.giftPopup.levelIndex = MapLoader.charLevel * 20 + MapLoader.mapVariant + 1;
 				this.stage.addActor(this.giftPopup);
-				GameController.eventLog.record(1);
+				GameController.platform.record(1);
 			} else {
-				GameController.instance.showMessage(((MapScreen) this.game.getScreen()).stage, null,
-						GameController.localization.getText("popupSendGift.textChapterOneMap"), false, null);
+				GameController.instance.showPopupOnStage(((MapScreen) this.game.getScreen()).stage, null,
+						GameController.languageBundle.get("popupSendGift.textChapterOneMap"), false, null);
 			}
 		} else if (this.game.timeRemaining > 0) {
 			// While a play request is pending, clicks on other levels do not open a popup.
@@ -806,17 +805,17 @@ public final class MapScreen extends AppScreen {
 				if (this.levelPopup == null) {
 					this.levelPopup = new FriendListPopup(AppSettings.screenWidth, AppSettings.screenHeight, this.popupAtlas, this.font, this.font, this.game, index + 1);
 				} else {
-					this.levelPopup.setLevel(index + 1);
+					this.levelPopup.setChapterNumber(index + 1);
 				}
 				this.stage.addActor(this.levelPopup);
 				// Listeners are cleared before one is added, so a reused popup never gets a second
 				// play listener.
-				this.levelPopup.playButton.clearListeners();
-				this.levelPopup.playButton.enablePressEffect();
-				this.levelPopup.playButton.addListener(new PlayButtonListener(this));
+				this.levelPopup.soundButton.clearListeners();
+				this.levelPopup.soundButton.attachClickListener();
+				this.levelPopup.soundButton.addListener(new PlayButtonListener(this));
 			}
 		} else {
-			this.game.showMessage(this.stage, null, PopupTexts.outOfLives, true, new NoLivesDialogListener(this));
+			this.game.showPopupOnStage(this.stage, null, AlertPopup.textLifeFail, true, new BackButtonListener(this));
 		}
 	}
 

@@ -33,26 +33,26 @@ final class MenuButtonListener extends ClickListener {
             // Called only after the loader has reported completion.
             this.owner.finishLoading();
 
-            ((com.me.runner.gamelogic.GameController) this.owner.getGame()).zone = 0;
-            this.owner.root().content().a(Touchable.disabled);
+            ((com.me.runner.gamelogic.GameController) this.owner.getApp()).zone = 0;
+            this.owner.getStage().content().a(Touchable.disabled);
 
             if (!com.me.runner.gamelogic.GameController.smallScreen) {
-                ((com.me.runner.gamelogic.GameController) this.owner.getGame()).setStage(this.owner.stage);
+                ((com.me.runner.gamelogic.GameController) this.owner.getApp()).setStage(this.owner.stage);
                 // The large-screen path also queues mapsaga.txt, which the small-screen path does
                 // not.
-                this.owner.getGame().assets().manager().b("MyDataPacker/outputSD/mapsaga.txt");
-                this.owner.getGame().assets().manager().b("MyDataPacker/outputSD/Menu.txt", TextureAtlas.class);
+                this.owner.getApp().getAssets().getManager().b("MyDataPacker/outputSD/mapsaga.txt");
+                this.owner.getApp().getAssets().getManager().b("MyDataPacker/outputSD/Menu.txt", TextureAtlas.class);
             } else {
                 AlphaAction action = Actions.a(1.0F);
 
-                this.owner.root().content().a(Touchable.disabled);
-                this.owner.root().a(action);
+                this.owner.getStage().content().a(Touchable.disabled);
+                this.owner.getStage().a(action);
 
 
-                this.owner.getGame().assets().manager().b("MyDataPacker/output/Menu.txt", TextureAtlas.class);
+                this.owner.getApp().getAssets().getManager().b("MyDataPacker/output/Menu.txt", TextureAtlas.class);
             }
             // Queued for both screen sizes.
-            this.owner.getGame().assets().manager().b("sound/btnNangCapDo.ogg");
+            this.owner.getApp().getAssets().getManager().b("sound/btnNangCapDo.ogg");
 
         }
     }

@@ -22,26 +22,26 @@ final class NapTheListener extends ClickListener
         // The flag is set only after loading is queued, and only this guard stops a second click
         // from queuing it again.
         if (!screen.topUpRequested) {
-            screen.A().j().a(Touchable.disabled);
-            screen.v().B().a();
+            screen.getStage().j().a(Touchable.disabled);
+            screen.getApp().getAudio().stopAll();
             // The bonus is saved only when a bonus popup exists; the bonus step is reset in both
             // cases.
             if (screen.bonusPopup != null) {
-                ((GameController) screen.v()).savedBonus = screen.bonusPopup.w;
+                ((GameController) screen.getApp()).savedBonus = screen.bonusPopup.w;
             }
-            ((GameController) screen.v()).bonusStep = 0;
+            ((GameController) screen.getApp()).bonusStep = 0;
             // Large screens draw a loading overlay and load SD assets; small screens fade the
             // other stage and load the smaller atlas.
             if (!GameController.smallScreen) {
-                ((GameController) screen.v()).drawLoadingOverlay(screen.stage);
-                screen.v().A().c().b("MyDataPacker/outputSD/mapsaga.txt");
-                screen.v().A().c().b("MyDataPacker/outputSD/NapThe.txt", TextureAtlas.class);
+                ((GameController) screen.getApp()).drawLoadingOverlay(screen.stage);
+                screen.getApp().getAssets().getManager().b("MyDataPacker/outputSD/mapsaga.txt");
+                screen.getApp().getAssets().getManager().b("MyDataPacker/outputSD/NapThe.txt", TextureAtlas.class);
             }
             else {
                 final AlphaAction transitionAction = Actions.a(1.0f);
-                screen.A().j().a(Touchable.disabled);
-                screen.A().a(transitionAction);
-                screen.v().A().c().b("MyDataPacker/output/NapThe.txt", TextureAtlas.class);
+                screen.getStage().j().a(Touchable.disabled);
+                screen.getStage().a(transitionAction);
+                screen.getApp().getAssets().getManager().b("MyDataPacker/output/NapThe.txt", TextureAtlas.class);
             }
             // Both flags are set together; the first blocks re-entry here.
             screen.topUpRequested = true;

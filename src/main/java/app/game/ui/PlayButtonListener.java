@@ -23,7 +23,7 @@ final class PlayButtonListener extends ClickListener {
 
         // Touch on the screen and on the level popup is disabled first so a second tap cannot
         // start the play sequence twice.
-        this.owner.root().content().a(Touchable.disabled);
+        this.owner.getStage().content().a(Touchable.disabled);
         this.owner.levelPopup.a(Touchable.disabled);
 
         // Decremented on every click with no lower bound here.
@@ -36,25 +36,25 @@ final class PlayButtonListener extends ClickListener {
         // large-screen branch calls setStage.
         if (!com.me.runner.gamelogic.GameController.smallScreen) {
             this.owner.game.setStage(((MapScreen) this.owner.game.getScreen()).stage);
-            this.owner.game.assets().manager().b("MyDataPacker/outputSD/Play.txt", TextureAtlas.class);
+            this.owner.game.getAssets().getManager().b("MyDataPacker/outputSD/Play.txt", TextureAtlas.class);
             // Zones 0 to 4 each add a zone atlas; any other zone adds none, and the shared Play
             // atlas is queued either way.
             switch (this.owner.game.zone) {
 
                 case 0:
-                    this.owner.game.assets().manager().b("MyDataPacker/outputSD/Playddl.txt", TextureAtlas.class);
+                    this.owner.game.getAssets().getManager().b("MyDataPacker/outputSD/Playddl.txt", TextureAtlas.class);
                     break;
                 case 1:
-                    this.owner.game.assets().manager().b("MyDataPacker/outputSD/Playthv.txt", TextureAtlas.class);
+                    this.owner.game.getAssets().getManager().b("MyDataPacker/outputSD/Playthv.txt", TextureAtlas.class);
                     break;
                 case 2:
-                    this.owner.game.assets().manager().b("MyDataPacker/outputSD/Playhds.txt", TextureAtlas.class);
+                    this.owner.game.getAssets().getManager().b("MyDataPacker/outputSD/Playhds.txt", TextureAtlas.class);
                     break;
                 case 3:
-                    this.owner.game.assets().manager().b("MyDataPacker/outputSD/Playbbc.txt", TextureAtlas.class);
+                    this.owner.game.getAssets().getManager().b("MyDataPacker/outputSD/Playbbc.txt", TextureAtlas.class);
                     break;
                 case 4:
-                    this.owner.game.assets().manager().b("MyDataPacker/outputSD/Playdtt.txt", TextureAtlas.class);
+                    this.owner.game.getAssets().getManager().b("MyDataPacker/outputSD/Playdtt.txt", TextureAtlas.class);
                     break;
 
             }
@@ -64,28 +64,28 @@ final class PlayButtonListener extends ClickListener {
             // can be attached to only one actor.
             AlphaAction action = Actions.a(1.0F);
             AlphaAction stageAction = Actions.a(1.0F);
-            owner.root().content().a(Touchable.disabled);
+            owner.getStage().content().a(Touchable.disabled);
             owner.stage.a(stageAction);
-            owner.root().a(action);
+            owner.getStage().a(action);
 
 
-            this.owner.game.assets().manager().b("MyDataPacker/output/Play.txt", TextureAtlas.class);
+            this.owner.game.getAssets().getManager().b("MyDataPacker/output/Play.txt", TextureAtlas.class);
             switch (this.owner.game.zone) {
 
                 case 0:
-                    this.owner.game.assets().manager().b("MyDataPacker/output/Playddl.txt", TextureAtlas.class);
+                    this.owner.game.getAssets().getManager().b("MyDataPacker/output/Playddl.txt", TextureAtlas.class);
                     break;
                 case 1:
-                    this.owner.game.assets().manager().b("MyDataPacker/output/Playthv.txt", TextureAtlas.class);
+                    this.owner.game.getAssets().getManager().b("MyDataPacker/output/Playthv.txt", TextureAtlas.class);
                     break;
                 case 2:
-                    this.owner.game.assets().manager().b("MyDataPacker/output/Playhds.txt", TextureAtlas.class);
+                    this.owner.game.getAssets().getManager().b("MyDataPacker/output/Playhds.txt", TextureAtlas.class);
                     break;
                 case 3:
-                    this.owner.game.assets().manager().b("MyDataPacker/output/Playbbc.txt", TextureAtlas.class);
+                    this.owner.game.getAssets().getManager().b("MyDataPacker/output/Playbbc.txt", TextureAtlas.class);
                     break;
                 case 4:
-                    this.owner.game.assets().manager().b("MyDataPacker/output/Playdtt.txt", TextureAtlas.class);
+                    this.owner.game.getAssets().getManager().b("MyDataPacker/output/Playdtt.txt", TextureAtlas.class);
                     break;
 
             }
@@ -97,19 +97,19 @@ final class PlayButtonListener extends ClickListener {
         switch (this.owner.game.zone) {
 
             case 0:
-                this.owner.game.assets().manager().b("sound/dai_duong_lam.ogg", Music.class);
+                this.owner.game.getAssets().getManager().b("sound/dai_duong_lam.ogg", Music.class);
                 break;
             case 1:
-                this.owner.game.assets().manager().b("sound/truc_hien_vien.ogg", Music.class);
+                this.owner.game.getAssets().getManager().b("sound/truc_hien_vien.ogg", Music.class);
                 break;
             case 2:
-                this.owner.game.assets().manager().b("sound/hoa_diem_son.ogg", Music.class);
+                this.owner.game.getAssets().getManager().b("sound/hoa_diem_son.ogg", Music.class);
                 break;
             case 3:
-                this.owner.game.assets().manager().b("sound/bac_bang_cung.ogg", Music.class);
+                this.owner.game.getAssets().getManager().b("sound/bac_bang_cung.ogg", Music.class);
                 break;
             case 4:
-                this.owner.game.assets().manager().b("sound/dinh_tay_thien.ogg", Music.class);
+                this.owner.game.getAssets().getManager().b("sound/dinh_tay_thien.ogg", Music.class);
                 break;
 
         }

@@ -28,7 +28,7 @@ final class ScaleTouchListener extends ClickListener
         // animation plays.
         screen.changeMenuState(button.value);
         // The origin is centered first, so the pulse scales around the middle of the button.
-        UtilsOrigin.a(button, UtilsOrigin.Origin.CENTER);
+        UtilsOrigin.setOrigin(button, UtilsOrigin.Origin.CENTER);
         Action grow = Actions.a(Actions.a(0.6f, 0.6f, 0.3f), 
                 Actions.a(1.0f, 1.0f, 0.3f));
         button.a(grow);

@@ -21,7 +21,7 @@ final class ShowDialogListener extends ClickListener
             // A fresh ConfirmListener is passed on every click, and it reaches the screen through
             // this listener.
             super.a(arg0, arg1, arg2);
-            ((GameController) screen.v()).showPopupOnStage(screen.stage, 
+            ((GameController) screen.getApp()).showPopupOnStage(screen.stage, 
                     null, AlertPopup.textLifeFail, true, new ConfirmListener(this));            
     }
 

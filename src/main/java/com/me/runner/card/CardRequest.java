@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.me.runner.codec.LevelCodec;
 import com.me.runner.gamelogic.GameController;
 import app.game.ui.MapScreen;
-import vn.mtx.screens.AppScreen;
+import vn.mtx.screen.AppScreen;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +21,7 @@ import java.util.Vector;
 // Gửi yêu cầu nạp thẻ cào (Viettel/Mobifone/Vinaphone) lên API nạp thẻ và xử lý phản hồi.
 public final class CardRequest implements HttpResponseListener{
 	private GameController game;
-	private String apiUrl = "https://api.cardgate.example/card";
+	private String apiUrl = System.getProperty("saga.card.url", "https://api.cardgate.example/card");
 	private String gameCode = "YOUR_GAME_CODE";
 	private String clientInfo = "";
 	private String channelId = "";
@@ -70,9 +70,9 @@ public final class CardRequest implements HttpResponseListener{
 	@Override
 	public void handleHttpResponse(HttpResponse httpResponse) {
 		if(httpResponse.getStatus().getStatusCode() != 200){
-			game.showMessage(null, "Không thể nạp thẻ. Bạn hãy kiểm tra lại kết nối internet, hoặc cài đặt kết nối mạng.", false, null);
+			game.showPopup(null, "Không thể nạp thẻ. Bạn hãy kiểm tra lại kết nối internet, hoặc cài đặt kết nối mạng.", false, null);
 			game.hideOverlay();
-			((AppScreen)game.getScreen()).getUi().getRoot().setTouchable(Touchable.enabled);
+			((AppScreen)game.getScreen()).getStage().getRoot().setTouchable(Touchable.enabled);
 			return;
 		}
 		InputStream returns = httpResponse.getResultAsStream();
@@ -97,28 +97,28 @@ public final class CardRequest implements HttpResponseListener{
 								SettingsStore.saveGameState(game.settingsData);
 							}
 						}catch (Exception e){
-							game.showMessage(null, "Có lỗi đọc dữ liệu bạn hãy liên hệ với chúng tôi để giải quyết .", false, null);
+							game.showPopup(null, "Có lỗi đọc dữ liệu bạn hãy liên hệ với chúng tôi để giải quyết .", false, null);
 						}
 					}
 					break;
 					
 					case 1:{
-						game.showMessage(null, status, false, null);
+						game.showPopup(null, status, false, null);
 					}
 					break;
 				}
 			
 			}
 			game.hideOverlay();
-			((AppScreen)game.getScreen()).getUi().getRoot().setTouchable(Touchable.enabled);
+			((AppScreen)game.getScreen()).getStage().getRoot().setTouchable(Touchable.enabled);
 		} finally {
 		    if (returns != null) {
 		        try {
 		            returns.close();
 		        } catch (IOException e) {
-					game.showMessage(null, "Có lỗi trong quá trình nạp thẻ, bạn hãy kiển tra, nếu có sai sót hãy liên lạc với chúng tôi!!!", false, null);
+					game.showPopup(null, "Có lỗi trong quá trình nạp thẻ, bạn hãy kiển tra, nếu có sai sót hãy liên lạc với chúng tôi!!!", false, null);
 					game.hideOverlay();
-					((AppScreen)game.getScreen()).getUi().getRoot().setTouchable(Touchable.enabled);
+					((AppScreen)game.getScreen()).getStage().getRoot().setTouchable(Touchable.enabled);
 				}
 		    }
 		}
@@ -127,10 +127,10 @@ public final class CardRequest implements HttpResponseListener{
 	
 	@Override
 	public void failed(Throwable t) {
-		game.showMessage(null,"Không thể nạp thẻ. Bạn hãy kiểm tra lại kết nối internet, hoặc cài đặt kết nối mạng.", false, null);
+		game.showPopup(null,"Không thể nạp thẻ. Bạn hãy kiểm tra lại kết nối internet, hoặc cài đặt kết nối mạng.", false, null);
 		t.printStackTrace();
 		game.hideOverlay();
-		((AppScreen)game.getScreen()).getUi().getRoot().setTouchable(Touchable.enabled);
+		((AppScreen)game.getScreen()).getStage().getRoot().setTouchable(Touchable.enabled);
 	}
 
 }

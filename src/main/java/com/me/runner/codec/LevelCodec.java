@@ -301,14 +301,14 @@ public final class LevelCodec
 				// comes from the shared GameController.bonusValue.
 				try
 				{
-					GameController.bonusValue.setValue( Integer.parseInt(field) );
+					GameController.counterA.split( Integer.parseInt(field) );
 				}
 				catch (Exception e)
 				{
-					GameController.bonusValue.parseValue(field);
+					GameController.counterA.parse(field);
 				}
 
-				config.setBonus( GameController.bonusValue.toString() );
+				config.setBonus( GameController.counterA.toString() );
 				break;
 			}
 			case 9:
@@ -465,7 +465,7 @@ public final class LevelCodec
 
 				result = ( i == 0 ) ? (result) : (result + '@');
 				// Uses '.' rather than '_' inside an entry, so decodeRefs must split on '.'.
-				result = result + record.kind + '.' + record.row + '.' + record.col;
+				result = result + record.level + '.' + record.avatar + '.' + record.id;
 			}
 		}
 
@@ -491,17 +491,17 @@ public final class LevelCodec
 				{
 				case 0:
 					{
-						record.kind = Integer.parseInt(value);
+						record.level = Integer.parseInt(value);
 						break;
 					}
 				case 1:
 					{
-						record.row = Integer.parseInt(value);
+						record.avatar = Integer.parseInt(value);
 						break;
 					}
 				case 2:
 					{
-						record.col = Integer.parseInt(value);
+						record.id = Integer.parseInt(value);
 
 						break;
 					}

@@ -84,9 +84,9 @@ public final class SlotPanel extends Group
 			if (lockable)
 			{
 				// the slot groups are shown right away when one of the item's slots is still empty
-				if (GameController.instance.progressItems.a(index).firstSlot == null
-						|| GameController.instance.progressItems.a(index).secondSlot == null
-						|| GameController.instance.progressItems.a(index).thirdSlot == null)
+				if (GameController.instance.progressItems.a(index).title == null
+						|| GameController.instance.progressItems.a(index).subtitle == null
+						|| GameController.instance.progressItems.a(index).iconPath == null)
 				{
 					c(tmp);
 				}

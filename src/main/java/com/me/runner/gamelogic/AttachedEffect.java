@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import com.me.runner.animation.AnimationLoader;
 import com.me.runner.data.MapLoader;
-import vn.mtx.sprite.GameSprite;
+import vn.mtx.actors.GameSprite;
 import vn.mtx.settings.AppSettings;
 
 /**
@@ -61,7 +61,7 @@ public final class AttachedEffect extends GameSprite {
 
         // change alpha
         if (timeLeft >= 0 && timeLeft < 1) {
-            getColor().a = timeLeft;
+            getColor().s = timeLeft;
         }
 
         stateTime += delta;
@@ -73,7 +73,7 @@ public final class AttachedEffect extends GameSprite {
     public void loadAnimation(String key) {
         // Loads a looping three-frame animation at 0.1 s per frame. The effect is sized from the
         // first frame and doubled on screens 400 pixels high or less.
-        animation = AnimationLoader.createAnimation(Assets.getSecondAtlas(),
+        animation = AnimationLoader.createAnimation(GameController.getSecondAtlas(),
                 "play/" + MapLoader.getTypePrefix() + "/" + key + "-", 3, .1f);
         animating = true;
         TextureRegion texture = animation.getKeyFrame(stateTime, true);
@@ -93,7 +93,7 @@ public final class AttachedEffect extends GameSprite {
     }
 
     public void loadRegion(String key) {
-        TextureRegion texture = Assets.getSecondAtlas().a("play/" + MapLoader.getTypePrefix() + "/" + key);
+        TextureRegion texture = GameController.getSecondAtlas().a("play/" + MapLoader.getTypePrefix() + "/" + key);
         setRegion(texture, true);
 
         animating = false;
@@ -112,7 +112,7 @@ public final class AttachedEffect extends GameSprite {
 
     public void reset() {
         timeLeft = owner.recoilTime;
-        getColor().a = 1;
+        getColor().s = 1;
         setVisible(false);
         setY(owner.getY() - 2);
     }

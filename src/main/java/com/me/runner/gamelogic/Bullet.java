@@ -1,7 +1,7 @@
 package com.me.runner.gamelogic;
 
 import com.me.runner.play.PlayScreen3;
-import vn.mtx.sprite.GameSprite;
+import vn.mtx.actors.GameSprite;
 import vn.mtx.settings.AppSettings;
 
 /**
@@ -12,10 +12,10 @@ public final class Bullet extends GameSprite {
     String bulletType;
 
     public Bullet(String bulletType, int totalEggs, int eggOrder) {
-        super(Assets.getMainAtlas().a("play/bullet-" + bulletType).getRegionWidth(),
-                Assets.getMainAtlas().a("play/bullet-" + bulletType).getRegionHeight(), false);
+        super(GameController.getMainAtlas().a("play/bullet-" + bulletType).getRegionWidth(),
+                GameController.getMainAtlas().a("play/bullet-" + bulletType).getRegionHeight(), false);
 
-        setRegion(Assets.getMainAtlas().a("play/bullet-" + bulletType), true);
+        setRegion(GameController.getMainAtlas().a("play/bullet-" + bulletType), true);
 
         int plus = AppSettings.screenHeight <= 400 ? 1 : 0;
 

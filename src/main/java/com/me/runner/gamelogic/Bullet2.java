@@ -11,7 +11,6 @@ import com.me.runner.data.MapLoader;
 import com.me.runner.play.PlayScreen;
 import vn.mtx.actors.GameSprite;
 import vn.mtx.actors.image.ImageActor;
-import vn.mtx.managers.SoundPlayer;
 
 import java.util.ArrayList;
 
@@ -190,8 +189,8 @@ public final class Bullet2 extends GameSprite
 							SoundManager sounds = world.controller;
 							if(sounds.freezeHitSound != null){
 								
-								sounds.assets.getAudio().prepareSound();
-								SoundPlayer.play(sounds.freezeHitSound, Tuning.slideFactor);
+								sounds.assets.getAudio().onButtonPressed();
+								vn.mtx.managers.SoundManager.play(sounds.freezeHitSound, Tuning.slideFactor);
 							}
 						}
 						
@@ -202,7 +201,7 @@ public final class Bullet2 extends GameSprite
 						remove();
 						runner.collectCoin();
 
-						runner.swapWith(p);
+						runner.swapPositions(p);
 						
 						break outer1;
 					}

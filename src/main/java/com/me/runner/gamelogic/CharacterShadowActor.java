@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.me.runner.play.PlayScreen;
-import vn.mtx.scene.GameSprite;
-import vn.mtx.scene.actors.ImageActor;
+import vn.mtx.actors.GameSprite;
+import vn.mtx.actors.image.ImageActor;
 
 /**
  * A short-lived copy of the player drawn into shadowGroup. On menu double jumps it adds a second
@@ -17,10 +17,10 @@ final class CharacterShadowActor extends GameSprite {
 
     public CharacterShadowActor(RunnerPlayer player, TextureRegion region, TextureRegion secondaryRegion, boolean doubleJumping, Group shadowGroup) {
         super(region.m(), region.n(), false);
-        a(region, true);
+        setRegion(region, true);
         a(player.j(), player.k());
 
-        J();
+        resetState();
         // Starts from 0.75. The per-character offsets below then adjust it, so "male" ends with p
         // lowered by 0.02 and r raised by 0.01.
         v().s = 0.75f;
@@ -67,7 +67,7 @@ final class CharacterShadowActor extends GameSprite {
         // secondaryShadow stays null.
         if (doubleJumping && player.screen.screenType == PlayScreen.SCREEN_MENU) {
             secondaryShadow = new ImageActor(secondaryRegion.m(), secondaryRegion.n(), false);
-            secondaryShadow.a(secondaryRegion, true);
+            secondaryShadow.setRegion(secondaryRegion, true);
             // This centres the copy on the player, shifts it 10 left and places it below k() by
             // its own m() less 15. Example: j=100, l=40, copy l=20 gives x=100+20-10-10=100.
             secondaryShadow.a(
@@ -75,7 +75,7 @@ final class CharacterShadowActor extends GameSprite {
                 secondaryShadow.l() / 2f - 10, 
                 player.k() - secondaryShadow.m() + 15);
 
-            secondaryShadow.J();
+            secondaryShadow.resetState();
             secondaryShadow.v().s = 0.75f;
             
             // Same per-character table as the primary copy. Keep the two tables in step.

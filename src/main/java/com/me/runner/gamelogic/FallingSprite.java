@@ -17,7 +17,7 @@ public final class FallingSprite extends GameSprite {
 		super(frame.m(), frame.n(), false);
 		this.setRegion(frame, true);
 		this.a(x, y);
-		this.J();
+		this.resetState();
 		this.v().s = 0.75f;
 		UtilsOrigin.setOrigin(this, UtilsOrigin.Origin.CENTER);
 		this.h(degree);

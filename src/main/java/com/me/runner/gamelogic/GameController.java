@@ -70,11 +70,11 @@ import tofu.lang.LanguageBundle;
 import tofu.saga.model.PlayerRecord;
 import tofu.saga.net.Address;
 
-import vn.mtx.core.GameApp;
-import vn.mtx.display.actors.ImageActor;
+import vn.mtx.b.GameApp;
+import vn.mtx.actors.image.ImageActor;
 import vn.mtx.managers.FileManager;
-import vn.mtx.managers.StateManager;
-import vn.mtx.screens.AppScreen;
+import vn.mtx.managers.OptionsManager;
+import vn.mtx.screen.AppScreen;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.settings.SettingsLoader;
 import vn.mtx.utils.UtilsAssets;
@@ -112,11 +112,11 @@ public final class GameController extends GameApp {
 	public static String langFallback = "en";
 	public static String langCode = langPrimary;
 	public static int speedLevel = 1;
-	public static boolean offlineMode = false;
-	public static boolean forceQuit = false;
+	public static volatile boolean offlineMode = false;
+	public static volatile boolean forceQuit = false;
 	public static String accessUser = "";
 	public static String chargeInfo = "";
-	public static boolean connectionError = false;
+	public static volatile boolean connectionError = false;
 	public static boolean sessionClosed = false;
 
 	public static boolean paused = false;
@@ -298,7 +298,7 @@ public final class GameController extends GameApp {
 	}
 
 	public final void createLoadingIndicator() {
-		final TextureAtlas ta = (((TextureAtlas) (getLoader().getAssets())
+		final TextureAtlas ta = (((TextureAtlas) (getAssets().getManager())
 				.a("MyDataPacker/loadingf/loadingf.txt")));
 		TextureRegion tr = ta
 				.a("loadingImg");
@@ -442,11 +442,11 @@ public final class GameController extends GameApp {
 						* AppSettings.getScaleX(),
 				bigFont);
 		for (int j = 0; j < lines.size; j++) {
-			currentPopup.addLine(
+			currentPopup.addMessageLine(
 					lines.get(j));
 		}
 		if (!popupSubtitle.equals("")) {
-			currentPopup.setSubtitle(popupSubtitle);
+			currentPopup.setMessage(popupSubtitle);
 		}
 		if (listener != null) {
 			currentPopup.a(listener);
@@ -520,11 +520,11 @@ public final class GameController extends GameApp {
 						* AppSettings.getScaleX(),
 				bigFont);
 		for (int j = 0; j < lines.size; j++) {
-			currentPopup.addLine(
+			currentPopup.addMessageLine(
 					lines.get(j));
 		}
 		if (!popupSubtitle.equals("")) {
-			currentPopup.setSubtitle(popupSubtitle);
+			currentPopup.setMessage(popupSubtitle);
 		}
 		if (listener != null) {
 			currentPopup.a(listener);
@@ -786,9 +786,9 @@ public final class GameController extends GameApp {
 		SettingsLoader.load();
 		final boolean b = SettingsStore.loadProperties();
 		if (!b) {
-			StateManager.setInitialized(false);
+			OptionsManager.setInitialized(false);
 		}
-		if (!StateManager.isInitialized()) {
+		if (!OptionsManager.isInitialized()) {
 			FileManager.createFile("txtgame.txt");
 			gameProperties.setProperty("0", "0");
 			gameProperties.setProperty("1", "0");
@@ -820,10 +820,10 @@ public final class GameController extends GameApp {
 			listData = new SegmentCounts();
 			SettingsStore.saveSetting1(LevelCodec.encodeTable(listData));
 			SettingsStore.saveSetting10(defaultItems);
-			StateManager.setSoundEnabled(true);
-			StateManager.setMusicEnabled(true);
-			StateManager.flush();
-			StateManager.setInitialized(true);
+			OptionsManager.setSoundEnabled(true);
+			OptionsManager.setMusicEnabled(true);
+			OptionsManager.flush();
+			OptionsManager.setInitialized(true);
 		}
 
 		if (AppSettings.screenWidth > 400) {
@@ -1042,8 +1042,8 @@ public final class GameController extends GameApp {
 			final TextureRegion data) {
 		final FrameData fd = new FrameData();
 		fd.pixmap = pixmap;
-		fd.cropHeight = -1;
-		fd.cropWidth = -1;
+		fd.offsetY = -1;
+		fd.offsetX = -1;
 		fd.height = height;
 		fd.width = width;
 		fd.region = data;
@@ -1195,12 +1195,12 @@ public final class GameController extends GameApp {
 				switch (inputTarget) {
 				case 0:
 					((NapTheScreen) (getScreen()))
-							.mainStage.inputForm.firstInput
+							.mainStage.infoPanel.pinField
 									.a(_text);
 					break;
 				case 1:
 					((NapTheScreen) (getScreen()))
-							.mainStage.inputForm.secondInput
+							.mainStage.infoPanel.serialField
 									.a(_text);
 					break;
 				}
@@ -1243,10 +1243,10 @@ public final class GameController extends GameApp {
 					}
 				} else {
 					ms.shopPopup
-							.showMessage(languageBundle
+							.addMessageLine(languageBundle
 									.get("popupSendGift.textNoFriends"));
 				}
-				ms.shopPopup.refreshFriends();
+				ms.shopPopup.resetState();
 				ms.shopPopup
 						.d(loadingImage);
 				ms.shopPopup
@@ -1265,15 +1265,15 @@ public final class GameController extends GameApp {
 			if (ms.giftPopup != null) {
 				if (ids.length > 0) {
 					for (int i = 0; i < names.length; i++) {
-						ms.giftPopup.addFriend(
+						ms.giftPopup.addFriendCard(
 								names[i], ids[i]);
 					}
 				} else {
 					ms.giftPopup
-							.showMessage(languageBundle
+							.addMessageLine(languageBundle
 									.get("popupSendGift.textNoFriends"));
 				}
-				ms.giftPopup.refreshGiftFriends();
+				ms.giftPopup.loadPictures();
 				ms.giftPopup
 						.d(loadingImage);
 				ms.giftPopup
@@ -1388,8 +1388,8 @@ public final class GameController extends GameApp {
 					.getValue());
 			final Texture texture = new Texture(
 					ui.pixmap);
-			ui.region = ((ui.cropWidth == -1)
-					|| (ui.cropHeight == -1)
+			ui.region = ((ui.offsetX == -1)
+					|| (ui.offsetY == -1)
 							? new TextureRegion(
 									texture,
 									0,
@@ -1398,8 +1398,8 @@ public final class GameController extends GameApp {
 									ui.height)
 							: new TextureRegion(
 									texture,
-									ui.cropWidth,
-									ui.cropHeight));
+									ui.offsetX,
+									ui.offsetY));
 		}
 	}
 

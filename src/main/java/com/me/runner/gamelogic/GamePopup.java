@@ -15,9 +15,9 @@ import com.me.runner.data.MapLoader;
 import com.me.runner.codec.RunnerConfig;
 import com.me.runner.card.SettingsStore;
 import tofu.fraction.SplitPair;
-import vn.mtx.app.GameApp;
+import vn.mtx.b.GameApp;
 import vn.mtx.actors.image.ImageActor;
-import vn.mtx.actors.text.TextLabel;
+import vn.mtx.ui.text.TextLabel;
 
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsAssets;
@@ -40,9 +40,9 @@ public final class GamePopup extends Group {
         this.game = game;
         this.score = score;
 
-        TextureRegion bgRegion = GameController.getAtlas().a("play/popup-bg-stm");
+        TextureRegion bgRegion = GameController.getMainAtlas().a("play/popup-bg-stm");
         ImageActor popupBg = new ImageActor(bgRegion.m(), bgRegion.n(), false);
-        popupBg.setTextureRegion(bgRegion, true);
+        popupBg.setRegion(bgRegion, true);
         popupBg.a(0.0f, 0.0f);
         // The group is centred on the view, then raised 20 units; the overlay offset below undoes
         // this.
@@ -51,16 +51,16 @@ public final class GamePopup extends Group {
         d(popupBg.l());
         e(popupBg.m());
 
-        TextureRegion darkRegion = GameController.getAtlas().a("play/null-white");
+        TextureRegion darkRegion = GameController.getMainAtlas().a("play/null-white");
         ImageActor dimOverlay = new ImageActor(darkRegion.m(), darkRegion.n(), false);
-        dimOverlay.setTextureRegion(darkRegion, true);
+        dimOverlay.setRegion(darkRegion, true);
         // The overlay is placed relative to the popup so that it covers the whole view, including
         // the popup's 20 unit lift.
         dimOverlay.a((-PlayScreen2.VIEW_WIDTH / 2.0f) + (popupBg.l() / 2.0f),
                 (-PlayScreen2.DESIGN_HEIGHT / 2.0f) + (popupBg.m() / 2.0f) - 20.0f);
         dimOverlay.d(PlayScreen2.VIEW_WIDTH);
         dimOverlay.e(PlayScreen2.DESIGN_HEIGHT);
-        dimOverlay.J();
+        dimOverlay.resetState();
         dimOverlay.a(Color.c);
         // 0.7 alpha dims the screen behind the popup rather than hiding it.
         dimOverlay.v().s = 0.7f;
@@ -68,9 +68,9 @@ public final class GamePopup extends Group {
         c(dimOverlay);
         c(popupBg);
 
-        TextureRegion replayOn = GameController.getAtlas().a("play/popup-bt-back-on");
+        TextureRegion replayOn = GameController.getMainAtlas().a("play/popup-bt-back-on");
         ToggleButton btnGoHome = new ToggleButton(replayOn.m(), replayOn.n(), false);
-        btnGoHome.setOnRegion(GameController.getAtlas().a("play/popup-bt-back-off"));
+        btnGoHome.setOnRegion(GameController.getMainAtlas().a("play/popup-bt-back-off"));
         btnGoHome.setOffRegion(replayOn);
         btnGoHome.setState(false);
         btnGoHome.attachClickListener();
@@ -79,9 +79,9 @@ public final class GamePopup extends Group {
         btnGoHome.c(-23.0f);
         c(btnGoHome);
 
-        TextureRegion homeOn = GameController.getAtlas().a("play/popup-bt-replay-on");
+        TextureRegion homeOn = GameController.getMainAtlas().a("play/popup-bt-replay-on");
         ToggleButton btnReplay = new ToggleButton(homeOn.m(), homeOn.n(), false);
-        btnReplay.setOnRegion(GameController.getAtlas().a("play/popup-bt-replay-off"));
+        btnReplay.setOnRegion(GameController.getMainAtlas().a("play/popup-bt-replay-off"));
         btnReplay.setOffRegion(homeOn);
         btnReplay.setState(false);
         btnReplay.attachClickListener();
@@ -91,38 +91,38 @@ public final class GamePopup extends Group {
         c(btnReplay);
 
         // 1 on small screens: shifts the icons and labels left and enlarges the font
-        int sdOffset = AppSettings.screenSize > 400.0f ? 0 : 1;
+        int sdOffset = AppSettings.screenWidth > 400.0f ? 0 : 1;
 
-        TextureRegion clockRegion = GameController.getAtlas().a("play/popup-clock");
+        TextureRegion clockRegion = GameController.getMainAtlas().a("play/popup-clock");
         ImageActor clockImg = new ImageActor(clockRegion.m(), clockRegion.n(), false);
-        clockImg.setTextureRegion(clockRegion, true);
+        clockImg.setRegion(clockRegion, true);
         // On small screens the icons move 30 units left, so 227 becomes 197.
         clockImg.a(227 - sdOffset * 30, 175.0f);
         c(clockImg);
 
-        TextureRegion coinRegion = GameController.getAtlas().a("play/popup-coin");
+        TextureRegion coinRegion = GameController.getMainAtlas().a("play/popup-coin");
         ImageActor coinImg = new ImageActor(coinRegion.m(), coinRegion.n(), false);
-        coinImg.setTextureRegion(coinRegion, true);
+        coinImg.setRegion(coinRegion, true);
         coinImg.a(227 - sdOffset * 30, 115.0f);
         c(coinImg);
 
         if(showChoices){
-            TextureRegion titleBgRegion = GameController.getAtlas().a("play/popup-titlebg");
+            TextureRegion titleBgRegion = GameController.getMainAtlas().a("play/popup-titlebg");
             ImageActor titleBg = new ImageActor(titleBgRegion.m(), titleBgRegion.n(), false);
-            titleBg.setTextureRegion(titleBgRegion, true);
+            titleBg.setRegion(titleBgRegion, true);
             titleBg.a(167.0f, 274.0f);
             c(titleBg);
 
-            TextureRegion titleRegion = GameController.getAtlas().a("play/popup-tt-pause-" + GameController.localeSuffix);
+            TextureRegion titleRegion = GameController.getMainAtlas().a("play/popup-tt-pause-" + GameController.langCode);
             ImageActor titleImg = new ImageActor(titleRegion.m(), titleRegion.n(), false);
-            titleImg.setTextureRegion(titleRegion, true);
+            titleImg.setRegion(titleRegion, true);
             // The title is centred on the popup width, then nudged 5 units right.
             titleImg.a((l() / 2.0f) - (titleImg.l() / 2.0f) + 5.0f, 296.0f);
             c(titleImg);
 
-            TextureRegion contOn = GameController.getAtlas().a("play/popup-bt-continue-on");
+            TextureRegion contOn = GameController.getMainAtlas().a("play/popup-bt-continue-on");
             ToggleButton btnContinue = new ToggleButton(contOn.m(), contOn.n(), false);
-            btnContinue.setOnRegion(GameController.getAtlas().a("play/popup-bt-continue-off"));
+            btnContinue.setOnRegion(GameController.getMainAtlas().a("play/popup-bt-continue-off"));
             btnContinue.setOffRegion(contOn);
             btnContinue.setState(false);
             btnContinue.attachClickListener();
@@ -137,7 +137,7 @@ public final class GamePopup extends Group {
             font.b(1.25f + sdOffset);
 
             TextLabel timeLabel = new TextLabel(font, 0.0f, font.i(), false);
-            timeLabel.setText(": " + game.timeLabel.x());
+            timeLabel.setText(": " + game.timeLabelStatic.getText());
             // On small screens x is 247 and y is 225; otherwise x is 277 and y is 210.
             timeLabel.a(277 - sdOffset * 30, sdOffset * 15 + 210);
             c(timeLabel);
@@ -147,9 +147,9 @@ public final class GamePopup extends Group {
             coinLabel.a(277 - sdOffset * 30, sdOffset * 15 + 150);
             c(coinLabel);
         } else {
-            TextureRegion statusRegion = GameController.getAtlas().a("play/popup-tt-end-" + GameController.localeSuffix);
+            TextureRegion statusRegion = GameController.getMainAtlas().a("play/popup-tt-end-" + GameController.langCode);
             ImageActor statusImg = new ImageActor(statusRegion.m(), statusRegion.n(), false);
-            statusImg.setTextureRegion(statusRegion, true);
+            statusImg.setRegion(statusRegion, true);
             statusImg.a(191.0f, 294.0f);
             c(statusImg);
 
@@ -158,7 +158,7 @@ public final class GamePopup extends Group {
             font.b(1.25f + sdOffset);
 
             TextLabel timeLabel = new TextLabel(font, 0.0f, font.i(), false);
-            timeLabel.setText(": " + game.timeLabel.x());
+            timeLabel.setText(": " + game.timeLabelStatic.getText());
             timeLabel.a(277 - sdOffset * 30, sdOffset * 15 + 210);
             c(timeLabel);
 
@@ -169,27 +169,27 @@ public final class GamePopup extends Group {
             c(scoreLabel);
 
             GameController gameCtrl = game.getGame();
-            SplitPair bonus = GameController.bonusTotal;
+            SplitPair bonus = GameController.counterA;
             RunnerConfig cfg = gameCtrl.settingsData;
             // Adds this run's score to the running bonus total before storing it as text.
-            bonus.split(GameController.bonusTotal.total() + score);
-            gameCtrl.settingsData.setBonus(GameController.bonusTotal.toString());
+            bonus.split(GameController.counterA.total() + score);
+            gameCtrl.settingsData.setBonus(GameController.counterA.toString());
 
             // A saved value of 0 is treated as unset, so it is always replaced, even by a lower
             // score.
             if(gameCtrl.savedRank < score || gameCtrl.savedRank == 0){
                 gameCtrl.savedRank = score;
-                SettingsStore.saveRank(Integer.toString(score));
+                SettingsStore.saveSetting9(Integer.toString(score));
             }
             // Same rule for stars: replaced when coinCount is higher or the saved value is 0.
             if(gameCtrl.savedStars < coinCount || gameCtrl.savedStars == 0){
                 gameCtrl.savedStars = coinCount;
-                SettingsStore.saveStars(Integer.toString(coinCount));
+                SettingsStore.saveSetting8(Integer.toString(coinCount));
             }
 
-            TextureRegion nextOn = GameController.getAtlas().a("play/popup-bt-next-on");
+            TextureRegion nextOn = GameController.getMainAtlas().a("play/popup-bt-next-on");
             ToggleButton btnNext = new ToggleButton(nextOn.m(), nextOn.n(), false);
-            btnNext.setOnRegion(GameController.getAtlas().a("play/popup-bt-next-off"));
+            btnNext.setOnRegion(GameController.getMainAtlas().a("play/popup-bt-next-off"));
             btnNext.setOffRegion(nextOn);
             btnNext.setState(false);
             btnNext.attachClickListener();
@@ -210,7 +210,7 @@ public final class GamePopup extends Group {
             a(Actions.b(0.75f));
         }
         // Called after the popup has been attached.
-        GameController.onPopupShown();
+        GameController.onPauseEvent();
     }
 
     /**
@@ -218,7 +218,7 @@ public final class GamePopup extends Group {
      */
     void showInterstitial(){
         GameController game = this.game.getGame();
-        Actor fxActor = this.game.popupLayer;
+        Actor fxActor = this.game.stage;
         String promoText = AlertPopup.textHetMangSinhTu;
         MenuClickListener listener = new MenuClickListener(this);
         game.showPopupOnStage(fxActor, null, promoText, true, listener);
@@ -228,16 +228,16 @@ public final class GamePopup extends Group {
      * Hides the overlay, reloads assets, and then removes and disposes this popup.
      */
     public final void resumeGame(){
-        game.controller.hideOverlay();
-        game.controller.getSecondAtlas();
+        game.controller.playButtonClick();
+        game.controller.stopAllSounds();
         game.loadAssets();
         a();
         e();
     }
 
     public final void goHome(){
-        GameController.prepareHome();
-        game.controller.getSecondAtlas();
+        GameController.onEndEvent();
+        game.controller.stopAllSounds();
         game.startGame();
     }
 
@@ -247,55 +247,55 @@ public final class GamePopup extends Group {
     void replayLevel(){
         GameController gameCtrl = game.getGame();
         if(gameCtrl.timeRemaining > 0){
-            game.controller.hideOverlay();
+            game.controller.playButtonClick();
             GameController gc2 = game.getGame();
             gc2.timeRemaining--;
-            game.controller.getSecondAtlas();
+            game.controller.stopAllSounds();
             // With a non-zero charLevel, the Playddl atlas is queued for loading and the restart
             // waits in act; with 0 the restart happens at once.
             if(MapLoader.charLevel != 0){
                 GameApp app = game.getApp();
-                if(AppSettings.screenSize > 400.0f){
-                    app.getAssets().getAssetManager().b("MyDataPacker/output/Playddl.txt", TextureAtlas.class);
+                if(AppSettings.screenWidth > 400.0f){
+                    app.getAssets().getManager().b("MyDataPacker/output/Playddl.txt", TextureAtlas.class);
                 } else {
-                    app.getAssets().getAssetManager().b("MyDataPacker/outputSD/Playddl.txt", TextureAtlas.class);
+                    app.getAssets().getManager().b("MyDataPacker/outputSD/Playddl.txt", TextureAtlas.class);
                 }
                 // Also queues the character's own atlas, picking the SD or full folder by screen
                 // size.
-                if(AppSettings.screenSize <= 400.0f){
+                if(AppSettings.screenWidth <= 400.0f){
                     switch(MapLoader.charLevel){
                     case 0:
-                        app.getAssets().getAssetManager().b("MyDataPacker/outputSD/Playddl.txt");
+                        app.getAssets().getManager().b("MyDataPacker/outputSD/Playddl.txt");
                         break;
                     case 1:
-                        app.getAssets().getAssetManager().b("MyDataPacker/outputSD/Playthv.txt");
+                        app.getAssets().getManager().b("MyDataPacker/outputSD/Playthv.txt");
                         break;
                     case 2:
-                        app.getAssets().getAssetManager().b("MyDataPacker/outputSD/Playhds.txt");
+                        app.getAssets().getManager().b("MyDataPacker/outputSD/Playhds.txt");
                         break;
                     case 3:
-                        app.getAssets().getAssetManager().b("MyDataPacker/outputSD/Playbbc.txt");
+                        app.getAssets().getManager().b("MyDataPacker/outputSD/Playbbc.txt");
                         break;
                     case 4:
-                        app.getAssets().getAssetManager().b("MyDataPacker/outputSD/Playdtt.txt");
+                        app.getAssets().getManager().b("MyDataPacker/outputSD/Playdtt.txt");
                         break;
                     }
                 } else {
                     switch(MapLoader.charLevel){
                     case 0:
-                        app.getAssets().getAssetManager().b("MyDataPacker/output/Playddl.txt");
+                        app.getAssets().getManager().b("MyDataPacker/output/Playddl.txt");
                         break;
                     case 1:
-                        app.getAssets().getAssetManager().b("MyDataPacker/output/Playthv.txt");
+                        app.getAssets().getManager().b("MyDataPacker/output/Playthv.txt");
                         break;
                     case 2:
-                        app.getAssets().getAssetManager().b("MyDataPacker/output/Playhds.txt");
+                        app.getAssets().getManager().b("MyDataPacker/output/Playhds.txt");
                         break;
                     case 3:
-                        app.getAssets().getAssetManager().b("MyDataPacker/output/Playbbc.txt");
+                        app.getAssets().getManager().b("MyDataPacker/output/Playbbc.txt");
                         break;
                     case 4:
-                        app.getAssets().getAssetManager().b("MyDataPacker/output/Playdtt.txt");
+                        app.getAssets().getManager().b("MyDataPacker/output/Playdtt.txt");
                         break;
                     }
                 }
@@ -304,15 +304,15 @@ public final class GamePopup extends Group {
             } else {
                 // Resets to the default character and switches straight to a fresh endless screen.
                 MapLoader.charLevel = 0;
-                GameController.screenManager = new ScreenManager(game.getApp());
-                GameController.screenManager.showScreen(ScreenManager.ENDLESS);
-                game.closeScreen();
-                game.getApp().a(GameController.screenManager.getCurrentScreen());
+                GameController.screen = new ScreenManager(game.getApp());
+                GameController.screen.showScreen(ScreenManager.ENDLESS);
+                game.dispose();
+                game.getApp().a(GameController.screen.getCurrentScreen());
             }
         } else {
             GameController gc = game.getGame();
             String s = AlertPopup.textFirstPlay;
-            Actor popup = game.popupLayer;
+            Actor popup = game.stage;
             ReplayClickListener rcl = new ReplayClickListener(this);
             gc.showPopupOnStage(popup, null, s, true, rcl);
         }
@@ -333,21 +333,21 @@ public final class GamePopup extends Group {
         if(restartPending){
             // Polled every frame until loading finishes; a() on the asset manager then reports
             // done.
-            if(game.getApp().getAssets().getAssetManager().a()){
+            if(game.getApp().getAssets().getManager().a()){
                 // Reads the atlas from the folder that matches useHdAssets.
-                if(!GameController.useHdAssets){
-                    TextureAtlas atlas = (TextureAtlas)game.getApp().getAssets().getAssetManager().a("MyDataPacker/outputSD/Playddl.txt");
-                    GameController.setAtlas(atlas);
+                if(!GameController.smallScreen){
+                    TextureAtlas atlas = (TextureAtlas)game.getApp().getAssets().getManager().a("MyDataPacker/outputSD/Playddl.txt");
+                    GameController.setSecondAtlas(atlas);
                 } else {
-                    TextureAtlas atlas = (TextureAtlas)game.getApp().getAssets().getAssetManager().a("MyDataPacker/output/Playddl.txt");
-                    GameController.setAtlas(atlas);
+                    TextureAtlas atlas = (TextureAtlas)game.getApp().getAssets().getManager().a("MyDataPacker/output/Playddl.txt");
+                    GameController.setSecondAtlas(atlas);
                 }
                 // Same screen switch as the immediate replay path.
                 MapLoader.charLevel = 0;
-                GameController.screenManager = new ScreenManager(game.getApp());
-                GameController.screenManager.showScreen(ScreenManager.ENDLESS);
-                game.closeScreen();
-                game.getApp().a(GameController.screenManager.getCurrentScreen());
+                GameController.screen = new ScreenManager(game.getApp());
+                GameController.screen.showScreen(ScreenManager.ENDLESS);
+                game.dispose();
+                game.getApp().a(GameController.screen.getCurrentScreen());
             }
         }
     }

@@ -5,8 +5,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
-import com.me.runner.config.GameConfig;
-import com.me.runner.util.AnimationHelper;
+import com.me.runner.data.MapLoader;
+import com.me.runner.animation.AnimationLoader;
 
 /**
  * A pickup or animated object; the inherited x and y hold its position and bounds follow it in
@@ -27,12 +27,12 @@ public class Item extends Vector2{
 		super();
 		this.set(x, y);
 		isAnimation=false;
-		// The fly item's region path depends on GameConfig's type prefix and comes from the second
+		// The fly item's region path depends on MapLoader's type prefix and comes from the second
 		// atlas; every other ID names a region in the main atlas.
 		if(ID.equals(flyType)){
-			texture=GameContext.getSecondAtlas().findRegion("play/"+GameConfig.getTypePrefix()+"/"+GameConfig.getTypePrefix()+"-fly-item");
+			texture=GameController.getSecondAtlas().findRegion("play/"+MapLoader.getTypePrefix()+"/"+MapLoader.getTypePrefix()+"-fly-item");
 		}else{
-			texture=GameContext.getMainAtlas().findRegion("play/"+ID);
+			texture=GameController.getMainAtlas().findRegion("play/"+ID);
 		}
 		this.ID=ID;
 		if(ID.equals(bootJumpType)||ID.equals(bootSpeedType)){
@@ -54,10 +54,10 @@ public class Item extends Vector2{
 		super();
 		isAnimation=true;
 		if(ID.equals(birdType)){
-			currentAnimation=AnimationHelper.createAnimation(GameContext.getSecondAtlas(),"play/"+GameConfig.getTypePrefix()+"/"+GameConfig.getTypePrefix()+"-bird-", frameCount, frameSpeed);
+			currentAnimation=AnimationLoader.createAnimation(GameController.getSecondAtlas(),"play/"+MapLoader.getTypePrefix()+"/"+MapLoader.getTypePrefix()+"-bird-", frameCount, frameSpeed);
 			currentAnimation.setPlayMode(4);
 		}else if(ID.equals(coinType)){
-			currentAnimation=AnimationHelper.createAnimation(GameContext.getMainAtlas(),"play/coin-", frameCount, frameSpeed);
+			currentAnimation=AnimationLoader.createAnimation(GameController.getMainAtlas(),"play/coin-", frameCount, frameSpeed);
 			// Raising y before set() lifts the coin and its bounds by 10 px.
 			y+=10;
 		}

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import com.me.runner.play.PlayScreen;
 import vn.mtx.actors.image.ImageActor;
-import vn.mtx.actors.text.TextLabel;
+import vn.mtx.ui.text.TextLabel;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsAssets;
 import vn.mtx.utils.UtilsAssets.Filter;
@@ -31,7 +31,7 @@ public final class ItemBar extends Group
 		int move = 0;
 		// Narrow screens (width 400 or less) draw buttons at double scale and shift labels and
 		// font size up by one step.
-		if(AppSettings.width <= 400) {
+		if(AppSettings.screenWidth <= 400) {
 			scale = 2;
 			move = 1;
 		}
@@ -50,7 +50,7 @@ public final class ItemBar extends Group
 		addActor(resetButton);
 		
 		resetLabel = new TextLabel(font, 0, font.i(), false);
-		resetLabel.setText("" + screen.getGame().inventory.resetItems);
+		resetLabel.setText("" + screen.getGame().settingsData.rowCount);
 		// Label is right-aligned 12 units from the edge from its own width, so it must be placed
 		// after setText.
 		resetLabel.setPosition(PlayScreen.VIEW_WIDTH - resetLabel.getWidth() - 12, resetButton.getY() + 20 + move * 20);
@@ -64,7 +64,7 @@ public final class ItemBar extends Group
 		addActor(shieldButton);
 		
 		shieldLabel = new TextLabel(font, 0, font.i(), false);
-		shieldLabel.setText("" + screen.getGame().inventory.shieldItems);
+		shieldLabel.setText("" + screen.getGame().settingsData.tileCount);
 		shieldLabel.setPosition(PlayScreen.VIEW_WIDTH - shieldLabel.getWidth() - 12, shieldButton.getY() + 20 + move * 20);
 		addActor(shieldLabel);
 
@@ -76,7 +76,7 @@ public final class ItemBar extends Group
 		addActor(energyButton);
 		
 		energyLabel = new TextLabel(font, 0, font.i(), false);
-		energyLabel.setText("" + screen.getGame().inventory.energyItems);
+		energyLabel.setText("" + screen.getGame().settingsData.colCount);
 		energyLabel.setPosition(PlayScreen.VIEW_WIDTH - energyLabel.getWidth() - 12, energyButton.getY() + 20 + move * 20);
 		addActor(energyLabel);
 		
@@ -90,12 +90,12 @@ public final class ItemBar extends Group
 	public final void useResetItem()
 	{
 		// A reset is spent only while the player is dead and at least one is held.
-		if(world.player.state == RunnerPlayer.STATE_DEAD && world.getGame().inventory.resetItems > 0){
+		if(world.player.state == RunnerPlayer.STATE_DEAD && world.getGame().settingsData.rowCount > 0){
 			
 			world.controller.playButtonClick();
 			
-			world.getGame().inventory.resetItems --;
-			resetLabel.setText("" + world.getGame().inventory.resetItems);
+			world.getGame().settingsData.rowCount --;
+			resetLabel.setText("" + world.getGame().settingsData.rowCount);
 			// Re-align because the label width changes when the count gains or loses a digit.
 			resetLabel.setX(PlayScreen.VIEW_WIDTH - resetLabel.getWidth() - 12);
 			world.player.stunTimer = 0;
@@ -104,12 +104,12 @@ public final class ItemBar extends Group
 	
 	public final void useShieldItem()
 	{
-		if(world.getGame().inventory.shieldItems > 0){
+		if(world.getGame().settingsData.tileCount > 0){
 			
 			world.controller.playButtonClick();
 			
-			world.getGame().inventory.shieldItems --;
-			shieldLabel.setText("" + world.getGame().inventory.shieldItems);
+			world.getGame().settingsData.tileCount --;
+			shieldLabel.setText("" + world.getGame().settingsData.tileCount);
 			shieldLabel.setX(PlayScreen.VIEW_WIDTH - shieldLabel.getWidth() - 12);
 			
 			// Shield time stacks: each use adds 5 on top of any time left.
@@ -120,12 +120,12 @@ public final class ItemBar extends Group
 	
 	public final void useEnergyItem()
 	{
-		if(world.getGame().inventory.energyItems > 0){
+		if(world.getGame().settingsData.colCount > 0){
 			
 			world.controller.playButtonClick();
 			
-			world.getGame().inventory.energyItems --;
-			energyLabel.setText("" + world.getGame().inventory.energyItems);
+			world.getGame().settingsData.colCount --;
+			energyLabel.setText("" + world.getGame().settingsData.colCount);
 			energyLabel.setX(PlayScreen.VIEW_WIDTH - energyLabel.getWidth() - 12);
 			// Energy is capped at 100, e.g. 90 becomes 100 rather than 110.
 			if(world.player.energy + 20f < 100f)world.player.energy += 20f;
@@ -158,8 +158,8 @@ public final class ItemBar extends Group
 	 */
 	public final void refreshCounts()
 	{
-		resetLabel.setText("" + world.getGame().inventory.resetItems);
-		shieldLabel.setText("" + world.getGame().inventory.shieldItems);
-		energyLabel.setText("" + world.getGame().inventory.energyItems);
+		resetLabel.setText("" + world.getGame().settingsData.rowCount);
+		shieldLabel.setText("" + world.getGame().settingsData.tileCount);
+		energyLabel.setText("" + world.getGame().settingsData.colCount);
 	}
 }

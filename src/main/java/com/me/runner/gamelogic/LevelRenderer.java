@@ -160,20 +160,20 @@ public final class LevelRenderer extends Group {
 			for (int i = 0; i < items.size(); i++) {
 				final Item item = items.get(i);
 				//=== Item movement
-				item.update(Gdx.graphics.getDeltaTime());
+				item.advance(Gdx.graphics.getDeltaTime());
 				// Items are also expected in x order. The extra 50 units let items just beyond the
 				// right edge start moving before they enter the view.
 				if (item.x > camera.position.x + camera.viewportWidth / 2.0f + 50) {
 					break;
 				}
 				if (screen.running) {
-					if (item.ID == Item.typeMoving && camera.position.x + camera.viewportWidth / 2.0f > item.x) {
+					if (item.ID == Item.birdType && camera.position.x + camera.viewportWidth / 2.0f > item.x) {
 						// On character levels 2 and 4, moving items scroll left at 100 units per
 						// second. On other levels they patrol between min and max at 140 units per
 						// second and bounce at each end.
 						if (MapLoader.charLevel == 2 || MapLoader.charLevel == 4) {
 							item.x += -100.0f * Gdx.graphics.getDeltaTime();
-							item.updateScrolling();
+							item.updateTexture();
 						} else {
 							if (item.x < item.min) {
 								item.x = item.min;
@@ -183,10 +183,10 @@ public final class LevelRenderer extends Group {
 								item.right = -1;
 							}
 							item.x += item.right * 140 * Gdx.graphics.getDeltaTime();
-							item.updatePatrol();
+							item.mirrorTexture();
 						}
-					} else if (item.ID == Item.typeCollectible && camera.position.x + camera.viewportWidth / 2.0f > item.x) {
-						item.animate(screen.gameTime);
+					} else if (item.ID == Item.coinType && camera.position.x + camera.viewportWidth / 2.0f > item.x) {
+						item.updateTextureAt(screen.gameTime);
 					}
 				}
 
@@ -194,7 +194,7 @@ public final class LevelRenderer extends Group {
 				if (item.x + item.texture.getRegionWidth() * scale > camera.position.x - camera.viewportWidth / 2.0f
 					&& item.x < camera.position.x + camera.viewportWidth / 2.0f + 50) {
 
-					if (item.ID != Item.typeSquash && item.ID != Item.typePulse && item.ID != Item.typeBounce && item.ID != Item.typeWobble) {
+					if (item.ID != Item.iceType && item.ID != Item.bombType && item.ID != Item.swapType && item.ID != Item.flyType) {
 						if (item.enable) {
 							batch.draw(item.texture, item.x, item.y, item.texture.getRegionWidth() * scale, item.texture.getRegionHeight() * scale);
 						}
@@ -553,15 +553,15 @@ public final class LevelRenderer extends Group {
 				for (int i = 0; i < items.size(); i++) {
 					final Item item = items.get(i);
 					//=== Item movement
-					item.update(Gdx.graphics.getDeltaTime());
+					item.advance(Gdx.graphics.getDeltaTime());
 					if (item.x > camera.position.x + camera.viewportWidth / 2.0f + 50) {
 						break;
 					}
 					if (screen.running) {
-						if (item.ID == Item.typeMoving && camera.position.x + camera.viewportWidth / 2.0f > item.x) {
+						if (item.ID == Item.birdType && camera.position.x + camera.viewportWidth / 2.0f > item.x) {
 							if (MapLoader.charLevel == 2 || MapLoader.charLevel == 4) {
 								item.x += -100.0f * Gdx.graphics.getDeltaTime();
-								item.updateScrolling();
+								item.updateTexture();
 							} else {
 								if (item.x < item.min) {
 									item.x = item.min;
@@ -571,10 +571,10 @@ public final class LevelRenderer extends Group {
 									item.right = -1;
 								}
 								item.x += item.right * 140 * Gdx.graphics.getDeltaTime();
-								item.updatePatrol();
+								item.mirrorTexture();
 							}
-						} else if (item.ID == Item.typeCollectible && camera.position.x + camera.viewportWidth / 2.0f > item.x) {
-							item.animate(screen.gameTime);
+						} else if (item.ID == Item.coinType && camera.position.x + camera.viewportWidth / 2.0f > item.x) {
+							item.updateTextureAt(screen.gameTime);
 						}
 					}
 
@@ -582,11 +582,11 @@ public final class LevelRenderer extends Group {
 					if (item.x + item.texture.getRegionWidth() * scale > camera.position.x - camera.viewportWidth / 2.0f
 						&& item.x < camera.position.x + camera.viewportWidth / 2.0f + 50) {
 
-						if (item.ID != Item.typeSquash && item.ID != Item.typePulse && item.ID != Item.typeBounce && item.ID != Item.typeWobble) {
-							if (item.ID != Item.typeFloat && item.ID != Item.typeHover) {
+						if (item.ID != Item.iceType && item.ID != Item.bombType && item.ID != Item.swapType && item.ID != Item.flyType) {
+							if (item.ID != Item.daotienType && item.ID != Item.namchamType) {
 								if (item.enable) {
 									batch.draw(item.texture, item.x, item.y, item.texture.getRegionWidth() * scale, item.texture.getRegionHeight() * scale);
-									if (item.ID == Item.typeCollectible) {
+									if (item.ID == Item.coinType) {
 										if (screen.player.powerTimer > 0) {
 											// While powerTimer is running, collectibles within 200
 											// units horizontally of the player become attracted.

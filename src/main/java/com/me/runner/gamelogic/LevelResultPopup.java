@@ -12,7 +12,7 @@ import com.me.runner.play.PlayScreen3;
 import com.me.runner.popup.ToggleButton;
 
 import vn.mtx.actors.image.ImageActor;
-import vn.mtx.actors.text.TextLabel;
+import vn.mtx.ui.text.TextLabel;
 import vn.mtx.utils.UtilsAssets;
 import vn.mtx.utils.UtilsOrigin;
 
@@ -129,28 +129,28 @@ public final class LevelResultPopup extends Group {
 				final String str_t2 = new StringBuilder().append((int) (conf.requestTime * 1.2f) / 60).append('"').append((int) (conf.requestTime * 1.2f) % 60).toString();
 				final String str_t3 = new StringBuilder().append((int) (conf.requestTime * 1.5f) / 60).append('"').append((int) (conf.requestTime * 1.5f) % 60).toString();
 				TextLabel label = new TextLabel(this.bigFont, 0.0f, this.bigFont.i(), false);
-				label.setText(new StringBuilder().append(GameController.languageBundle.a("popupGP.finishRequestTime")).append(str_t).toString()); //$NON-NLS-1$
+				label.setText(new StringBuilder().append(GameController.languageBundle.get("popupGP.finishRequestTime")).append(str_t).toString()); //$NON-NLS-1$
 				label.a(175, 135);
 				this.c(label);
 				label = new TextLabel(this.bigFont, 0.0f, this.bigFont.i(), false);
-				label.setText(new StringBuilder().append(GameController.languageBundle.a("popupGP.finishRequestTime")).append(str_t2).toString()); //$NON-NLS-1$
+				label.setText(new StringBuilder().append(GameController.languageBundle.get("popupGP.finishRequestTime")).append(str_t2).toString()); //$NON-NLS-1$
 				label.a(175, 225);
 				this.c(label);
 				label = new TextLabel(this.bigFont, 0.0f, this.bigFont.i(), false);
-				label.setText(new StringBuilder().append(GameController.languageBundle.a("popupGP.finishRequestTime")).append(str_t3).toString()); //$NON-NLS-1$
+				label.setText(new StringBuilder().append(GameController.languageBundle.get("popupGP.finishRequestTime")).append(str_t3).toString()); //$NON-NLS-1$
 				label.a(175, 315);
 				this.c(label);
 			} else {
 				TextLabel label = new TextLabel(this.bigFont, 0.0f, this.bigFont.i(), false);
-				label.setText(GameController.languageBundle.a("popupGP.finish1")); //$NON-NLS-1$
+				label.setText(GameController.languageBundle.get("popupGP.finish1")); //$NON-NLS-1$
 				label.a(175, 135);
 				this.c(label);
 				label = new TextLabel(this.bigFont, 0.0f, this.bigFont.i(), false);
-				label.setText(GameController.languageBundle.a("popupGP.finish2")); //$NON-NLS-1$
+				label.setText(GameController.languageBundle.get("popupGP.finish2")); //$NON-NLS-1$
 				label.a(175, 225);
 				this.c(label);
 				label = new TextLabel(this.bigFont, 0.0f, this.bigFont.i(), false);
-				label.setText(GameController.languageBundle.a("popupGP.finish3")); //$NON-NLS-1$
+				label.setText(GameController.languageBundle.get("popupGP.finish3")); //$NON-NLS-1$
 				label.a(175, 315);
 				this.c(label);
 			}
@@ -158,13 +158,13 @@ public final class LevelResultPopup extends Group {
 			float offy = 100.0f;
 			// Only the first non-negative goal is shown, in the order die, shoot, shooted; with
 			// none the label is skipped.
-			if (conf.requestDie >= 0) {
-				target = "(" + GameController.languageBundle.a("popupGP.finishRequestDie") + conf.requestDie + ")"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			if (conf.maxDeaths >= 0) {
+				target = "(" + GameController.languageBundle.get("popupGP.finishRequestDie") + conf.maxDeaths + ")"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				offy = 280.0f;
 			} else if (conf.requestShoot >= 0) {
-				target = "(" + GameController.languageBundle.a("popupGP.finishRequestShoot") + conf.requestShoot + ")"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			} else if (conf.requestShooted >= 0) {
-				target = "(" + GameController.languageBundle.a("popupGP.finishRequestShooted") + conf.requestShooted + ")"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				target = "(" + GameController.languageBundle.get("popupGP.finishRequestShoot") + conf.requestShoot + ")"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			} else if (conf.maxHits >= 0) {
+				target = "(" + GameController.languageBundle.get("popupGP.finishRequestShooted") + conf.maxHits + ")"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				offy = 280.0f;
 			}
 			if (target.isEmpty() == false) {
@@ -176,28 +176,28 @@ public final class LevelResultPopup extends Group {
 		} else if (conf.type == StageParser.TYPE_COIN) {
 			if (conf.requestCoin >= 0) {
 				TextLabel label = new TextLabel(this.bigFont, 0.0f, this.bigFont.i(), false);
-				label.setText(new StringBuilder().append(GameController.languageBundle.a("popupGP.finishRequestCoin")).append(conf.requestCoin).append(" ").append(GameController.languageBundle.a("popupGP.coin")).toString()); //$NON-NLS-1$ //$NON-NLS-2$
+				label.setText(new StringBuilder().append(GameController.languageBundle.get("popupGP.finishRequestCoin")).append(conf.requestCoin).append(" ").append(GameController.languageBundle.get("popupGP.coin")).toString()); //$NON-NLS-1$ //$NON-NLS-2$
 				label.a(175, 135);
 				this.c(label);
 				label = new TextLabel(this.bigFont, 0.0f, this.bigFont.i(), false);
 				// Lower tiers need 80% and 50% of the coins, using integer division, so 25 coins
 				// give 20 and 12.
-				label.setText(new StringBuilder().append(GameController.languageBundle.a("popupGP.finishRequestCoin")).append(conf.requestCoin * 80 / 100).append(" ").append(GameController.languageBundle.a("popupGP.coin")).toString()); //$NON-NLS-1$ //$NON-NLS-2$
+				label.setText(new StringBuilder().append(GameController.languageBundle.get("popupGP.finishRequestCoin")).append(conf.requestCoin * 80 / 100).append(" ").append(GameController.languageBundle.get("popupGP.coin")).toString()); //$NON-NLS-1$ //$NON-NLS-2$
 				label.a(175, 225);
 				this.c(label);
 				label = new TextLabel(this.bigFont, 0.0f, this.bigFont.i(), false);
-				label.setText(new StringBuilder().append(GameController.languageBundle.a("popupGP.finishRequestCoin")).append(conf.requestCoin * 50 / 100).append(" ").append(GameController.languageBundle.a("popupGP.coin")).toString()); //$NON-NLS-1$ //$NON-NLS-2$
+				label.setText(new StringBuilder().append(GameController.languageBundle.get("popupGP.finishRequestCoin")).append(conf.requestCoin * 50 / 100).append(" ").append(GameController.languageBundle.get("popupGP.coin")).toString()); //$NON-NLS-1$ //$NON-NLS-2$
 				label.a(175, 315);
 				this.c(label);
 			}
 		} else if (conf.type == StageParser.TYPE_GIFT) {
 			TextLabel label = new TextLabel(this.bigFont, 0.0f, this.bigFont.i(), false);
-			label.setText(GameController.languageBundle.a("popupGP.finishRequestGift")); //$NON-NLS-1$
+			label.setText(GameController.languageBundle.get("popupGP.finishRequestGift")); //$NON-NLS-1$
 			label.a(175, 225);
 			this.c(label);
 		} else if (conf.type == StageParser.TYPE_BOSS) {
 			TextLabel label = new TextLabel(this.bigFont, 0.0f, this.bigFont.i(), false);
-			label.setText(GameController.languageBundle.a("popupGP.finishRequestBoss")); //$NON-NLS-1$
+			label.setText(GameController.languageBundle.get("popupGP.finishRequestBoss")); //$NON-NLS-1$
 			label.a(175, 225);
 			this.c(label);
 		}
@@ -231,8 +231,8 @@ public final class LevelResultPopup extends Group {
 		ToggleButton startButton = new ToggleButton(t.m(), t.n(), false);
 		startButton.setOffRegion(GameController.getMainAtlas().a("play/popup-bt-start-off-" + GameController.langCode)); //$NON-NLS-1$
 		startButton.setOnRegion(t);
-		startButton.b(false);
-		startButton.refresh();
+		startButton.setState(false);
+		startButton.attachClickListener();
 		startButton.a(new StartButtonListener(this));
 		// The button hangs 20 units below the popup's bottom edge.
 		startButton.b(236.0f);
@@ -248,31 +248,31 @@ public final class LevelResultPopup extends Group {
 		this.a(Actions.a(0.65f, Actions.a(new PopupEndRunnable(this))));
 		// The camera is pushed right here so that a(float) can scroll it back to the left edge
 		// while the popup is shown.
-		game.stageScreen.camera.x = 600;
+		game.camera.position.x = 600;
 	}
 	
 	/**
 	 * Called from the start button; the popup removes itself after the game has started.
 	 */
 	final void startLevel() {
-		game.controller.l();
+		game.controller.playButtonClick();
 		game.startGame();
 		a();
 	}
 
 	public final void onIntroDone() {
-		game.controller.b();
-		game.controller.a();
+		game.controller.playStartCrowd();
+		game.controller.playBackgroundMusic();
 	}
 
 	@Override
 	public final void a(float delta) {
 		super.a(delta);
 		// Scroll the camera back until its left edge reaches zero.
-		if (game.stageScreen.camera.x - game.stageScreen.j / 2.0f > 0.0f)
-			game.stageScreen.camera.x -= 150 * delta;
+		if (game.camera.position.x - game.camera.viewportWidth / 2.0f > 0.0f)
+			game.camera.position.x -= 150 * delta;
 		else
-			game.stageScreen.camera.x =  game.stageScreen.j / 2.0f;
+			game.camera.position.x =  game.camera.viewportWidth / 2.0f;
 		game.updateBackgroundPosition();
 	}
 }

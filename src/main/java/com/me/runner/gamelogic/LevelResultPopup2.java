@@ -12,8 +12,8 @@ import com.me.runner.play.PlayScreen3;
 import com.me.runner.play.ScreenManager;
 import com.me.runner.popup.AlertPopup;
 import com.me.runner.popup.ToggleButton;
-import vn.mtx.actor.image.ImageActor;
-import vn.mtx.actor.label.TextLabel;
+import vn.mtx.actors.image.ImageActor;
+import vn.mtx.ui.text.TextLabel;
 import vn.mtx.utils.UtilsAssets;
 import vn.mtx.utils.UtilsOrigin;
 
@@ -51,8 +51,8 @@ public final class LevelResultPopup2 extends Group {
 		storeUrl = "https://play.google.com/store/apps/details?id=com.example.saga";
 		iconUrl = "http://static.example/fb_icon.png";
 		altIconUrl = "http://static.example/fb_icon2.png";
-		postWallName = GameController.languageBundle.a("facebook.PostWallName");
-		postWallCaption = GameController.languageBundle.a("facebook.PostWallCaption");
+		postWallName = GameController.languageBundle.get("facebook.PostWallName");
+		postWallCaption = GameController.languageBundle.get("facebook.PostWallCaption");
 		postDescription = "";
 
 		postNameMap3Star = "";
@@ -65,7 +65,7 @@ public final class LevelResultPopup2 extends Group {
 
 		final TextureRegion bgRegion = GameController.getMainAtlas().a("play/popup-bg");
 		final ImageActor bgImage = new ImageActor(bgRegion.m(), bgRegion.n(), false);
-		bgImage.a(bgRegion, true);
+		bgImage.setRegion(bgRegion, true);
 		bgImage.a(0.0f, 0.0f);
 
 		// Centres the popup on a VIEW_WIDTH by DESIGN_HEIGHT view, with its size taken from the
@@ -77,13 +77,13 @@ public final class LevelResultPopup2 extends Group {
 
 		final TextureRegion blackBgRegion = GameController.getMainAtlas().a("play/null-white");
 		final ImageActor blackBgActor = new ImageActor(blackBgRegion.m(), blackBgRegion.n(), false);
-		blackBgActor.a(blackBgRegion, true);
+		blackBgActor.setRegion(blackBgRegion, true);
 		// The dim layer is placed at minus the popup's own offset, so in screen terms it covers
 		// the whole view even though it is a child of the popup.
 		blackBgActor.a(-PlayScreen3.VIEW_WIDTH / 2.0f + bgImage.l() / 2.0f, -PlayScreen3.DESIGN_HEIGHT / 2.0f + bgImage.m() / 2.0f);
 		blackBgActor.d(PlayScreen3.VIEW_WIDTH);
 		blackBgActor.e(PlayScreen3.DESIGN_HEIGHT);
-		blackBgActor.J();
+		blackBgActor.resetState();
 		blackBgActor.a(Color.c);
 		blackBgActor.v().s = 0.7f;
 		// The dim layer is added before the background so that it is drawn underneath it.
@@ -119,31 +119,31 @@ public final class LevelResultPopup2 extends Group {
 
 		LevelData data = StageParser.loadStage(levelID - 1);
 
-		bigFont = UtilsAssets.a("data/big", UtilsAssets.Filter.Linear_Linear);
+		bigFont = UtilsAssets.loadFont("data/big", UtilsAssets.Filter.Linear_Linear);
 		final Color fontColor = Color.b;
 		bigFont.a(fontColor);
 		bigFont.b(1f);
 
-		smallFont = UtilsAssets.a("data/small", UtilsAssets.Filter.Linear_Linear);
+		smallFont = UtilsAssets.loadFont("data/small", UtilsAssets.Filter.Linear_Linear);
 		smallFont.a(fontColor);
 		smallFont.b(1f);
 
 		if (didPause) {
 			final TextureRegion titleBgRegion = GameController.getMainAtlas().a("play/popup-titlebg");
 			final ImageActor titleBgImage = new ImageActor(titleBgRegion.m(), titleBgRegion.n(), false);
-			titleBgImage.a(titleBgRegion, true);
+			titleBgImage.setRegion(titleBgRegion, true);
 			titleBgImage.a(167, 339);
 			c(titleBgImage);
 
 			final TextureRegion pauseImageTitle = GameController.getMainAtlas().a("play/popup-tt-pause" + "-" + GameController.langCode);
 			final ImageActor pauseTitleImage = new ImageActor(pauseImageTitle.m(), pauseImageTitle.n(), false);
-			pauseTitleImage.a(pauseImageTitle, true);
+			pauseTitleImage.setRegion(pauseImageTitle, true);
 			pauseTitleImage.a(this.l() / 2 - pauseTitleImage.l() / 2 + 5, 372);
 			c(pauseTitleImage);
 
 			final TextureRegion levelSignRegion = GameController.getMainAtlas().a("play/popup-lb-3");
 			final ImageActor levelSignImage = new ImageActor(levelSignRegion.m(), levelSignRegion.n(), false);
-			levelSignImage.a(levelSignRegion, true);
+			levelSignImage.setRegion(levelSignRegion, true);
 			levelSignImage.a(260 + 20, 382 - 27);
 			c(levelSignImage);
 
@@ -152,19 +152,19 @@ public final class LevelResultPopup2 extends Group {
 			if (levelID < 10) {
 				final TextureRegion levelNumRegion2 = GameController.getMainAtlas().a("play/level-" + levelID);
 				final ImageActor levelNumActor = new ImageActor(levelNumRegion2.m(), levelNumRegion2.n(), false);
-				levelNumActor.a(levelNumRegion2, true);
+				levelNumActor.setRegion(levelNumRegion2, true);
 				levelNumActor.a(this.l() / 2 + 20, 355);
 				c(levelNumActor);
 			} else {
 				final TextureRegion levelNumRegion2 = GameController.getMainAtlas().a("play/level-" + (levelID / 10));
 				final ImageActor levelNumActor = new ImageActor(levelNumRegion2.m(), levelNumRegion2.n(), false);
-				levelNumActor.a(levelNumRegion2, true);
+				levelNumActor.setRegion(levelNumRegion2, true);
 				levelNumActor.a(this.l() / 2 + 20, 355);
 				c(levelNumActor);
 
 				final TextureRegion levelNumRegion3 = GameController.getMainAtlas().a("play/level-" + (levelID % 10));
 				final ImageActor levelNumActor2 = new ImageActor(levelNumRegion3.m(), levelNumRegion3.n(), false);
-				levelNumActor2.a(levelNumRegion3, true);
+				levelNumActor2.setRegion(levelNumRegion3, true);
 				levelNumActor2.a(this.l() / 2 + 29, 355);
 				c(levelNumActor2);
 			}
@@ -184,19 +184,19 @@ public final class LevelResultPopup2 extends Group {
 			stars = 0;
 			if (score > 0) {
 				if (data.type == StageParser.TYPE_NORMAL) {
-					if (data.time >= 0) {
+					if (data.requestTime >= 0) {
 						// Time bands: a 60 s limit gives 3 stars up to 60, 2 up to 72, 1 up to 90,
 						// and 0 beyond that.
-						if (timeSpan <= data.time) {
+						if (timeSpan <= data.requestTime) {
 							stars = 3;
-						} else if (timeSpan <= (int) (data.time * 1.2f)) {
+						} else if (timeSpan <= (int) (data.requestTime * 1.2f)) {
 							stars = 2;
-						} else if (timeSpan <= (int) (data.time * 1.5f)) {
+						} else if (timeSpan <= (int) (data.requestTime * 1.5f)) {
 							stars = 1;
 						}
-					} else if (game.finishRank != 5 && game.finishRank != 4) {
-						if (game.finishRank != 3 && game.finishRank != 2) {
-							if (game.finishRank == 1) {
+					} else if (game.rank != 5 && game.rank != 4) {
+						if (game.rank != 3 && game.rank != 2) {
+							if (game.rank == 1) {
 								stars = 3;
 							}
 						} else {
@@ -207,21 +207,21 @@ public final class LevelResultPopup2 extends Group {
 					}
 					// A shooting quota that was not met caps the rating at 2 stars; lower ratings
 					// are not changed.
-					if (data.shoots >= 0 && game.player.shots < data.shoots && stars == 3) {
+					if (data.requestShoot >= 0 && game.player.shots < data.requestShoot && stars == 3) {
 						stars = 2;
 					}
 				} else if (data.type == StageParser.TYPE_COIN) {
-					if (data.coins >= 0) {
-						if (bonus >= data.coins) {
+					if (data.requestCoin >= 0) {
+						if (bonus >= data.requestCoin) {
 							stars = 3;
-						} else if (bonus >= data.coins * 80 / 100) {
+						} else if (bonus >= data.requestCoin * 80 / 100) {
 							stars = 2;
-						} else if (bonus >= data.coins * 50 / 100) {
+						} else if (bonus >= data.requestCoin * 50 / 100) {
 							stars = 1;
 						}
 					}
 				} else if (data.type == StageParser.TYPE_BOSS) {
-					if (game.finishRank == 1) {
+					if (game.rank == 1) {
 						stars = 3;
 					} else {
 						stars = 0;
@@ -239,7 +239,7 @@ public final class LevelResultPopup2 extends Group {
 			}
 
 			final ImageActor endTitleImage = new ImageActor(endImageTitle.m(), endImageTitle.n(), false);
-			endTitleImage.a(endImageTitle, true);
+			endTitleImage.setRegion(endImageTitle, true);
 			endTitleImage.a(191, 350);
 			c(endTitleImage);
 
@@ -261,7 +261,7 @@ public final class LevelResultPopup2 extends Group {
 			}
 
 			// The rating task runs 0.3 s later, once the popup is already on the stage.
-			a(Actions.a(0.3f, Actions.a(new DelayedResultTask(this, stars))));
+			a(Actions.a(0.3f, Actions.a(new SoundTask(this, stars))));
 
 			if (stars > 0)
 				publishResult(timeSpan, game.player.coins, stars, score);
@@ -304,19 +304,19 @@ public final class LevelResultPopup2 extends Group {
 			// stars req.
 			final TextureRegion taskRegion = GameController.getMainAtlas().a("play/task-" + starState);
 			final ImageActor taskImage = new ImageActor(taskRegion.m(), taskRegion.n(), false);
-			taskImage.a(taskRegion, true);
+			taskImage.setRegion(taskRegion, true);
 			taskImage.a(110, 160);
 			c(taskImage);
 
 			final TextureRegion starBgRegion = GameController.getMainAtlas().a("play/bg-star-" + starState);
 			final ImageActor starBgImage = new ImageActor(starBgRegion.m(), starBgRegion.n(), false);
-			starBgImage.a(starBgRegion, true);
+			starBgImage.setRegion(starBgRegion, true);
 			starBgImage.a(60, 152);
 			c(starBgImage);
 
 			final TextureRegion starRegion = GameController.getMainAtlas().a("play/3star-" + starState);
 			final ImageActor starImage = new ImageActor(starRegion.m(), starRegion.n(), false);
-			starImage.a(starRegion, true);
+			starImage.setRegion(starRegion, true);
 			starImage.a(60, 152);
 			c(starImage);
 		} else {
@@ -329,60 +329,60 @@ public final class LevelResultPopup2 extends Group {
 				// stars req.
 				final TextureRegion taskRegion = GameController.getMainAtlas().a("play/task-" + starState);
 				final ImageActor taskImage = new ImageActor(taskRegion.m(), taskRegion.n(), false);
-				taskImage.a(taskRegion, true);
+				taskImage.setRegion(taskRegion, true);
 				taskImage.a(110, 250 - i * 90);
 				c(taskImage);
 
 				final TextureRegion starBgRegion = GameController.getMainAtlas().a("play/bg-star-" + starState);
 				final ImageActor starBgImage = new ImageActor(starBgRegion.m(), starBgRegion.n(), false);
-				starBgImage.a(starBgRegion, true);
+				starBgImage.setRegion(starBgRegion, true);
 				starBgImage.a(60, 242 - i * 90);
 				c(starBgImage);
 
 				final TextureRegion starRegion = GameController.getMainAtlas().a("play/" + (i + 1) + "star-" + starState);
 				final ImageActor starImage = new ImageActor(starRegion.m(), starRegion.n(), false);
-				starImage.a(starRegion, true);
+				starImage.setRegion(starRegion, true);
 				starImage.a(60, 242 - i * 90);
 				c(starImage);
 			}
 		}
 
 		if (data.type == StageParser.TYPE_NORMAL) {
-			if (data.time >= 0) {
+			if (data.requestTime >= 0) {
 				// The time is shown as minutes, a double quote, then seconds with no zero padding,
 				// so 65 s reads 1"5.
-				String time1 = "" + (data.time / 60) + "\"" + (data.time % 60);
+				String time1 = "" + (data.requestTime / 60) + "\"" + (data.requestTime % 60);
 				final TextLabel label1 = new TextLabel(bigFont, 0, bigFont.i(), false);
-				label1.a("" + GameController.languageBundle.a("popupGP.finishRequestTime") + time1);
+				label1.setText("" + GameController.languageBundle.get("popupGP.finishRequestTime") + time1);
 				label1.a(175, 135);
 				c(label1);
 
 				// Uses the same truncated 1.2x and 1.5x limits as the rating, so the labels match
 				// the thresholds that were checked.
-				String time2 = "" + ((int) (data.time * 1.2f) / 60) + "\"" + ((int) (data.time * 1.2f) % 60);
+				String time2 = "" + ((int) (data.requestTime * 1.2f) / 60) + "\"" + ((int) (data.requestTime * 1.2f) % 60);
 				final TextLabel label2 = new TextLabel(bigFont, 0, bigFont.i(), false);
-				label2.a("" + GameController.languageBundle.a("popupGP.finishRequestTime") + time2);
+				label2.setText("" + GameController.languageBundle.get("popupGP.finishRequestTime") + time2);
 				label2.a(175, 225);
 				c(label2);
 
-				String time3 = "" + ((int) (data.time * 1.5f) / 60) + "\"" + ((int) (data.time * 1.5f) % 60);
+				String time3 = "" + ((int) (data.requestTime * 1.5f) / 60) + "\"" + ((int) (data.requestTime * 1.5f) % 60);
 				final TextLabel label3 = new TextLabel(bigFont, 0, bigFont.i(), false);
-				label3.a("" + GameController.languageBundle.a("popupGP.finishRequestTime") + time3);
+				label3.setText("" + GameController.languageBundle.get("popupGP.finishRequestTime") + time3);
 				label3.a(175, 315);
 				c(label3);
 			} else {
 				final TextLabel label1 = new TextLabel(bigFont, 0, bigFont.i(), false);
-				label1.a(GameController.languageBundle.a("popupGP.finish1"));
+				label1.setText(GameController.languageBundle.get("popupGP.finish1"));
 				label1.a(175, 135);
 				c(label1);
 
 				final TextLabel label2 = new TextLabel(bigFont, 0, bigFont.i(), false);
-				label2.a(GameController.languageBundle.a("popupGP.finish2"));
+				label2.setText(GameController.languageBundle.get("popupGP.finish2"));
 				label2.a(175, 225);
 				c(label2);
 
 				final TextLabel label3 = new TextLabel(bigFont, 0, bigFont.i(), false);
-				label3.a(GameController.languageBundle.a("popupGP.finish3"));
+				label3.setText(GameController.languageBundle.get("popupGP.finish3"));
 				label3.a(175, 315);
 				c(label3);
 			}
@@ -391,49 +391,49 @@ public final class LevelResultPopup2 extends Group {
 			float subOffY = 100;
 			// Only the first task set (deaths, then shoots, then shot) is shown; the deaths and
 			// shot notes sit lower, at y 280.
-			if (data.deaths >= 0) {
-				otherTask = "(" + GameController.languageBundle.a("popupGP.finishRequestDie") + data.deaths + ")";
+			if (data.maxDeaths >= 0) {
+				otherTask = "(" + GameController.languageBundle.get("popupGP.finishRequestDie") + data.maxDeaths + ")";
 				subOffY = 280;
-			} else if (data.shoots >= 0) {
-				otherTask = "(" + GameController.languageBundle.a("popupGP.finishRequestShoot") + data.shoots + ")";
-			} else if (data.shot >= 0) {
-				otherTask = "(" + GameController.languageBundle.a("popupGP.finishRequestShooted") + data.shot + ")";
+			} else if (data.requestShoot >= 0) {
+				otherTask = "(" + GameController.languageBundle.get("popupGP.finishRequestShoot") + data.requestShoot + ")";
+			} else if (data.maxHits >= 0) {
+				otherTask = "(" + GameController.languageBundle.get("popupGP.finishRequestShooted") + data.maxHits + ")";
 				subOffY = 280;
 			}
 			if (!otherTask.isEmpty()) {
 				final TextLabel subLabel = new TextLabel(smallFont, 0, smallFont.i(), false);
-				subLabel.a(otherTask);
+				subLabel.setText(otherTask);
 				subLabel.a(173, subOffY);
 				c(subLabel);
 			}
 		} else if (data.type == StageParser.TYPE_COIN) {
-			if (data.coins >= 0) {
+			if (data.requestCoin >= 0) {
 				final TextLabel label1 = new TextLabel(bigFont, 0, bigFont.i(), false);
-				label1.a("" + GameController.languageBundle.a("popupGP.finishRequestCoin") + data.coins + " "
-						+ GameController.languageBundle.a("popupGP.coin"));
+				label1.setText("" + GameController.languageBundle.get("popupGP.finishRequestCoin") + data.requestCoin + " "
+						+ GameController.languageBundle.get("popupGP.coin"));
 				label1.a(175, 135);
 				c(label1);
 
 				final TextLabel label2 = new TextLabel(bigFont, 0, bigFont.i(), false);
-				label2.a("" + GameController.languageBundle.a("popupGP.finishRequestCoin") + (data.coins * 80 / 100) + " "
-						+ GameController.languageBundle.a("popupGP.coin"));
+				label2.setText("" + GameController.languageBundle.get("popupGP.finishRequestCoin") + (data.requestCoin * 80 / 100) + " "
+						+ GameController.languageBundle.get("popupGP.coin"));
 				label2.a(175, 225);
 				c(label2);
 
 				final TextLabel label3 = new TextLabel(bigFont, 0, bigFont.i(), false);
-				label3.a("" + GameController.languageBundle.a("popupGP.finishRequestCoin") + (data.coins * 50 / 100) + " "
-						+ GameController.languageBundle.a("popupGP.coin"));
+				label3.setText("" + GameController.languageBundle.get("popupGP.finishRequestCoin") + (data.requestCoin * 50 / 100) + " "
+						+ GameController.languageBundle.get("popupGP.coin"));
 				label3.a(175, 315);
 				c(label3);
 			}
 		} else if (data.type == StageParser.TYPE_GIFT) {
 			final TextLabel label1 = new TextLabel(bigFont, 0, bigFont.i(), false);
-			label1.a(GameController.languageBundle.a("popupGP.finishRequestGift"));
+			label1.setText(GameController.languageBundle.get("popupGP.finishRequestGift"));
 			label1.a(175, 225);
 			c(label1);
 		} else if (data.type == StageParser.TYPE_BOSS) {
 			final TextLabel label1 = new TextLabel(bigFont, 0, bigFont.i(), false);
-			label1.a(GameController.languageBundle.a("popupGP.finishRequestBoss"));
+			label1.setText(GameController.languageBundle.get("popupGP.finishRequestBoss"));
 			label1.a(175, 225);
 			c(label1);
 		}
@@ -448,17 +448,17 @@ public final class LevelResultPopup2 extends Group {
 			// coin icon with the score and bonus counters
 			final TextureRegion scoreRegion = GameController.getMainAtlas().a("play/popup-coin");
 			final ImageActor scoreImage = new ImageActor(scoreRegion.m(), scoreRegion.n(), false);
-			scoreImage.a(scoreRegion, true);
+			scoreImage.setRegion(scoreRegion, true);
 			scoreImage.a(390, 355 - stars * 90);
 			c(scoreImage);
 
 			scoreLabel = new TextLabel(bigFont, 0, bigFont.i(), false);
-			scoreLabel.a(displayedScore + "");
+			scoreLabel.setText(displayedScore + "");
 			scoreLabel.a(440, 390 - stars * 90);
 			c(scoreLabel);
 
 			bonusLabel = new TextLabel(bigFont, 0, bigFont.i(), false);
-			bonusLabel.a(displayedBonus + "");
+			bonusLabel.setText(displayedBonus + "");
 			bonusLabel.a(490, 390 - stars * 90);
 			c(bonusLabel);
 		}
@@ -468,7 +468,7 @@ public final class LevelResultPopup2 extends Group {
 		// The result popup grows from its centre starting at scale 0; the pause popup appears at
 		// once.
 		if (!didPause) {
-			UtilsOrigin.a(this, UtilsOrigin.Origin.CENTER);
+			UtilsOrigin.setOrigin(this, UtilsOrigin.Origin.CENTER);
 			v().s = 0;
 			a(Actions.b(0.75f));
 		}
@@ -480,8 +480,8 @@ public final class LevelResultPopup2 extends Group {
 	 * Back: closes the overlay, reloads assets and removes this popup.
 	 */
 	final void returnToMenu() {
-		this.game.controller.hideOverlay();
-		this.game.controller.getSecondAtlas();
+		this.game.controller.playButtonClick();
+		this.game.controller.stopAllSounds();
 		this.game.loadAssets();
 		this.a();
 	}
@@ -491,7 +491,7 @@ public final class LevelResultPopup2 extends Group {
 	 */
 	public final void resumeGame() {
 		GameController.onEndEvent();
-		this.game.controller.getSecondAtlas();
+		this.game.controller.stopAllSounds();
 		this.game.startGame();
 		this.a();
 	}
@@ -502,9 +502,9 @@ public final class LevelResultPopup2 extends Group {
 	 */
 	final void replayLevel() {
 		if (this.game.getGame().timeRemaining > 0) {
-			this.game.controller.hideOverlay();
+			this.game.controller.playButtonClick();
 			this.game.getGame().timeRemaining -= 1;
-			this.game.controller.getSecondAtlas();
+			this.game.controller.stopAllSounds();
 			GameController.screen = new ScreenManager(this.game.getApp());
 			GameController.screen.showScreen(ScreenManager.GAME);
 			this.game.dispose();
@@ -534,36 +534,36 @@ public final class LevelResultPopup2 extends Group {
 				// Only the first item whose star requirement is met is looked at; the break stops
 				// the loop whether or not its time check passed.
 				for (int i = 0; i < GameController.levelItems.b; i += 1) {
-					if (stars < GameController.levelItems.a(i).b) {
+					if (stars < GameController.levelItems.a(i).stars) {
 						continue;
 					}
-					if (time < GameController.levelItems.a(i).c) {
+					if (time < GameController.levelItems.a(i).time) {
 						postDescription = GameController
 								.chargeInfo
 								+ " "
 								+ GameController.languageBundle
-										.a("facebook.PostWallDescription1")
+										.get("facebook.PostWallDescription1")
 								+ " "
-								+ GameController.levelItems.a(i).e
+								+ GameController.levelItems.a(i).name
 								+ " "
 								+ GameController.languageBundle
-										.a("facebook.PostWallDescription2")
+										.get("facebook.PostWallDescription2")
 								+ " "
 								+ (i + 1)
 								+ " "
 								+ GameController.languageBundle
-										.a("facebook.PostWallDescription3")
+										.get("facebook.PostWallDescription3")
 								+ " "
 								+ (MapLoader.charLevel * 20
 										+ MapLoader.mapVariant + 1);
 
-						GameController.platform.a(
+						GameController.platform.onDialog(
 								postWallName, postWallCaption, postDescription,
 								storeUrl, iconUrl);
-						GameController.platform.a(storeUrl,
+						GameController.platform.onDialogExtra(storeUrl,
 								altIconUrl, postWallName, postWallCaption,
 								postDescription,
-								GameController.levelItems.a(i).d);
+								GameController.levelItems.a(i).key);
 						posted = true;
 					}
 					break;
@@ -590,27 +590,27 @@ public final class LevelResultPopup2 extends Group {
 						postNameMap3Star = GameController.chargeInfo
 								+ " "
 								+ GameController.languageBundle
-										.a("facebook.PostWallNameMap3Star1");
+										.get("facebook.PostWallNameMap3Star1");
 						postDescriptionMap3Star = GameController.chargeInfo
 								+ " "
 								+ GameController.languageBundle
-										.a("facebook.PostDescriptionMap3Star1")
+										.get("facebook.PostDescriptionMap3Star1")
 								+ " "
 								+ (MapLoader.charLevel * 20
 										+ MapLoader.mapVariant + 1)
 								+ " "
 								+ GameController.languageBundle
-										.a("facebook.postDescriptionMap3Star2");
+										.get("facebook.postDescriptionMap3Star2");
 						postCaptionMap3Star = GameController.languageBundle
-								.a("facebook.PostWallCaptionMap3Star1")
+								.get("facebook.PostWallCaptionMap3Star1")
 								+ " "
 								+ stars
 								+ " "
 								+ GameController.languageBundle
-										.a("facebook.PostWallCaptionMap3Star2")
+										.get("facebook.PostWallCaptionMap3Star2")
 								+ " " + time1;
 
-						GameController.platform.a(
+						GameController.platform.onDialog(
 								postNameMap3Star, postCaptionMap3Star,
 								postDescriptionMap3Star, storeUrl, iconUrl);
 					}
@@ -631,18 +631,18 @@ public final class LevelResultPopup2 extends Group {
 		if (displayedScore < targetScore) {
 			displayedScore += delta * 250;
 			if (scoreLabel != null) {
-				scoreLabel.a((int) displayedScore + "");
+				scoreLabel.setText((int) displayedScore + "");
 			}
 		} else if (scoreLabel != null) {
-			scoreLabel.a(targetScore + "");
+			scoreLabel.setText(targetScore + "");
 		}
 		if (displayedBonus < bonusTarget) {
 			displayedBonus += delta * 250;
 			if (bonusLabel != null) {
-				bonusLabel.a("+ " + (int) displayedBonus);
+				bonusLabel.setText("+ " + (int) displayedBonus);
 			}
 		} else if (bonusLabel != null) {
-			bonusLabel.a("+ " + bonusTarget);
+			bonusLabel.setText("+ " + bonusTarget);
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class MenuClickListener extends ClickListener {
 		// The controller is stopped before leaving so the run does not keep updating behind the
 		// menu.
 		super.clicked(event, x, y);
-		gamePopup.game.controller.stop();
-		gamePopup.game.getGame().screenManager.showMenu();
+		gamePopup.game.controller.stopAllSounds();
+		gamePopup.game.getGame().shopHandler.buyRevive();
 	}
 }

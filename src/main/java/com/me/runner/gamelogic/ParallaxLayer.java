@@ -10,7 +10,7 @@ import java.util.Random;
 
 import com.me.runner.play.PlayScreen;
 
-import vn.mtx.ui.actors.ImageActor;
+import vn.mtx.actors.image.ImageActor;
 
 public final class ParallaxLayer extends Group {
 	
@@ -40,7 +40,7 @@ public final class ParallaxLayer extends Group {
 		if(isTiled){
 			for(int i=0;i<spriteCount;i++){
 				Random rd=new Random();
-				TextureRegion region = GameContext.getSecondAtlas().findRegion(textureDir+rd.nextInt(variantCount));
+				TextureRegion region = GameController.getSecondAtlas().findRegion(textureDir+rd.nextInt(variantCount));
 				ImageActor sprite=new ImageActor(region.getRegionWidth(),region.getRegionHeight(),false);
 				sprite.setRegion(region, true);
 				sprite.setPosition(startX, 0);
@@ -64,7 +64,7 @@ public final class ParallaxLayer extends Group {
 				// Non-tiled layers cycle variants in order; variant 0 is pulled left by a random
 				// amount up to half its width.
 				variantIndex=i%variantCount;
-				TextureRegion region = GameContext.getSecondAtlas().findRegion(textureDir+variantIndex);
+				TextureRegion region = GameController.getSecondAtlas().findRegion(textureDir+variantIndex);
 				ImageActor sprite=new ImageActor(region.getRegionWidth(),region.getRegionHeight(),false);
 				sprite.setRegion(region, true);
 				sprite.setPosition(startX, 0);
@@ -112,7 +112,7 @@ public final class ParallaxLayer extends Group {
 	 * to meet it.
 	 */
 	public final void wrapLeft(){
-		Camera cam=GameContext.getCurrentScreen().getStage().camera;
+		Camera cam=GameController.getCurrentScreen().getCurrentScreen().camera;
 		
 		if (sprites.get(0).getX()>cam.position.x-cam.viewportWidth/2) {
 			float offset=cam.position.x-cam.viewportWidth/2-sprites.get(0).getX();
@@ -123,10 +123,10 @@ public final class ParallaxLayer extends Group {
 		}
 	}
 	public final void scroll(float offset){
-		Camera cam=GameContext.getCurrentScreen().getStage().camera;
+		Camera cam=GameController.getCurrentScreen().getCurrentScreen().camera;
 		// Scroll speed scales with the player's speed compared with 350, so the layer stays
 		// proportional to the run; needs player to be non-null.
-		float ratio=playScreen.player.speed/350.0f;
+		float ratio=playScreen.player.currentSpeed/350.0f;
 		Random rd=new Random();
 		
 		if(sprites.size()>1)	endX+=speedFactor*ratio*offset;

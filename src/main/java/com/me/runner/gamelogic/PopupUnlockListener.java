@@ -18,7 +18,7 @@ final class PopupUnlockListener extends ClickListener {
 	public final void clicked(final InputEvent event, final float x, final float y) {
 		super.clicked(event, x, y);
 
-		popup.game.controller.getSecondAtlas();
-		popup.game.getGame().serverRequest.a(1);
+		popup.game.controller.stopAllSounds();
+		popup.game.getGame().shopHandler.buyItem(1);
 	}
 }

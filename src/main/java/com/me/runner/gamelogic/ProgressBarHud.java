@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.me.runner.animation.AnimationLoader;
 import com.me.runner.play.PlayScreen;
 import vn.mtx.actors.image.ImageActor;
-import vn.mtx.actors.label.TextLabel;
+import vn.mtx.ui.text.TextLabel;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsAssets;
 import vn.mtx.utils.UtilsAssets.Filter;
@@ -52,14 +52,14 @@ public final class ProgressBarHud extends Group {
 
 		this.game = game;
 		// Views 400 wide or less draw the bars at twice the scale.
-		if(AppSettings.b <= 400) {
+		if(AppSettings.screenWidth <= 400) {
 			barScale = 2;
 		}
 
 		// background
 		TextureRegion texture = GameController.getMainAtlas().findRegion("play/bar-background");
 		ImageActor img = new ImageActor(texture.getRegionWidth(), texture.getRegionHeight(), false);
-		img.a(texture, true);
+		img.setRegion(texture, true);
 		img.a(PlayScreen.VIEW_WIDTH / 2f - img.l() / 2, 30);
 		img.a(Touchable.disabled);
 		c(img);
@@ -74,7 +74,7 @@ public final class ProgressBarHud extends Group {
 		fgWidth = fgRegion.getRegionWidth();
 		
 		fgImage	= new ImageActor(fgRegion.getRegionWidth(), fgRegion.getRegionHeight(), false);
-		fgImage.a(fgRegion, true);
+		fgImage.setRegion(fgRegion, true);
 		fgImage.a(PlayScreen.VIEW_WIDTH / 2f - fgWidth*barScale / 2, 33);
 		
 		fgImage.a(Touchable.disabled);
@@ -83,7 +83,7 @@ public final class ProgressBarHud extends Group {
 		// cost
 		texture = GameController.getMainAtlas().findRegion("play/energy-icon");
 		ImageActor imgCost = new ImageActor(texture.getRegionWidth(), texture.getRegionHeight(), false);
-		imgCost.a(texture, true);
+		imgCost.setRegion(texture, true);
 		// This is placed using img, the bar background defined above.
 		imgCost.a(PlayScreen.VIEW_WIDTH / 2f - img.l() / 2 + 2, 32);
 		imgCost.a(Touchable.disabled);
@@ -93,7 +93,7 @@ public final class ProgressBarHud extends Group {
 		if (game.screenType == PlayScreen.SCREEN_MAP) {
 			texture = GameController.getMainAtlas().findRegion("play/button-fly-off");
 			flyButtonImage = new ImageActor(texture.getRegionWidth(), texture.getRegionHeight(), false);
-			flyButtonImage.a(texture, true);
+			flyButtonImage.setRegion(texture, true);
 			flyButtonImage.a(PlayScreen.VIEW_WIDTH / 2f + img.l()/2 - 10, 0);
 			
 			FlyButtonClickListener flyButtonClickListener = new FlyButtonClickListener(this);
@@ -109,7 +109,7 @@ public final class ProgressBarHud extends Group {
 			String atlasName = "";
 			// Several values share one art set; a value outside 0 to 8 leaves atlasName empty and
 			// loads the "play/off" and "play/on" regions.
-			switch (game.getGame().settingsData.e()) {
+			switch (game.getGame().settingsData.getTries()) {
 				case 0:
 					atlasName = "button-fly-dieu-";
 					break;
@@ -144,7 +144,7 @@ public final class ProgressBarHud extends Group {
 			// fly off image
 			texture = GameController.getMainAtlas().findRegion("play/" + atlasName + "off");
 			flyOffImage = new ImageActor(texture.getRegionWidth(), texture.getRegionHeight(), false);
-			flyOffImage.a(texture, true);
+			flyOffImage.setRegion(texture, true);
 			flyOffImage.a(PlayScreen.VIEW_WIDTH / 2f + img.l()/2 - flyOffImage.l()/2 + 31, 40 - flyOffImage.m()/2);
 			flyOffImage.a(Touchable.disabled);
 			c(flyOffImage);
@@ -152,20 +152,20 @@ public final class ProgressBarHud extends Group {
 			// fly on image
 			texture = GameController.getMainAtlas().findRegion("play/" + atlasName + "on");
 			flyOnImage = new ImageActor(texture.getRegionWidth(), texture.getRegionHeight(), false);
-			flyOnImage.a(texture, true);
+			flyOnImage.setRegion(texture, true);
 			flyOnImage.a(PlayScreen.VIEW_WIDTH / 2f + img.l()/2 - flyOnImage.l()/2 + 31, 40 - flyOnImage.m()/2);
 			flyOnImage.a(Touchable.disabled);
 			c(flyOnImage);
 		}
 
-		int off = AppSettings.b <= 400 ? 1 : 0;
+		int off = AppSettings.screenWidth <= 400 ? 1 : 0;
 
-		barFont = UtilsAssets.a("data/UTMs721", Filter.Linear_Linear);
+		barFont = UtilsAssets.loadFont("data/UTMs721", Filter.Linear_Linear);
 		barFont.a((Color.b));
 		barFont.b(0.75f + off*0.75f);
 		
 		scoreLabel = new TextLabel(barFont, 0, barFont.i(), false);
-		scoreLabel.a("");
+		scoreLabel.setText("");
 		scoreLabel.a(PlayScreen.VIEW_WIDTH / 2f - scoreLabel.l() / 2, 48 + off*10);
 		scoreLabel.a(Touchable.disabled);
 		c(scoreLabel);
@@ -173,7 +173,7 @@ public final class ProgressBarHud extends Group {
 		// background
 		texture = GameController.getMainAtlas().findRegion("play/bar-background");
 		bgBarImage = new ImageActor(texture.getRegionWidth(), texture.getRegionHeight(), false);
-		bgBarImage.a(texture, true);
+		bgBarImage.setRegion(texture, true);
 		bgBarImage.a(PlayScreen.VIEW_WIDTH / 2f - bgBarImage.l() / 2, 70);
 		c(bgBarImage);
 
@@ -183,12 +183,12 @@ public final class ProgressBarHud extends Group {
 		speedRegion.a(atlasRegion, 0, 0, atlasRegion.getRegionWidth(), atlasRegion.getRegionHeight());
 		speedWidth = speedRegion.getRegionWidth();
 		speedImage = new ImageActor(speedRegion.getRegionWidth(), speedRegion.getRegionHeight(), false);
-		speedImage.a(speedRegion, true);
+		speedImage.setRegion(speedRegion, true);
 		speedImage.a(PlayScreen.VIEW_WIDTH / 2f - (speedWidth*barScale) / 2, 73);
 		c(speedImage);
 
 		speedLabel = new TextLabel(barFont, 0, barFont.i(), false);
-		speedLabel.a("");
+		speedLabel.setText("");
 		speedLabel.a(PlayScreen.VIEW_WIDTH / 2f - speedLabel.l() / 2, 88 + off*10);
 		c(speedLabel);
 
@@ -223,29 +223,29 @@ public final class ProgressBarHud extends Group {
 
 		// progress bar
 		fgRegion.a((int)(fgWidth * game.player.energy / game.player.boostCap));
-		fgImage.a(fgRegion, true);
+		fgImage.setRegion(fgRegion, true);
 		fgImage.d((int)(fgWidth * barScale * game.player.energy / game.player.boostCap));
 		String s = String.format("%.0f", game.player.energy);
-		scoreLabel.a(s);
+		scoreLabel.setText(s);
 		scoreLabel.b(PlayScreen.VIEW_WIDTH / 2f - scoreLabel.l() / 2);
 
 		// time bar
 		if(!(game.player.slideTimer == 0 || game.player.stunTimer != 0)) {
 			s = String.format("%.1f", game.player.slideTimer);
-			speedLabel.a(s);
+			speedLabel.setText(s);
 			speedLabel.b(PlayScreen.VIEW_WIDTH / 2f - speedLabel.l() / 2);
 			speedRegion.a((int)(speedWidth * game.player.slideTimer / (game.player.recoilTime)));
 		} else if (game.player.stunTimer != 0) {
 			s = String.format("%.1f", game.player.stunTimer);
-			speedLabel.a(s);
+			speedLabel.setText(s);
 			speedLabel.b(PlayScreen.VIEW_WIDTH / 2f - speedLabel.l() / 2);
 			speedRegion.a((int)(speedWidth * (game.player.stunTimer) / game.player.hitStunTime));
 		} else {
-			speedLabel.a("");
+			speedLabel.setText("");
 			speedRegion.a(0);
 		}
 
-		speedImage.a(speedRegion, true);
+		speedImage.setRegion(speedRegion, true);
 		speedImage.d(speedRegion.getRegionWidth() * barScale);
 
 		if(!(game.player.slideTimer == 0 || game.player.stunTimer != 0)) {
@@ -265,7 +265,7 @@ public final class ProgressBarHud extends Group {
 					|| (!game.player.canRecover &&
 					game.player.dustEffect.i())) {
 				AtlasRegion atlasRegion1 = GameController.getMainAtlas().findRegion("play/button-fly-off");
-				flyButtonImage.a(atlasRegion1, true);
+				flyButtonImage.setRegion(atlasRegion1, true);
 				if (flyOnImage.i())
 					flyOnImage.a(false);
 			} else {
@@ -281,7 +281,7 @@ public final class ProgressBarHud extends Group {
 					region = flyAnimFull.a(elapsed, true);
 				}
 
-				flyButtonImage.a(region, true);
+				flyButtonImage.setRegion(region, true);
 				if (!flyOnImage.i())
 					flyOnImage.a(true);
 			}

@@ -14,7 +14,7 @@ final class ReplayClickListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
 		// Stops the current run before a new game starts with argument 0.
-		gamePopup.game.controller.stop();
-		gamePopup.game.getGame().screenManager.startGame(0);
+		gamePopup.game.controller.stopAllSounds();
+		gamePopup.game.getGame().shopHandler.buyItem(0);
 	}
 }

@@ -12,7 +12,7 @@ import com.me.runner.play.PlayScreen2;
 import com.me.runner.popup.CardTopupPopup;
 import com.me.runner.popup.ToggleButton;
 import vn.mtx.actors.image.ImageActor;
-import vn.mtx.actors.label.TextLabel;
+import vn.mtx.ui.text.TextLabel;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsAssets;
 import vn.mtx.utils.UtilsAssets.Filter;
@@ -45,7 +45,7 @@ public final class ResultPopup extends Group {
 
 		TextureRegion texture = GameController.getMainAtlas().findRegion("play/popup-bg-stm");
 		ImageActor img = new ImageActor(texture.getRegionWidth(), texture.getRegionHeight(), false);
-		img.a(texture, true);
+		img.setRegion(texture, true);
 		img.a(0, 0);
 		c(img);
 
@@ -62,84 +62,84 @@ public final class ResultPopup extends Group {
 		// title background
 		texture = GameController.getMainAtlas().findRegion("play/popup-titlebg");
 		ImageActor imgTitleBg = new ImageActor(texture.getRegionWidth(), texture.getRegionHeight(), false);
-		imgTitleBg.a(texture, true);
+		imgTitleBg.setRegion(texture, true);
 		imgTitleBg.a(167, 274);
 		c(imgTitleBg);
 
 		// title
 		texture = GameController.getMainAtlas().findRegion("play/popup-tt-"+ MapLoader.getTypePrefix() +"-"+ GameController.langCode);
 		ImageActor imgTitle = new ImageActor(texture.getRegionWidth(), texture.getRegionHeight(), false);
-		imgTitle.a(texture, true);
+		imgTitle.setRegion(texture, true);
 		imgTitle.a(l() / 2 - imgTitle.l() / 2 + 5, 295);
 		c(imgTitle);
 
 		// Views 400 wide or less get off = 1, which shifts rows 30 left, labels 15 up and raises
 		// the font scale from 1.25 to 2.25.
-		int off = AppSettings.b <= 400 ? 1 : 0;
+		int off = AppSettings.screenWidth <= 400 ? 1 : 0;
 		
-		font = UtilsAssets.a("data/UTMs721", Filter.Linear_Linear);
+		font = UtilsAssets.loadFont("data/UTMs721", Filter.Linear_Linear);
 		font.a((Color.b));
 		font.b(1.25f + off);
 
 		// time icon
 		texture = GameController.getMainAtlas().findRegion("play/popup-clock");
 		img = new ImageActor(texture.getRegionWidth(), texture.getRegionHeight(), false);
-		img.a(texture, true);
+		img.setRegion(texture, true);
 		img.a(137 - off*30, 195);
 		c(img);
 
 		// time record background
 		texture = GameController.getMainAtlas().findRegion("play/record");
 		img = new ImageActor(texture.getRegionWidth(), texture.getRegionHeight(), false);
-		img.a(texture, true);
+		img.setRegion(texture, true);
 		img.a(157 - off*30, 175);
 		c(img);
 
 		// coin icon
 		texture = GameController.getMainAtlas().findRegion("play/popup-coin");
 		img = new ImageActor(texture.getRegionWidth(), texture.getRegionHeight(), false);
-		img.a(texture, true);
+		img.setRegion(texture, true);
 		img.a(137 - off*30, 135);
 		c(img);
 
 		// coin record background
 		texture = GameController.getMainAtlas().findRegion("play/record");
 		img = new ImageActor(texture.getRegionWidth(), texture.getRegionHeight(), false);
-		img.a(texture, true);
+		img.setRegion(texture, true);
 		img.a(157 - off*30, 115);
 		c(img);
 		
 		// record
 		TextLabel lb = new TextLabel(font, 0, font.i(), false);
-		lb.a(GameController.languageBundle.a("timerecord"));
+		lb.setText(GameController.languageBundle.get("timerecord"));
 		lb.a(207 - off*30, 230 + off*15);
 		c(lb);
 		
 		lb = new TextLabel(font, 0, font.i(), false);
-		lb.a(GameController.languageBundle.a("coinrecord"));
+		lb.setText(GameController.languageBundle.get("coinrecord"));
 		lb.a(207 - off*30, 170 + off*15);
 		c(lb);
 
 		// The time is shown as hours, minutes and seconds; for example 3725 gives ": 1"2"5".
 		int recordTime = game.getGame().savedStars;
 		lb = new TextLabel(font, 0, font.i(), false);
-		lb.a(": "+ recordTime / 3600 +"\""+ recordTime % 3600 / 60 +"\""+ recordTime % 60);
+		lb.setText(": "+ recordTime / 3600 +"\""+ recordTime % 3600 / 60 +"\""+ recordTime % 60);
 		lb.a(387 - off*30, 230 + off*15);
 		c(lb);
 
 		int recordCoin = game.getGame().savedRank;
 		lb = new TextLabel(font, 0, font.i(), false);
-		lb.a(": "+ recordCoin);
+		lb.setText(": "+ recordCoin);
 		lb.a(387 - off*30, 170 + off*15);
 		c(lb);
 
 		// start button
 		texture = GameController.getMainAtlas().findRegion("play/popup-bt-start-on-"+ GameController.langCode);
 		ToggleButton startButton = new ToggleButton(texture.getRegionWidth(), texture.getRegionHeight(), false);
-		startButton.a(GameController.getMainAtlas().findRegion("play/popup-bt-start-off-"+ GameController.langCode));
-		startButton.b(texture);
-		startButton.b(false);
-		startButton.x();
+		startButton.setOffRegion(GameController.getMainAtlas().findRegion("play/popup-bt-start-off-"+ GameController.langCode));
+		startButton.setOnRegion(texture);
+		startButton.setState(false);
+		startButton.attachClickListener();
 		
 		startButton.a(new StartClickListener(this));
 
@@ -151,12 +151,12 @@ public final class ResultPopup extends Group {
 		// items button
 		texture = atlas.findRegion("popup/btItemsON");
 		ToggleButton itemsButton = new ToggleButton(texture.getRegionWidth(), texture.getRegionHeight(), false);
-		itemsButton.a(atlas.findRegion("popup/btItemsOFF"));
-		itemsButton.b(texture);
-		itemsButton.b(false);
+		itemsButton.setOffRegion(atlas.findRegion("popup/btItemsOFF"));
+		itemsButton.setOnRegion(texture);
+		itemsButton.setState(false);
 		itemsButton.a(336, 31);
 
-		itemsButton.x();
+		itemsButton.attachClickListener();
 
 		itemsButton.a(new ItemsClickListener(this));
 		c(itemsButton);
@@ -166,7 +166,7 @@ public final class ResultPopup extends Group {
 
 		// The origin is centred and the scale starts at 0, so the delayed scale to 1 grows from
 		// the middle.
-		UtilsOrigin.a(this, Origin.CENTER);
+		UtilsOrigin.setOrigin(this, Origin.CENTER);
 		
 		v().s = 0.0f;
 		
@@ -188,14 +188,14 @@ public final class ResultPopup extends Group {
 		if(statsTable == null) {
 			float x = 0 - j();
 			float y = 0 - k();
-			float vw = AppSettings.b;
-			float vh = AppSettings.c;
+			float vw = AppSettings.screenWidth;
+			float vh = AppSettings.screenHeight;
 			statsTable = new CardTopupPopup(x, y, vw, vh, atlas
 					, game.getGame().smallFont, game.getGame().smallFont, game.getGame());
 		}
 		
 		// Scales by the inverse of the screen factors; this assumes neither factor is 0.
-		statsTable.f(1f/AppSettings.b(), 1f/AppSettings.c());
+		statsTable.f(1f/AppSettings.getScaleX(), 1f/AppSettings.getScaleY());
 		c(statsTable);
 	}
 
@@ -203,14 +203,14 @@ public final class ResultPopup extends Group {
 	 * The controller call comes before startGame, and the popup's a() call is last.
 	 */
 	final void startGame() {
-		game.controller.l();
+		game.controller.playButtonClick();
 		game.startGame();
 		a();
 	}
 
 	public final void onEntered() {
-		game.controller.b();
-		game.controller.a();
+		game.controller.playStartCrowd();
+		game.controller.playBackgroundMusic();
 	}
 
 	@Override

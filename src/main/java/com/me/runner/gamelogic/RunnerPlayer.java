@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.me.runner.config.Settings;
+import com.me.runner.codec.Tuning;
 import com.me.runner.data.GameBalance;
 import com.me.runner.data.MapLoader;
 import com.me.runner.animation.AnimationLoader;
@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Random;
 
-import vn.mtx.display.GameSprite;
-import vn.mtx.display.actors.ImageActor;
+import vn.mtx.actors.GameSprite;
+import vn.mtx.actors.image.ImageActor;
 import vn.mtx.managers.SoundManager;
 import vn.mtx.utils.UtilsOrigin;
 
@@ -53,7 +53,7 @@ public final class RunnerPlayer extends GameSprite {
     float jumpVelocity = 1.25f, boostVelocity = 1.6f, yRange = 20f;
     float stepHeight = 250f, spawnSpacing = 0.0f;
     float slideTimer = 0.0f, stunTimer = 0.0f, shieldTimer = 0.0f;
-    float speedTarget = baseSpeed, currentSpeed = 0.0f, verticalVelocity = -1.0f;
+    public float speedTarget = baseSpeed, currentSpeed = 0.0f, verticalVelocity = -1.0f;
     float gravity = 250f, energy = 50.0f;
 
     // grounded == true means gravity is applied this frame
@@ -173,7 +173,7 @@ public final class RunnerPlayer extends GameSprite {
             }
 
             avatarRegion = GameController.getMainAtlas().a("play/avatar-" + name);
-            orbViews = ((PlayScreen2) screen).avatarIcons;
+            orbViews = ((PlayScreen2) screen).heartIcons;
             for (int i = 0; i < orbViews.length; i++) {
                 orbViews[i] = new ImageActor(avatarRegion.m(), avatarRegion.n(), false);
                 orbViews[i].setRegion(avatarRegion, true);
@@ -182,42 +182,42 @@ public final class RunnerPlayer extends GameSprite {
             }
         }
 
-        energy = GameBalance.getEnergy(comboLevel);
-        fireDelay = GameBalance.getFireDelay(comboLevel) / 60.0f;
-        maxSpeed = GameBalance.getMaxSpeed(reloadLevel);
-        bulletCount = GameBalance.getBulletCount(reloadLevel);
-        bombCost = GameBalance.getBombCost(reloadLevel);
-        recoilTime = GameBalance.getRecoilTime(shieldLevel);
-        hitStunTime = GameBalance.getHitStunTime(shieldLevel);
-        baseSpeed = GameBalance.getBaseSpeed(rushLevel);
-        attackCost = GameBalance.getAttackCost(shotLevel);
+        energy = GameBalance.getEnergyCapacity(comboLevel);
+        fireDelay = GameBalance.getBulletCapacity(comboLevel) / 60.0f;
+        maxSpeed = GameBalance.getBulletDamage(reloadLevel);
+        bulletCount = GameBalance.getDoubleJumpCount(reloadLevel);
+        bombCost = GameBalance.getBulletReload(reloadLevel);
+        recoilTime = GameBalance.getDieBlockTime(shieldLevel);
+        hitStunTime = GameBalance.getDieBlockRange(shieldLevel);
+        baseSpeed = GameBalance.getSpeedValue(rushLevel);
+        attackCost = GameBalance.getDoubleJumpLimit(shotLevel);
 
         if (screen.screenType == PlayScreen.SCREEN_MAP) {
-            canRecover = GameBalance.canRecover(powerLevel);
+            canRecover = GameBalance.isFlyUnlocked(powerLevel);
             canRest = powerLevel >= 5;
         } else {
             canRecover = true;
             canRest = true;
         }
 
-        jumpDuration = GameBalance.getJumpDuration(powerLevel);
+        jumpDuration = GameBalance.getFlyDuration(powerLevel);
         jumpTimeLeft = jumpDuration;
-        jumpImpulse = GameBalance.getJumpImpulse(baseSpeed, powerLevel);
-        shotCost = GameBalance.getShotCost(powerLevel);
+        jumpImpulse = GameBalance.getFlyExtra(baseSpeed, powerLevel);
+        shotCost = GameBalance.getFlyCost(powerLevel);
 
         // comboBoosts has 5 entries, which sets the combo cap at 4.
         for (int i = 0; i < comboBoosts.length; i++) {
-            comboBoosts[i] = GameBalance.getComboBoost(baseSpeed, spinLevel, i);
+            comboBoosts[i] = GameBalance.getBootSpeedExtra(baseSpeed, spinLevel, i);
         }
 
-        comboDuration = GameBalance.getComboDuration(spinLevel);
-        jumpVelocity = GameBalance.getJumpVelocity();
-        boostVelocity = GameBalance.getBoostVelocity(jumpLevel);
-        doubleJumpBoost = GameBalance.getDoubleJumpBoost(baseSpeed, jumpLevel);
+        comboDuration = GameBalance.getBootSpeed(spinLevel);
+        jumpVelocity = GameBalance.getSuperJumpMultiplier();
+        boostVelocity = GameBalance.getSuperJumpHeight(jumpLevel);
+        doubleJumpBoost = GameBalance.getSuperJumpExtra(baseSpeed, jumpLevel);
 
         // Tutorial runners skip upgrade bonuses.
         if (!isTutorial)
-            GameBalance.applyUpgrades(this, powerLevel, spinLevel, jumpLevel);
+            GameBalance.applyCharacterBonus(this, powerLevel, spinLevel, jumpLevel);
 
         speedTarget = baseSpeed;
         effectGroup = new Group();
@@ -270,7 +270,7 @@ public final class RunnerPlayer extends GameSprite {
             arrowView.setRegion(arrowRegion, true);
             arrowView.a(-arrowView.l() / 2, -arrowView.m() / 2);
             arrowGroup.c(arrowView);
-            arrowView.J();
+            arrowView.resetState();
             arrowView.a(Actions.b(Actions.a(Actions.b(0.25f), Actions.a(0.25f))));
             arrowView.a(Actions.b(Actions.a(Actions.b(0, 14, 0.25f, Interpolation.x), Actions.b(0, -14, 0.25f, Interpolation.x))));
             arrowView.a(Actions.b(Actions.a(Actions.c(1.1f, 1.1f, 0.25f, Interpolation.x), Actions.c(0.9f, 0.9f, 0.25f, Interpolation.x))));
@@ -342,7 +342,7 @@ public final class RunnerPlayer extends GameSprite {
             }
 
             avatarRegion = GameController.getMainAtlas().a("play/avatar-" + name);
-            orbViews = ((PlayScreen2) screen).avatarIcons;
+            orbViews = ((PlayScreen2) screen).heartIcons;
             for (int i = 0; i < orbViews.length; i++) {
                 orbViews[i] = new ImageActor(avatarRegion.m(), avatarRegion.n(), false);
                 orbViews[i].setRegion(avatarRegion, true);
@@ -351,40 +351,40 @@ public final class RunnerPlayer extends GameSprite {
             }
         }
 
-        energy = GameBalance.getEnergy(comboLevel);
-        fireDelay = GameBalance.getFireDelay(comboLevel) / 60.0f;
-        maxSpeed = GameBalance.getMaxSpeed(reloadLevel);
-        bulletCount = GameBalance.getBulletCount(reloadLevel);
-        bombCost = GameBalance.getBombCost(reloadLevel);
-        recoilTime = GameBalance.getRecoilTime(shieldLevel);
-        hitStunTime = GameBalance.getHitStunTime(shieldLevel);
-        baseSpeed = GameBalance.getBaseSpeed(rushLevel);
-        attackCost = GameBalance.getAttackCost(shotLevel);
+        energy = GameBalance.getEnergyCapacity(comboLevel);
+        fireDelay = GameBalance.getBulletCapacity(comboLevel) / 60.0f;
+        maxSpeed = GameBalance.getBulletDamage(reloadLevel);
+        bulletCount = GameBalance.getDoubleJumpCount(reloadLevel);
+        bombCost = GameBalance.getBulletReload(reloadLevel);
+        recoilTime = GameBalance.getDieBlockTime(shieldLevel);
+        hitStunTime = GameBalance.getDieBlockRange(shieldLevel);
+        baseSpeed = GameBalance.getSpeedValue(rushLevel);
+        attackCost = GameBalance.getDoubleJumpLimit(shotLevel);
 
         if (screen.screenType == PlayScreen.SCREEN_MAP) {
-            canRecover = GameBalance.canRecover(powerLevel);
+            canRecover = GameBalance.isFlyUnlocked(powerLevel);
             canRest = powerLevel >= 5;
         } else {
             canRecover = true;
             canRest = true;
         }
 
-        jumpDuration = GameBalance.getJumpDuration(powerLevel);
+        jumpDuration = GameBalance.getFlyDuration(powerLevel);
         jumpTimeLeft = jumpDuration;
-        jumpImpulse = GameBalance.getJumpImpulse(baseSpeed, powerLevel);
-        shotCost = GameBalance.getShotCost(powerLevel);
+        jumpImpulse = GameBalance.getFlyExtra(baseSpeed, powerLevel);
+        shotCost = GameBalance.getFlyCost(powerLevel);
 
         for (int i = 0; i < comboBoosts.length; i++) {
-            comboBoosts[i] = GameBalance.getComboBoost(baseSpeed, spinLevel, i);
+            comboBoosts[i] = GameBalance.getBootSpeedExtra(baseSpeed, spinLevel, i);
         }
 
-        comboDuration = GameBalance.getComboDuration(spinLevel);
-        jumpVelocity = GameBalance.getJumpVelocity();
-        boostVelocity = GameBalance.getBoostVelocity(jumpLevel);
-        doubleJumpBoost = GameBalance.getDoubleJumpBoost(baseSpeed, jumpLevel);
+        comboDuration = GameBalance.getBootSpeed(spinLevel);
+        jumpVelocity = GameBalance.getSuperJumpMultiplier();
+        boostVelocity = GameBalance.getSuperJumpHeight(jumpLevel);
+        doubleJumpBoost = GameBalance.getSuperJumpExtra(baseSpeed, jumpLevel);
 
         if (!isTutorial)
-            GameBalance.applyUpgrades(this, powerLevel, spinLevel, jumpLevel);
+            GameBalance.applyCharacterBonus(this, powerLevel, spinLevel, jumpLevel);
 
         speedTarget = baseSpeed;
         effectGroup = new Group();
@@ -424,31 +424,31 @@ public final class RunnerPlayer extends GameSprite {
         if (comboLevel < 0 || shieldLevel < 0 || rushLevel < 0 || shotLevel < 0 || powerLevel < 0 || spinLevel < 0 || jumpLevel < 0) {
             return;
         }
-        fireDelay = GameBalance.getFireDelay(comboLevel) / 60.0f;
-        recoilTime = GameBalance.getRecoilTime(shieldLevel);
-        hitStunTime = GameBalance.getHitStunTime(shieldLevel);
-        baseSpeed = GameBalance.getBaseSpeed(rushLevel);
-        attackCost = GameBalance.getAttackCost(shotLevel);
+        fireDelay = GameBalance.getBulletCapacity(comboLevel) / 60.0f;
+        recoilTime = GameBalance.getDieBlockTime(shieldLevel);
+        hitStunTime = GameBalance.getDieBlockRange(shieldLevel);
+        baseSpeed = GameBalance.getSpeedValue(rushLevel);
+        attackCost = GameBalance.getDoubleJumpLimit(shotLevel);
         if (screen.screenType == PlayScreen.SCREEN_MAP) {
-            canRecover = GameBalance.canRecover(powerLevel);
+            canRecover = GameBalance.isFlyUnlocked(powerLevel);
             canRest = powerLevel >= 5;
         } else {
             canRecover = true;
             canRest = true;
         }
-        jumpDuration = GameBalance.getJumpDuration(powerLevel);
+        jumpDuration = GameBalance.getFlyDuration(powerLevel);
         jumpTimeLeft = jumpDuration;
-        jumpImpulse = GameBalance.getJumpImpulse(baseSpeed, powerLevel);
-        shotCost = GameBalance.getShotCost(powerLevel);
+        jumpImpulse = GameBalance.getFlyExtra(baseSpeed, powerLevel);
+        shotCost = GameBalance.getFlyCost(powerLevel);
         for (int i = 0; i < comboBoosts.length; i++) {
-            comboBoosts[i] = GameBalance.getComboBoost(baseSpeed, spinLevel, i);
+            comboBoosts[i] = GameBalance.getBootSpeedExtra(baseSpeed, spinLevel, i);
         }
-        comboDuration = GameBalance.getComboDuration(spinLevel);
-        jumpVelocity = GameBalance.getJumpVelocity();
-        boostVelocity = GameBalance.getBoostVelocity(jumpLevel);
-        doubleJumpBoost = GameBalance.getDoubleJumpBoost(baseSpeed, jumpLevel);
+        comboDuration = GameBalance.getBootSpeed(spinLevel);
+        jumpVelocity = GameBalance.getSuperJumpMultiplier();
+        boostVelocity = GameBalance.getSuperJumpHeight(jumpLevel);
+        doubleJumpBoost = GameBalance.getSuperJumpExtra(baseSpeed, jumpLevel);
         if (!isTutorial)
-            GameBalance.applyUpgrades(this, powerLevel, spinLevel, jumpLevel);
+            GameBalance.applyCharacterBonus(this, powerLevel, spinLevel, jumpLevel);
         speedTarget = baseSpeed;
     }
 
@@ -523,7 +523,7 @@ public final class RunnerPlayer extends GameSprite {
                         verticalVelocity = -1;
                         state = STATE_RUN;
                         a(respawnX, respawnY);
-                        explosionEffect.play(1.1f);
+                        explosionEffect.launch(1.1f);
                     } else {
                         grounded = true;
                         if (verticalVelocity > 0) {
@@ -567,10 +567,10 @@ public final class RunnerPlayer extends GameSprite {
                         dashTimer = 0;
                         // The ready sound plays once, when the dash cooldown ends after a fly.
                         if (!isTutorial && !rechargeReady) {
-                            PlayController controller = screen.controller;
+                            com.me.runner.gamelogic.SoundManager controller = screen.controller;
                             if (controller.rushReadySound != null) {
-                                controller.game.getAudio().update();
-                                SoundManager.playSound(controller.rushReadySound, Settings.soundVolume);
+                                controller.assets.getAudio().onButtonPressed();
+                                SoundManager.play(controller.rushReadySound, Tuning.slideFactor);
                             }
                             rechargeReady = true;
                         }
@@ -635,12 +635,12 @@ public final class RunnerPlayer extends GameSprite {
                                     // non-run state, and not while the explosion effect is already
                                     // showing.
                                     if (state != STATE_RUN && !explosionEffect.i()) {
-                                        explosionEffect.play(0.6f);
+                                        explosionEffect.launch(0.6f);
                                         if (!isTutorial) {
-                                            PlayController controller = screen.controller;
+                                            com.me.runner.gamelogic.SoundManager controller = screen.controller;
                                             if (controller.landSound != null) {
-                                                controller.game.getAudio().update();
-                                                SoundManager.playSound(controller.landSound, Settings.soundVolume);
+                                                controller.assets.getAudio().onButtonPressed();
+                                                SoundManager.play(controller.landSound, Tuning.slideFactor);
                                             }
                                         }
                                         animTime = 0.0f;
@@ -738,10 +738,10 @@ public final class RunnerPlayer extends GameSprite {
                                     speedTarget += doubleJumpBoost;
                                     doubleJumped = true;
                                     if (!isTutorial) {
-                                        PlayController controller = screen.controller;
+                                        com.me.runner.gamelogic.SoundManager controller = screen.controller;
                                         if (controller.doubleJumpSound != null) {
-                                            controller.game.getAudio().update();
-                                            SoundManager.playSound(controller.doubleJumpSound, Settings.soundVolume);
+                                            controller.assets.getAudio().onButtonPressed();
+                                            SoundManager.play(controller.doubleJumpSound, Tuning.slideFactor);
                                         }
                                     }
                                     if (!autoRun) {
@@ -798,15 +798,15 @@ public final class RunnerPlayer extends GameSprite {
                                 effectType = 1;
                                 speedTarget += comboBoosts[comboCount];
                                 if (!isTutorial) {
-                                    PlayController controller = screen.controller;
+                                    com.me.runner.gamelogic.SoundManager controller = screen.controller;
                                     if (controller.speedUpSound != null) {
-                                        controller.game.getAudio().update();
-                                        SoundManager.playSound(controller.speedUpSound, Settings.soundVolume);
+                                        controller.assets.getAudio().onButtonPressed();
+                                        SoundManager.play(controller.speedUpSound, Tuning.slideFactor);
                                     }
                                 }
                                 // The combo ends after comboDuration through an action scheduled
                                 // on this actor.
-                                comboAction = Actions.a(Actions.a(comboDuration, Actions.a(new PlayerTaskA(this))));
+                                comboAction = Actions.a(Actions.a(comboDuration, Actions.a(new ComboEndTask(this))));
                                 a(comboAction);
                             } else if (item.ID == Item.birdType && item.x > screen.camera.a.x - screen.camera.j / 2.0f
                                     && item.x < screen.camera.a.x + screen.camera.j / 2.0f + 10) {
@@ -820,17 +820,17 @@ public final class RunnerPlayer extends GameSprite {
                                     resetToRun();
                                     state = STATE_HIT;
                                     if (!isTutorial) {
-                                        screen.controller.createLoadingIndicator();
+                                        screen.controller.playDeath();
                                     }
                                 }
-                                explosionEffect.play(1.1f);
+                                explosionEffect.launch(1.1f);
                             } else if (!isTutorial && item.ID == Item.coinType) {
                                 item.enable = false;
                                 collectCoin();
-                                PlayController controller = screen.controller;
+                                com.me.runner.gamelogic.SoundManager controller = screen.controller;
                                 if (controller.dingSound != null) {
-                                    controller.game.getAudio().update();
-                                    SoundManager.playSound(controller.dingSound, Settings.soundVolume);
+                                    controller.assets.getAudio().onButtonPressed();
+                                    SoundManager.play(controller.dingSound, Tuning.slideFactor);
                                 }
                                 Random rand = new Random();
                                 CoinEffect particle = new CoinEffect(item.x, item.y + rand.nextInt(10));
@@ -852,7 +852,7 @@ public final class RunnerPlayer extends GameSprite {
                                     }
                                     resetToRun();
                                     if (!isTutorial) {
-                                        screen.controller.clearPopup();
+                                        screen.controller.playTurbo();
                                     }
 
                                     FloatingLabel lbl = flyLabel;
@@ -884,7 +884,7 @@ public final class RunnerPlayer extends GameSprite {
                                     currentAnim = jumpAnim;
                                     bobOffset = 0;
                                     bobDirection = -1;
-                                    fallAction = Actions.a(Actions.a(jumpDuration, Actions.a(new PlayerTaskZFirst(this))));
+                                    fallAction = Actions.a(Actions.a(jumpDuration, Actions.a(new JumpEndTaskFirst(this))));
                                     a(fallAction);
                                 }
                                 Random rand2 = new Random();
@@ -897,7 +897,7 @@ public final class RunnerPlayer extends GameSprite {
                                 screen.overlayGroup.c(particle);
                             } else if (!isTutorial && item.ID == Item.daotienType) {
                                 ((PlayScreen2) screen).addLife();
-                                screen.controller.updateHud();
+                                screen.controller.playAnDan();
                             } else if (!isTutorial && item.ID == Item.namchamType) {
                                 powerTimer = 10.0f;
                             }
@@ -917,7 +917,7 @@ public final class RunnerPlayer extends GameSprite {
                                 isShadow = false;
                             }
                             if (screen.screenType == PlayScreen.SCREEN_MENU) {
-                                new CharacterShadowActor(this, currentFrame, flyLabel.frame, isShadow, effectGroup);
+                                new CharacterShadowActor(this, currentFrame, flyLabel.labelRegion, isShadow, effectGroup);
                             } else {
                                 new CharacterShadowActor(this, currentFrame, null, isShadow, effectGroup);
                             }
@@ -1045,7 +1045,7 @@ public final class RunnerPlayer extends GameSprite {
             stunTimer = hitStunTime;
 
             if (!isTutorial) {
-                screen.controller.createLoadingIndicator();
+                screen.controller.playDeath();
                 if (screen.screenType == PlayScreen.SCREEN_MENU) {
                     ((PlayScreen2) screen).loseLife();
                 } else if (screen.screenType == PlayScreen.SCREEN_MAP) {
@@ -1103,7 +1103,7 @@ public final class RunnerPlayer extends GameSprite {
     final void endJump() {
         b(fallAction);
         if (screen.screenType == PlayScreen.SCREEN_MENU) {
-            flyLabel.finish();
+            flyLabel.reset();
         }
         speedTarget -= jumpImpulse;
         if (state == STATE_FALL) {
@@ -1133,7 +1133,7 @@ public final class RunnerPlayer extends GameSprite {
 
     final void endRecover() {
         b(hitAction);
-        dustEffect.finish();
+        dustEffect.reset();
         speedTarget += dodgeBoost;
         slideTimer = 0;
     }
@@ -1152,14 +1152,14 @@ public final class RunnerPlayer extends GameSprite {
 
         if (state == STATE_JUMP || state == STATE_RUN) {
             if (!isTutorial) {
-                PlayController controller = screen.controller;
+                com.me.runner.gamelogic.SoundManager controller = screen.controller;
                 if (controller.jumpSound != null) {
-                    controller.game.getAudio().update();
-                    SoundManager.playSound(controller.jumpSound, Settings.soundVolume);
+                    controller.assets.getAudio().onButtonPressed();
+                    SoundManager.play(controller.jumpSound, Tuning.slideFactor);
                 }
             }
             if (state == STATE_JUMP) {
-                explosionEffect.play(0.6f);
+                explosionEffect.launch(0.6f);
                 energy -= attackCost;
                 if (!autoRun) {
                     currentAnim = jumpxAnim;
@@ -1204,7 +1204,7 @@ public final class RunnerPlayer extends GameSprite {
 
         resetToRun();
         if (!isTutorial) {
-            screen.controller.clearPopup();
+            screen.controller.playTurbo();
         }
         rechargeReady = false;
         dashTimer = shieldDuration;
@@ -1219,7 +1219,7 @@ public final class RunnerPlayer extends GameSprite {
         }
         bobOffset = 0;
         bobDirection = -1;
-        fallAction = Actions.a(Actions.a(jumpDuration, Actions.a(new PlayerTaskZSecond(this))));
+        fallAction = Actions.a(Actions.a(jumpDuration, Actions.a(new JumpEndTaskSecond(this))));
         a(fallAction);
     }
 
@@ -1232,10 +1232,10 @@ public final class RunnerPlayer extends GameSprite {
 
         resetToRun();
         if (!isTutorial) {
-            PlayController controller = screen.controller;
+            com.me.runner.gamelogic.SoundManager controller = screen.controller;
             if (controller.deathSound != null) {
-                controller.game.getAudio().update();
-                SoundManager.playSound(controller.deathSound, Settings.soundVolume);
+                controller.assets.getAudio().onButtonPressed();
+                SoundManager.play(controller.deathSound, Tuning.slideFactor);
             }
 
             if (screen.screenType == PlayScreen.SCREEN_MAP) {
@@ -1280,7 +1280,7 @@ public final class RunnerPlayer extends GameSprite {
             b(hitAction);
         }
 
-        hitAction = Actions.a(Actions.a(recoilTime, Actions.a(new PlayerTaskB(this))));
+        hitAction = Actions.a(Actions.a(recoilTime, Actions.a(new RecoverEndTask(this))));
         a(hitAction);
     }
 
@@ -1290,7 +1290,7 @@ public final class RunnerPlayer extends GameSprite {
      */
     private void addComboText(String text) {
         if (screen.screenType == PlayScreen.SCREEN_MAP && !isTutorial && screen.running) {
-            screen.controller.updateHud();
+            screen.controller.playAnDan();
         }
 
         Bullet bulletEntry;
@@ -1491,8 +1491,8 @@ public final class RunnerPlayer extends GameSprite {
             ((PlayScreen3) screen).followPlayer();
         }
 
-        explosionEffect.play(1.1f);
-        otherPlayer.explosionEffect.play(1.1f);
+        explosionEffect.launch(1.1f);
+        otherPlayer.explosionEffect.launch(1.1f);
     }
 
     public final void showShield() {

@@ -5,8 +5,7 @@ import com.badlogic.gdx.audio.Sound;
 
 import com.me.runner.codec.Tuning;
 import com.me.runner.data.MapLoader;
-import vn.mtx.managers.SoundPlayer;
-import vn.mtx.screens.AppScreen;
+import vn.mtx.screen.AppScreen;
 
 /**
  * Loads all sound effects and only the background track for the current charLevel.
@@ -92,7 +91,7 @@ public final class SoundManager
 	public final void playBackgroundMusic()
 	{
 		// Music is prepared even when no track is played.
-		assets.getAudio().prepareMusic();
+		assets.getAudio().stopAll();
 		
 		if(MapLoader.charLevel == 0){
 			
@@ -121,8 +120,8 @@ public final class SoundManager
 	{
 		if(startCrowdSound != null){
 			
-			assets.getAudio().prepareSound();
-			SoundPlayer.play(startCrowdSound, Tuning.slideFactor);
+			assets.getAudio().onButtonPressed();
+			vn.mtx.managers.SoundManager.play(startCrowdSound, Tuning.slideFactor);
 		}
 		
 		// Called after the null check, so a null start crowd sound throws here.
@@ -133,8 +132,8 @@ public final class SoundManager
 	{
 		if(startRunSound != null){
 			
-			assets.getAudio().prepareSound();
-			SoundPlayer.play(startRunSound, Tuning.slideFactor);
+			assets.getAudio().onButtonPressed();
+			vn.mtx.managers.SoundManager.play(startRunSound, Tuning.slideFactor);
 		}
 	}
 	
@@ -142,8 +141,8 @@ public final class SoundManager
 	{
 		if(normalShotSound != null){
 			
-			assets.getAudio().prepareSound();
-			SoundPlayer.play(normalShotSound, Tuning.slideFactor);
+			assets.getAudio().onButtonPressed();
+			vn.mtx.managers.SoundManager.play(normalShotSound, Tuning.slideFactor);
 		}
 	}
 	
@@ -151,8 +150,8 @@ public final class SoundManager
 	{
 		if(flyingShotSound != null){
 			
-			assets.getAudio().prepareSound();
-			SoundPlayer.play(flyingShotSound, Tuning.slideFactor);
+			assets.getAudio().onButtonPressed();
+			vn.mtx.managers.SoundManager.play(flyingShotSound, Tuning.slideFactor);
 		}
 	}
 	
@@ -160,8 +159,8 @@ public final class SoundManager
 	{
 		if(swapShotSound != null){
 			
-			assets.getAudio().prepareSound();
-			SoundPlayer.play(swapShotSound, Tuning.slideFactor);
+			assets.getAudio().onButtonPressed();
+			vn.mtx.managers.SoundManager.play(swapShotSound, Tuning.slideFactor);
 		}
 	}
 	
@@ -169,8 +168,8 @@ public final class SoundManager
 	{
 		if(anDanSound != null){
 			
-			assets.getAudio().prepareSound();
-			SoundPlayer.play(anDanSound, Tuning.slideFactor);
+			assets.getAudio().onButtonPressed();
+			vn.mtx.managers.SoundManager.play(anDanSound, Tuning.slideFactor);
 		}
 	}
 	
@@ -178,8 +177,8 @@ public final class SoundManager
 	{
 		if(deathSound != null){
 			
-			assets.getAudio().prepareSound();
-			SoundPlayer.play(deathSound, Tuning.slideFactor);
+			assets.getAudio().onButtonPressed();
+			vn.mtx.managers.SoundManager.play(deathSound, Tuning.slideFactor);
 		}
 	}
 	
@@ -187,8 +186,8 @@ public final class SoundManager
 	{
 		if(turboSound != null){
 			
-			assets.getAudio().prepareSound();
-			SoundPlayer.play(turboSound, Tuning.slideFactor);
+			assets.getAudio().onButtonPressed();
+			vn.mtx.managers.SoundManager.play(turboSound, Tuning.slideFactor);
 		}
 	}
 	
@@ -196,8 +195,8 @@ public final class SoundManager
 	{
 		if(exchangeHitSound != null){
 			
-			assets.getAudio().prepareSound();
-			SoundPlayer.play(exchangeHitSound, Tuning.slideFactor);
+			assets.getAudio().onButtonPressed();
+			vn.mtx.managers.SoundManager.play(exchangeHitSound, Tuning.slideFactor);
 		}
 	}
 	
@@ -213,8 +212,8 @@ public final class SoundManager
 	{
 		if(buttonClickSound != null){
 			
-			assets.getAudio().prepareSound();
-			SoundPlayer.play(buttonClickSound, Tuning.slideFactor);
+			assets.getAudio().onButtonPressed();
+			vn.mtx.managers.SoundManager.play(buttonClickSound, Tuning.slideFactor);
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class SoundTask implements Runnable {
 
     @Override
     public final void run(){
-        PlayController sndMgr = owner.game.controller;
+        SoundManager sndMgr = owner.game.controller;
         int soundIndex = this.soundIndex;
         // A missing sound leaves current audio playing, because stopAll runs only after its null
         // check passes.

@@ -56,12 +56,12 @@ public class UnitPlane extends Vector2{
 			}
 		}
 		if(this.type==typeBlock){
-			texture=GameContext.getSecondAtlas().findRegion("play/"+prefix+"/col"+prefix.toUpperCase()+temp+"0");
+			texture=GameController.getSecondAtlas().findRegion("play/"+prefix+"/col"+prefix.toUpperCase()+temp+"0");
 			segmentCount=0;
 			System.out.println("play/"+prefix+"/col"+prefix.toUpperCase()+temp+"1");
 			// plus is the height difference between the link image and this image, so the top
 			// edges line up; for example 80 minus 60 lifts the tile by 20.
-			float plus=GameContext.getSecondAtlas().findRegion("play/"+prefix+"/col"+prefix.toUpperCase()+temp+"1").getRegionHeight()*alpha-texture.getRegionHeight()*alpha;
+			float plus=GameController.getSecondAtlas().findRegion("play/"+prefix+"/col"+prefix.toUpperCase()+temp+"1").getRegionHeight()*alpha-texture.getRegionHeight()*alpha;
 			this.x=nextX;
 			this.y=plus+(baseY+this.row*rowHeight);
 			// nextX moves by the drawn width so the next tile starts where this one ends.
@@ -70,9 +70,9 @@ public class UnitPlane extends Vector2{
 			playScreen.collisions.add(c);
 			
 		}else if(this.type==typeHazard){
-			texture=GameContext.getSecondAtlas().findRegion("play/"+prefix+"/col"+prefix.toUpperCase()+"2");
+			texture=GameController.getSecondAtlas().findRegion("play/"+prefix+"/col"+prefix.toUpperCase()+"2");
 			segmentCount=0;
-			float plus=GameContext.getSecondAtlas().findRegion("play/"+prefix+"/col"+prefix.toUpperCase()+temp+"1").getRegionHeight()*alpha-texture.getRegionHeight()*alpha;
+			float plus=GameController.getSecondAtlas().findRegion("play/"+prefix+"/col"+prefix.toUpperCase()+temp+"1").getRegionHeight()*alpha-texture.getRegionHeight()*alpha;
 			this.x=nextX;
 			this.y=plus+(baseY+this.row*rowHeight);
 			nextX+=(float)(texture.getRegionWidth()*alpha);
@@ -81,7 +81,7 @@ public class UnitPlane extends Vector2{
 			playScreen.collisions.add(c);
 			
 		}else if(this.type==typeLink){
-			texture=GameContext.getSecondAtlas().findRegion("play/"+prefix+"/col"+prefix.toUpperCase()+temp+"1");
+			texture=GameController.getSecondAtlas().findRegion("play/"+prefix+"/col"+prefix.toUpperCase()+temp+"1");
 			segmentCount++;
 			this.x=nextX;
 			y=baseY+this.row*rowHeight;
@@ -92,8 +92,8 @@ public class UnitPlane extends Vector2{
 			playScreen.collisions.get(playScreen.collisions.size()-1).setWithEnd(c.getX(), c.getY(), (x-c.getX()+texture.getRegionWidth()*alpha), c.getHeight(),false);
 			
 		}else if(this.type==typeTrap){
-			texture=GameContext.getSecondAtlas().findRegion("play/"+prefix+"/col"+prefix.toUpperCase()+temp+"2");
-			float plus=GameContext.getSecondAtlas().findRegion("play/"+prefix+"/col"+prefix.toUpperCase()+temp+"1").getRegionHeight()*alpha-texture.getRegionHeight()*alpha;
+			texture=GameController.getSecondAtlas().findRegion("play/"+prefix+"/col"+prefix.toUpperCase()+temp+"2");
+			float plus=GameController.getSecondAtlas().findRegion("play/"+prefix+"/col"+prefix.toUpperCase()+temp+"1").getRegionHeight()*alpha-texture.getRegionHeight()*alpha;
 			this.x=nextX;
 			this.y=plus+(baseY+this.row*rowHeight);
 			nextX+=(float)(texture.getRegionWidth()*alpha);
@@ -101,7 +101,7 @@ public class UnitPlane extends Vector2{
 			playScreen.collisions.add(c);
 			
 		}else if(this.type==typeDttA){
-			texture=GameContext.getSecondAtlas().findRegion("play/"+prefix+"/colDTT50");
+			texture=GameController.getSecondAtlas().findRegion("play/"+prefix+"/colDTT50");
 			segmentCount=0;
 			this.x=nextX;
 			y=baseY+this.row*rowHeight;
@@ -110,7 +110,7 @@ public class UnitPlane extends Vector2{
 			playScreen.collisions.add(c);
 			
 		}else if(this.type==typeDttB){
-			texture=GameContext.getSecondAtlas().findRegion("play/"+prefix+"/colDTT51");
+			texture=GameController.getSecondAtlas().findRegion("play/"+prefix+"/colDTT51");
 			segmentCount=0;
 			this.x=nextX;
 			y=baseY+this.row*rowHeight;
@@ -119,7 +119,7 @@ public class UnitPlane extends Vector2{
 			playScreen.collisions.add(c);
 			
 		}else if(this.type==typeDttC){
-			texture=GameContext.getSecondAtlas().findRegion("play/"+prefix+"/colDTT52");
+			texture=GameController.getSecondAtlas().findRegion("play/"+prefix+"/colDTT52");
 			segmentCount=0;
 			this.x=nextX;
 			y=baseY+this.row*rowHeight;
@@ -128,7 +128,7 @@ public class UnitPlane extends Vector2{
 			playScreen.collisions.add(c);
 			
 		}else if(this.type==typeDttD){
-			texture=GameContext.getSecondAtlas().findRegion("play/"+prefix+"/colDTT51");
+			texture=GameController.getSecondAtlas().findRegion("play/"+prefix+"/colDTT51");
 			segmentCount=0;
 			this.x=nextX;
 			y=baseY+this.row*rowHeight;
@@ -137,7 +137,7 @@ public class UnitPlane extends Vector2{
 			playScreen.collisions.add(c);
 			
 		}else if(this.type==typeDttE){
-			texture=GameContext.getSecondAtlas().findRegion("play/"+prefix+"/colDTT50");
+			texture=GameController.getSecondAtlas().findRegion("play/"+prefix+"/colDTT50");
 			segmentCount=0;
 			this.x=nextX;
 			y=baseY+this.row*rowHeight;
@@ -159,7 +159,7 @@ public class UnitPlane extends Vector2{
 		this.type=type;
 		this.x=x;
 		this.y=y;
-		texture=GameContext.getSecondAtlas().findRegion("play/ddl/"+name);
+		texture=GameController.getSecondAtlas().findRegion("play/ddl/"+name);
 		if(this.type==typeBlock){
 			segmentCount=0;
 			Collision c=new Collision(x, y, texture.getRegionWidth()*alpha,texture.getRegionHeight()*alpha,false);

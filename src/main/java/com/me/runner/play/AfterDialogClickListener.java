@@ -21,8 +21,8 @@ final class AfterDialogClickListener extends ClickListener {
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
-		((GameController) this.listener.screen.getGame()).getEffects().c();
+		((GameController) this.listener.screen.getApp()).getAudio().onButtonPressed();
 		SoundManager.play(this.listener.screen.clickSound, Tuning.slideFactor);
-		((GameController) this.listener.screen.getGame()).serverRequest.a(0);
+		((GameController) this.listener.screen.getApp()).shopHandler.buyItem(0);
 	}
 }

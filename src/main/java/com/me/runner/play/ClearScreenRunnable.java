@@ -32,25 +32,25 @@ final class ClearScreenRunnable implements Runnable {
 
 		// Layers are walked from last to first; each layer's children are removed before the layer
 		// itself.
-		for (i = this.screen.backLayers.size() - 1; i >= 0; --i) {
-			for (int count = 0; count < this.screen.backLayers.get(i).B().b; ++count) {
-				((Actor) this.screen.backLayers.get(i).B().a(count)).a();
+		for (i = this.screen.bgViens.size() - 1; i >= 0; --i) {
+			for (int count = 0; count < this.screen.bgViens.get(i).B().b; ++count) {
+				((Actor) this.screen.bgViens.get(i).B().a(count)).a();
 			}
 
-			this.screen.backLayers.get(i).a();
+			this.screen.bgViens.get(i).a();
 		}
 
-		this.screen.backLayers.clear();
+		this.screen.bgViens.clear();
 
-		for (i = this.screen.frontLayers.size() - 1; i >= 0; --i) {
-			for (int count = 0; count < this.screen.frontLayers.get(i).B().b; ++count) {
-				((Actor) this.screen.frontLayers.get(i).B().a(count)).a();
+		for (i = this.screen.topBgViens.size() - 1; i >= 0; --i) {
+			for (int count = 0; count < this.screen.topBgViens.get(i).B().b; ++count) {
+				((Actor) this.screen.topBgViens.get(i).B().a(count)).a();
 			}
 
-			this.screen.frontLayers.get(i).a();
+			this.screen.topBgViens.get(i).a();
 		}
 
-		this.screen.frontLayers.clear();
+		this.screen.topBgViens.clear();
 
 		// advanceStage runs before the atlas choice, so the choice uses the updated charLevel.
 		this.screen.advanceStage();
@@ -63,49 +63,49 @@ final class ClearScreenRunnable implements Runnable {
 
 		// outputMode 2 loads from outputSD and any other mode loads from output; a type outside 0
 		// to 4 loads nothing.
-		if (this.screen.outputMode == 2) {
+		if (this.screen.scaleDivisor == 2) {
 			switch (type) {
 			case 0:
-				this.screen.game.getAssets().c()
+				this.screen.game.getAssets().getManager()
 						.b("MyDataPacker/outputSD/Playddl.txt");
 				break;
 			case 1:
-				this.screen.game.getAssets().c()
+				this.screen.game.getAssets().getManager()
 						.b("MyDataPacker/outputSD/Playthv.txt");
 				break;
 			case 2:
-				this.screen.game.getAssets().c()
+				this.screen.game.getAssets().getManager()
 						.b("MyDataPacker/outputSD/Playhds.txt");
 				break;
 			case 3:
-				this.screen.game.getAssets().c()
+				this.screen.game.getAssets().getManager()
 						.b("MyDataPacker/outputSD/Playbbc.txt");
 				break;
 			case 4:
-				this.screen.game.getAssets().c()
+				this.screen.game.getAssets().getManager()
 						.b("MyDataPacker/outputSD/Playdtt.txt");
 				break;
 			}
 		} else {
 			switch (type) {
 			case 0:
-				this.screen.game.getAssets().c()
+				this.screen.game.getAssets().getManager()
 						.b("MyDataPacker/output/Playddl.txt");
 				break;
 			case 1:
-				this.screen.game.getAssets().c()
+				this.screen.game.getAssets().getManager()
 						.b("MyDataPacker/output/Playthv.txt");
 				break;
 			case 2:
-				this.screen.game.getAssets().c()
+				this.screen.game.getAssets().getManager()
 						.b("MyDataPacker/output/Playhds.txt");
 				break;
 			case 3:
-				this.screen.game.getAssets().c()
+				this.screen.game.getAssets().getManager()
 						.b("MyDataPacker/output/Playbbc.txt");
 				break;
 			case 4:
-				this.screen.game.getAssets().c()
+				this.screen.game.getAssets().getManager()
 						.b("MyDataPacker/output/Playdtt.txt");
 			}
 		}

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * On release, calls controller.l() and then pauses the play screen.
+ * On release, calls controller.playButtonClick() and then pauses the play screen.
  */
 final class CloseClickListener extends ClickListener {
 	final PlayScreen2 screen;
@@ -19,7 +19,7 @@ final class CloseClickListener extends ClickListener {
 	public final void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
 		super.touchUp(event, x, y, pointer, button);
-		this.screen.controller.l();
+		this.screen.controller.playButtonClick();
 		this.screen.pause();
 	}
 

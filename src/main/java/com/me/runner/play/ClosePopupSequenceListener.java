@@ -21,7 +21,7 @@ final class ClosePopupSequenceListener extends ClickListener {
 	public final void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
 		super.touchUp(event, x, y, pointer, button);
-		this.screen.controller.l();
+		this.screen.controller.playButtonClick();
 		// The run is chained only to the next sprite's fade, so it starts after the fade has
 		// finished.
 		SequenceAction fadeOutImage = Actions.sequence(Actions.a(0.5F),

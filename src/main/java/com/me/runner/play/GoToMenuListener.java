@@ -20,7 +20,7 @@ final class GoToMenuListener extends ClickListener {
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
-		MenuScreen menuScreen = new MenuScreen(this.screen.getGame(),
+		MenuScreen menuScreen = new MenuScreen(this.screen.getApp(),
 				"MenuScreen");
 
 		// The 1.0 second fade applies to the current screen and the 0.5 second fade to the menu.
@@ -28,7 +28,7 @@ final class GoToMenuListener extends ClickListener {
 		AlphaAction actionFadeOut = Actions.b(0.5F);
 
 		this.screen
-				.getGame().changeScreen(this.screen, actionFadeIn, menuScreen,
+				.getApp().switchScreen(this.screen, actionFadeIn, menuScreen,
 						actionFadeOut);
 	}
 }

@@ -9,7 +9,7 @@ import com.me.runner.codec.Tuning;
 import com.me.runner.gamelogic.GameController;
 import com.me.runner.upgrade.MainMenuScreen;
 import vn.mtx.b.GameApp;
-import vn.mtx.e.AppScreen;
+import vn.mtx.screen.AppScreen;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.ScreenUtils;
 
@@ -28,7 +28,7 @@ public final class MenuScreen extends AppScreen {
 		super(aApp, aName);
 
 		initialize();
-		this.setColor(0.1f, 0.1f, .1F);
+		this.setClearColor(0.1f, 0.1f, .1F);
 
 		if (!GameController.smallScreen) {
 			menuAtlas = (TextureAtlas) (getAssets()
@@ -44,8 +44,8 @@ public final class MenuScreen extends AppScreen {
 				Music.class));
 
 		// Stops every track so only the menu music plays.
-		getApp().getMusicPlayer().stopAll();
-		getApp().getMusicPlayer().play(menuMusic, Tuning.dashFactor);
+		getApp().getAudio().stopAll();
+		getApp().getAudio().playMusic(menuMusic, Tuning.dashFactor);
 		menuStage = new MainMenuScreen(AppSettings.screenWidth, AppSettings.screenHeight,
 				menuAtlas, getApp(), this);
 
@@ -81,7 +81,7 @@ public final class MenuScreen extends AppScreen {
 		super.dispose();
 
 
-		getApp().getMusicPlayer().stop();
+		getApp().getAudio().stopMusic();
 
         menuStage.releaseButtons();
 

@@ -26,23 +26,23 @@ final class MoTaClickListener extends ClickListener {
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
-		this.screen.getGame().getEffects().c();
+		this.screen.getApp().getAudio().onButtonPressed();
 		SoundManager.play(this.screen.clickSound, Tuning.slideFactor);
 
 		// goToMapRequested makes repeated clicks harmless, so only the first click resets bonusA
 		// and queues loads.
 		if (!this.screen.goToMapRequested) {
 			this.screen.goToMapRequested = true;
-			((GameController) this.screen.getGame()).bonusA = 0;
+			((GameController) this.screen.getApp()).bonusA = 0;
 			this.screen.getStage().j().setTouchable(Touchable.disabled);
 			// Non-small screens load the outputSD atlases behind a loading overlay; small screens
 			// load only the output map atlas.
 			if (!GameController.smallScreen) {
-				((GameController) this.screen.getGame())
+				((GameController) this.screen.getApp())
 						.drawLoadingOverlay(screen.getStage());
-				this.screen.getGame().getAssets().c()
+				this.screen.getApp().getAssets().getManager()
 						.b("MyDataPacker/outputSD/MoTa.txt");
-				this.screen.getGame().getAssets().c()
+				this.screen.getApp().getAssets().getManager()
 						.b("MyDataPacker/outputSD/mapsaga.txt",
 								TextureAtlas.class);
 			} else {
@@ -50,10 +50,10 @@ final class MoTaClickListener extends ClickListener {
 				AlphaAction appCrossThread = Actions.a(1.0F);
 				this.screen.getStage().j().setTouchable(Touchable.disabled);
 				this.screen.getStage().a(appCrossThread);
-				this.screen.getGame().getAssets().c()
+				this.screen.getApp().getAssets().getManager()
 						.b("MyDataPacker/output/mapsaga.txt", TextureAtlas.class);
 			}
-			this.screen.getGame().getAssets().c()
+			this.screen.getApp().getAssets().getManager()
 					.b("sound/btnNangCapDo.ogg");
 		}
 	}

@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 import com.me.runner.popup.ToggleButton;
-import vn.mtx.core.GameApp;
-import vn.mtx.ui.actors.ImageActor;
+import vn.mtx.b.GameApp;
+import vn.mtx.actors.image.ImageActor;
 import vn.mtx.screen.AppScreen;
 
 import java.util.Random;
@@ -81,8 +81,8 @@ public final class MoreGameScreen extends AppScreen {
 				kungFuSprite = new ToggleButton(kungFuAtlas.m(),
 						kungFuAtlas.n(), false);
 				kungFuSprite.c(
-						kungFuAtlas.m() * AppSettings.scaleX(),
-						kungFuAtlas.n() * AppSettings.scaleY());
+						kungFuAtlas.m() * AppSettings.getScaleX(),
+						kungFuAtlas.n() * AppSettings.getScaleY());
 				kungFuSprite.setOnRegion(kungFuAtlas);
 				kungFuSprite.setOffRegion(kungFuAtlas);
 				kungFuSprite.setState(false);
@@ -94,49 +94,49 @@ public final class MoreGameScreen extends AppScreen {
 						doraemonAtlas.n(), false);
 				doraemonSprite.c(
 						doraemonAtlas.m()
-								* AppSettings.scaleX(), doraemonAtlas.n()
-								* AppSettings.scaleY());
+								* AppSettings.getScaleX(), doraemonAtlas.n()
+								* AppSettings.getScaleY());
 				doraemonSprite.setOnRegion(doraemonAtlas);
 				doraemonSprite.setOffRegion(doraemonAtlas);
 				doraemonSprite.setState(false);
 				doraemonSprite.attachClickListener();
 				// Doraemon sits above the kungfu button, with a gap of spacing times scaleY.
 				doraemonSprite.a(0f,
-						kungFuSprite.m() + spacing * AppSettings.scaleY());
+						kungFuSprite.m() + spacing * AppSettings.getScaleY());
 				getStage().a(doraemonSprite);
 				TextureRegion hakiAtlas = atlas.a("haki");
 				hakiSprite = new ToggleButton(hakiAtlas.m(),
 						hakiAtlas.n(), false);
 				hakiSprite.c(
-						hakiAtlas.m() * AppSettings.scaleX(),
-						hakiAtlas.n() * AppSettings.scaleY());
+						hakiAtlas.m() * AppSettings.getScaleX(),
+						hakiAtlas.n() * AppSettings.getScaleY());
 				hakiSprite.setOnRegion(hakiAtlas);
 				hakiSprite.setOffRegion(hakiAtlas);
 				hakiSprite.setState(false);
 				hakiSprite.attachClickListener();
 				// Haki sits above Doraemon, at Doraemon's y plus its height plus the gap.
 				hakiSprite.a(0f, doraemonSprite.k()
-						+ doraemonSprite.m() + spacing * AppSettings.scaleY());
+						+ doraemonSprite.m() + spacing * AppSettings.getScaleY());
 				getStage().a(hakiSprite);
 				TextureRegion moreGameAtlas = atlas.a("more-game");
 				moreGameButton = new ImageActor(moreGameAtlas.m(),
 						moreGameAtlas.n(), false);
 				moreGameButton.c(
-						moreGameAtlas.m() * AppSettings.scaleX(),
-						moreGameAtlas.n() * AppSettings.scaleY());
+						moreGameAtlas.m() * AppSettings.getScaleX(),
+						moreGameAtlas.n() * AppSettings.getScaleY());
 				moreGameButton.setRegion(moreGameAtlas, true);
 
 				// The more-game button is centred on haki's width and placed spacing units below
 				// the top of the screen.
 				moreGameButton.a(hakiSprite.l() / 2f
 						- moreGameButton.l() / 2f, AppSettings.screenHeight
-						- moreGameButton.m() - spacing * AppSettings.scaleY());
+						- moreGameButton.m() - spacing * AppSettings.getScaleY());
 				getStage().a(moreGameButton);
 				TextureRegion tdkAtlas = atlas.a("TDK");
 				tdkSprite = new ToggleButton(tdkAtlas.m(), tdkAtlas.n(), false);
 				tdkSprite.c(
-						tdkAtlas.m() * AppSettings.scaleX(),
-						tdkAtlas.n() * AppSettings.scaleY());
+						tdkAtlas.m() * AppSettings.getScaleX(),
+						tdkAtlas.n() * AppSettings.getScaleY());
 				tdkSprite.setOnRegion(tdkAtlas);
 				tdkSprite.setOffRegion(tdkAtlas);
 				tdkSprite.setState(false);
@@ -145,23 +145,23 @@ public final class MoreGameScreen extends AppScreen {
 				// with the edge.
 				tdkSprite.a(
 						AppSettings.screenWidth
-								- tdkSprite.l() - 0 * AppSettings.scaleX(),
-						0 * AppSettings.scaleY());
+								- tdkSprite.l() - 0 * AppSettings.getScaleX(),
+						0 * AppSettings.getScaleY());
 				getStage().a(tdkSprite);
 
 				TextureRegion starAtlas = atlas.a("stargame");
 				starButton = new ImageActor(starAtlas.m(),
 						starAtlas.n(), false);
 				starButton.c(
-						starAtlas.m() * AppSettings.scaleX(),
-						starAtlas.n() * AppSettings.scaleY());
+						starAtlas.m() * AppSettings.getScaleX(),
+						starAtlas.n() * AppSettings.getScaleY());
 				starButton.setRegion(starAtlas, true);
 				starButton.setTouchable(Touchable.disabled);
 				// The star is 10 units from the right edge and 20 units up, and takes no touches,
 				// so clicks reach the buttons underneath.
 				starButton.a(AppSettings.screenWidth
-						- starButton.l() - 10 * AppSettings.scaleX(),
-						20 * AppSettings.scaleY());
+						- starButton.l() - 10 * AppSettings.getScaleX(),
+						20 * AppSettings.getScaleY());
 				// The centre origin makes the scale pulse grow from the middle.
 				UtilsOrigin.setOrigin(starButton, Origin.CENTER);
 				// The star repeats a pulse of +0.2 scale then -0.2 over 0.2 seconds each, followed

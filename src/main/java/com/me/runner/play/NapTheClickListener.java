@@ -29,28 +29,28 @@ final class NapTheClickListener extends ClickListener {
 		// Guarded by openTopUpRequested, so a second click before the screen changes does nothing.
 		if (!this.screen.openTopUpRequested) {
 			this.screen.getStage().j().setTouchable(Touchable.disabled);
-			this.screen.getGame().getEffects().c();
+			this.screen.getApp().getAudio().onButtonPressed();
 			SoundManager.play(this.screen.clickSound, Tuning.slideFactor);
-			this.screen.getGame().getEffects().a();
-			((GameController) this.screen.getGame()).levelCount = this.screen.mode;
+			this.screen.getApp().getAudio().stopAll();
+			((GameController) this.screen.getApp()).levelCount = this.screen.mode;
 			// panel may be null; starsB then keeps its previous value.
 			if (this.screen.panel != null) {
-				((GameController) this.screen.getGame()).starsB = this.screen.panel.w;
+				((GameController) this.screen.getApp()).starsB = this.screen.panel.w;
 			}
 
-			((GameController) this.screen.getGame()).bonusA = 0;
+			((GameController) this.screen.getApp()).bonusA = 0;
 			if (!GameController.smallScreen) {
-				((GameController) this.screen.getGame())
+				((GameController) this.screen.getApp())
 						.drawLoadingOverlay(this.screen.getStage());
-				this.screen.getGame().getAssets().c()
+				this.screen.getApp().getAssets().getManager()
 						.b("MyDataPacker/outputSD/MoTa.txt");
-				this.screen.getGame().getAssets().c()
+				this.screen.getApp().getAssets().getManager()
 						.b("MyDataPacker/outputSD/NapThe.txt", TextureAtlas.class);
 			} else {
 				AlphaAction appCrossThread = Actions.a(1.0F);
 				this.screen.getStage().j().setTouchable(Touchable.disabled);
 				this.screen.getStage().a(appCrossThread);
-				this.screen.getGame().getAssets().c()
+				this.screen.getApp().getAssets().getManager()
 						.b("MyDataPacker/output/NapThe.txt", TextureAtlas.class);
 			}
 			// These flags are set only after the loads are queued, which locks the buttons and

@@ -9,7 +9,7 @@ import app.game.ui.MapScreen;
 import com.me.runner.gamelogic.GameController;
 import com.me.runner.upgrade.TopUpPopup;
 import vn.mtx.b.GameApp;
-import vn.mtx.e.AppScreen;
+import vn.mtx.screen.AppScreen;
 import vn.mtx.settings.AppSettings;
 
 /**
@@ -26,8 +26,8 @@ public final class NapTheScreen extends AppScreen {
 		getStage().j().a(Touchable.disabled);
 		transitioning = true;
 		if (!GameController.smallScreen) {
-			getApp().getResources()
-			.getAssetManager()
+			getApp().getAssets()
+			.getManager()
 			.b("MyDataPacker/outputSD/Menu.txt",
 					TextureAtlas.class);
 		}
@@ -35,8 +35,8 @@ public final class NapTheScreen extends AppScreen {
 	                AlphaAction action = Actions.a(1.0f);
 	                getStage().j().a(Touchable.disabled);
 	                getStage().a(action);
-	                getApp().getResources()
-	                .getAssetManager()
+	                getApp().getAssets()
+	                .getManager()
 	                .b("MyDataPacker/output/Menu.txt",
 	                        TextureAtlas.class);
 	        }
@@ -49,7 +49,7 @@ public final class NapTheScreen extends AppScreen {
 
 	public NapTheScreen(GameApp aApp, String aName) {
 		super(aApp, aName);
-		this.setColor(0.1f, 0.1f, .1F);
+		this.setClearColor(0.1f, 0.1f, .1F);
 
 		if (!GameController.smallScreen) {
 			atlas = (TextureAtlas) (getAssets()
@@ -82,18 +82,18 @@ public final class NapTheScreen extends AppScreen {
 		if (transitioning) {
 			// The asset manager reports completion for every queued asset, not only the one
 			// requested here.
-			if (getApp().getResources().getAssetManager().a()){
+			if (getApp().getAssets().getManager().a()){
 				if (nextScreen == 0) {
 					TextureAtlas atlasx;
 					if (!GameController.smallScreen) {
 						atlasx = (TextureAtlas) (getApp()
-								.getResources()
-								.getAssetManager()
+								.getAssets()
+								.getManager()
 								.a("MyDataPacker/outputSD/mapsaga.txt"));
 					} else {
 						atlasx = (TextureAtlas) (getApp()
-								.getResources()
-								.getAssetManager()
+								.getAssets()
+								.getManager()
 								.a("MyDataPacker/output/mapsaga.txt"));
 					}
 
@@ -122,15 +122,15 @@ public final class NapTheScreen extends AppScreen {
 				}else if (nextScreen == 2) {
 					// This repeats the outer checks; both are already true at this point.
 					if(transitioning)
-					if (getApp().getResources().getAssetManager().a()){
+					if (getApp().getAssets().getManager().a()){
 					MenuScreen menuScreen= new MenuScreen(getApp(),"Menu Screen");
 					
 					if(GameController.smallScreen)
 					{
 						// The NapThe atlas is unloaded only on small screens before the menu is
 						// created.
-						getApp().getResources()
-						.getAssetManager()
+						getApp().getAssets()
+						.getManager()
 						.b("MyDataPacker/output/NapThe.txt");
 						
 						menuScreen.getStage().j().a(Touchable.disabled);	
@@ -181,16 +181,16 @@ public final class NapTheScreen extends AppScreen {
 						getStage().j().a(Touchable.disabled);	
 						((GameController)getApp()).addLoadingToGroup(getStage());
 						if (!GameController.smallScreen) {
-							getApp().getResources().getAssetManager()
+							getApp().getAssets().getManager()
 							.b("MyDataPacker/outputSD/NapThe.txt");
-							getApp().getResources()
-							.getAssetManager()
+							getApp().getAssets()
+							.getManager()
 							.b("MyDataPacker/outputSD/mapsaga.txt",
 									TextureAtlas.class);
 						} else {
-							getApp().getResources().getAssetManager()
+							getApp().getAssets().getManager()
 							.b("MyDataPacker/output/NapThe.txt");
-							getApp().getResources().getAssetManager()
+							getApp().getAssets().getManager()
 							.b("MyDataPacker/output/mapsaga.txt",
 									TextureAtlas.class);	
 						}
@@ -198,16 +198,16 @@ public final class NapTheScreen extends AppScreen {
 						transitioning = true;
 					} else if (nextScreen == 1) {
 						if (!GameController.smallScreen) {
-							getApp().getResources().getAssetManager()
+							getApp().getAssets().getManager()
 							.b("MyDataPacker/outputSD/NapThe.txt");
-							getApp().getResources()
-							.getAssetManager()
+							getApp().getAssets()
+							.getManager()
 							.b("MyDataPacker/outputSD/MoTa.txt",
 									TextureAtlas.class);
 						} else {	
-							getApp().getResources().getAssetManager()
+							getApp().getAssets().getManager()
 							.b("MyDataPacker/output/NapThe.txt");
-							getApp().getResources().getAssetManager()
+							getApp().getAssets().getManager()
 							.b("MyDataPacker/output/MoTa.txt",
 									TextureAtlas.class);	
 						}

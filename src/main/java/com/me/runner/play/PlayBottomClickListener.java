@@ -26,7 +26,7 @@ final class PlayBottomClickListener extends ClickListener {
     {
         // Input before startGame, or after running turns off, is ignored.
         if (screen.running){
-        	screen.player.attack();
+        	screen.player.fireBullet();
         }
         return super.touchDown(event, x, y, pointer, button);
     }

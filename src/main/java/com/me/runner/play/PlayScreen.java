@@ -26,9 +26,9 @@ import com.me.runner.gamelogic.ItemBar;
 import java.util.ArrayList;
 
 import app.game.ui.MapScreen;
-import vn.mtx.game.GameApp;
-import vn.mtx.actor.image.ImageActor;
-import vn.mtx.actor.text.TextLabel;
+import vn.mtx.b.GameApp;
+import vn.mtx.actors.image.ImageActor;
+import vn.mtx.ui.text.TextLabel;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsOrigin;
 import vn.mtx.utils.UtilsOrigin.Origin;
@@ -93,7 +93,7 @@ public class PlayScreen extends StageScreen {
 
 		this.screenType = screenType;
 
-		initScreen();
+		initialize();
 
 		this.game = (GameController) getApp();
 		GameController.onEndEvent();
@@ -176,13 +176,13 @@ public class PlayScreen extends StageScreen {
 	public void startGame() {
 		moveGroup.addAction(Actions.b(0, -200));
 
-		levelLayer.beginLevel();
-		uiLayer.showButtons();
+		levelLayer.slideIn();
+		uiLayer.moveLeft();
 
 		running = true;
 		ready = true;
 
-		controller.start();
+		controller.playStartRun();
 	}
 
 	@Override
@@ -190,6 +190,12 @@ public class PlayScreen extends StageScreen {
 	}
 
 	public void onLoadComplete() {
+	}
+
+	/**
+	 * Called by the subclasses as the last step of their show(), once their actors are in place.
+	 */
+	public void finishSetup() {
 	}
 
 	/**
@@ -203,25 +209,25 @@ public class PlayScreen extends StageScreen {
 			GameController.screen = null;
 			assetsRequested = true;
 			// The spinner is created on demand, because its region is read just below.
-			if (GameController.loadingSpinner == null) {
+			if (GameController.loadingImage == null) {
 				game.createLoadingIndicator();
 			}
 
-			TextureRegion region = GameController.loadingSpinner.getRegion();
+			TextureRegion region = GameController.loadingImage.getRegion();
 			float width = region.getRegionWidth() / scaleDivisor;
 			float height = region.getRegionHeight() / scaleDivisor;
 			ImageActor background = new ImageActor(width, height, false);
-			background.setTextureRegion(region, true);
+			background.setRegion(region, true);
 			background.setPosition(VIEW_WIDTH / 2 - background.getWidth() / 2, DESIGN_HEIGHT / 2 - background.getHeight() / 2);
 			UtilsOrigin.setOrigin(background, Origin.CENTER);
 			background.addAction(Actions.b(Actions.c(-360, 3)));
 			rootGroup.addActor(background);
 
-			region = GameController.loadingText.getRegion();
+			region = GameController.loadingTextImage.getRegion();
 			width = region.getRegionWidth() / scaleDivisor;
 			height = region.getRegionHeight() / scaleDivisor;
 			ImageActor bottom = new ImageActor(width, height, false);
-			bottom.setTextureRegion(region, true);
+			bottom.setRegion(region, true);
 			// The text is lined up with the spinner's left edge and placed 50 units below it.
 			bottom.setPosition(VIEW_WIDTH / 2 - background.getWidth() / 2, DESIGN_HEIGHT / 2 - background.getHeight() / 2 - 50);
 			rootGroup.addActor(bottom);
@@ -337,7 +343,7 @@ public class PlayScreen extends StageScreen {
 					if (restoreMapState) {
 						// Twenty levels per charLevel, numbered from 1. For example, charLevel 2
 						// and mapVariant 4 give 2*20+4+1 = 45.
-						mapScreen.selectedLevel = MapLoader.charLevel * 20 + MapLoader.mapVariant + 1;
+						mapScreen.lastPlayedLevel = MapLoader.charLevel * 20 + MapLoader.mapVariant + 1;
 						mapScreen.showPage(mapScreen.pageCount - 2);
 						restoreMapState = false;
 					}
@@ -358,7 +364,7 @@ public class PlayScreen extends StageScreen {
 		// The back key is only polled while back handling is enabled for this screen.
 		if (this.isBackKeyEnabled()) {
 			if (Gdx.input.b(4)) {
-				goBack();
+				onBack();
 			}
 		}
 	}
@@ -424,6 +430,6 @@ public class PlayScreen extends StageScreen {
 	}
 
 	public final void refreshUi() {
-		this.uiLayer.refreshItems();
+		this.uiLayer.refreshCounts();
 	}
 }

@@ -29,14 +29,14 @@ import com.me.runner.gamelogic.UnitPlane;
 import java.util.ArrayList;
 import java.util.Random;
 
-import vn.mtx.app.GameApp;
+import vn.mtx.b.GameApp;
 import vn.mtx.screen.AppScreen;
-import vn.mtx.ui.image.ImageActor;
-import vn.mtx.ui.label.TextLabel;
+import vn.mtx.actors.image.ImageActor;
+import vn.mtx.ui.text.TextLabel;
 import vn.mtx.utils.UtilsAssets;
 
 @SuppressWarnings("rawtypes")
-public final class PlayScreen2 extends BaseScreen{
+public final class PlayScreen2 extends PlayScreen{
 /* ---- Biến môi trường game screen----*/
 	public TextLabel scoreLabelStatic,timeLabelStatic,levelLabelStatic, coinLabelStatic;
 	
@@ -78,7 +78,7 @@ public final class PlayScreen2 extends BaseScreen{
 	
 	/* ---- Khởi tạo đối tượng ----*/
 	public PlayScreen2(GameApp app, String s) {
-		super(app, s, BaseScreen.DEFAULT_MODE);	
+		super(app, s, PlayScreen.SCREEN_MENU);	
 	}
 	@Override
 	public void show() { //khi màn mở ra
@@ -92,16 +92,16 @@ public final class PlayScreen2 extends BaseScreen{
 		TextureRegion wayTex = GameController.getMainAtlas().a("play/way100");		
 		ImageActor way = new ImageActor(wayTex.m(), wayTex.n(), false);
 		way.setRegion(wayTex, true);
-		way.a(screenWidth / 2 - way.l() / 2,
-				screenHeight- way.m() - 13);
-		hudLayer.c(way);
+		way.a(VIEW_WIDTH / 2 - way.l() / 2,
+				DESIGN_HEIGHT- way.m() - 13);
+		moveGroup.c(way);
 		
 		TextureRegion wayTex2 = GameController.getMainAtlas().a("play/flag");		
 		ImageActor wayF = new ImageActor(wayTex2.m(), wayTex2.n(), false);
 		wayF.setRegion(wayTex2, true);
-		wayF.a(screenWidth / 2 - way.l() / 2-1,
-				screenHeight- wayF.m() - 6);
-		hudLayer.c(wayF);
+		wayF.a(VIEW_WIDTH / 2 - way.l() / 2-1,
+				DESIGN_HEIGHT- wayF.m() - 6);
+		moveGroup.c(wayF);
 				
 		// loadLayers reads the second atlas and fills decorRegions before the runners are built,
 		// and buildTrack fills grounds, which is read just below for the ground top mc.
@@ -109,7 +109,7 @@ public final class PlayScreen2 extends BaseScreen{
 		int lvChar = MapLoader.charLevel;
 		int lvMap = MapLoader.mapVariant;
 		/* ---- tạo các đối tượng nhân vật người chơi-đối thủ----*/
-		float mc = grounds.get(0).b() + grounds.get(0).d();
+		float mc = collisions.get(0).b() + collisions.get(0).d();
 		Random rand = new Random();
 		
 		int aii[] = new int[8];//mảng cấp độ thiết bị của AI
@@ -125,7 +125,7 @@ public final class PlayScreen2 extends BaseScreen{
 		aiTypes.add("holytinh");
 		aiTypes.add("thongoc");
 		
-		String aiTYPE = MapLoader.getTypeName(game.profile.e());
+		String aiTYPE = MapLoader.getTypeName(game.settingsData.getTries());
 		
 		// Walk backwards so removing a matching entry does not shift indices still to be checked;
 		// every entry equal to the player's type is removed, so no AI copies the player's look.
@@ -165,19 +165,19 @@ public final class PlayScreen2 extends BaseScreen{
 					aitype1,
 					aii[0],aii[1],aii[2],aii[3],aii[4],aii[5],aii[6],aii[7],maxMucLv);
 					
-			runners.add(player2);				
+			players.add(player2);				
 		}		
 		 
 		/* ---- tạo char!----*/
 		player = new RunnerPlayer(this, 150, mc,false, aiTYPE, 
 				0, 12,0,0,0,0,0,0,2);
-		runners.add(player);		
+		players.add(player);		
 		
 		// Camera height follows a quarter of the player's height above a base of 230, and never
 		// goes below half the screen height.
 		camera.a.y =  230 + player.k() * 0.25f; 
 		// giới hạn theo chiều cao màn hình
-		if(camera.a.y < screenHeight / 2.0f) camera.a.y = screenHeight / 2.0f;
+		if(camera.a.y < DESIGN_HEIGHT / 2.0f) camera.a.y = DESIGN_HEIGHT / 2.0f;
 		
 		if (background != null) {
 			background.b(camera.a.x - camera.j / 2 + offsetBg);
@@ -188,151 +188,151 @@ public final class PlayScreen2 extends BaseScreen{
 		f10a = UtilsAssets.loadFont("data/UTMs721", UtilsAssets.Filter.Linear_Linear);
 		f10a.a(Color.b);
 		f10a.b(0.85f);
-		if(scale==2) f10a.b(1.65f);
+		if(scaleDivisor==2) f10a.b(1.65f);
 				
 		f12a = UtilsAssets.loadFont("data/UTMs721", UtilsAssets.Filter.Linear_Linear);
 		f12a.a(Color.b);
 		f12a.b(1.25f); // tang len
-		if(scale==2) f12a.b(2);
+		if(scaleDivisor==2) f12a.b(2);
 		
 		
 		timeLabelStatic = new TextLabel(f10a, 0, f10a.i(), false);
-		timeLabelStatic.a("0");
-		timeLabelStatic.a(screenWidth / 2 - 225 - timeLabelStatic.l() / 2,
-				screenHeight- 72);
-		hudLayer.c(timeLabelStatic);
+		timeLabelStatic.setText("0");
+		timeLabelStatic.a(VIEW_WIDTH / 2 - 225 - timeLabelStatic.l() / 2,
+				DESIGN_HEIGHT- 72);
+		moveGroup.c(timeLabelStatic);
 
 		
 		scoreLabelStatic = new TextLabel(f10a, 0, f10a.i(), false);
-		scoreLabelStatic.a("0");
-		scoreLabelStatic.a(screenWidth / 2 - 120 - scoreLabelStatic.l() / 2,
-				screenHeight- 72);
-		hudLayer.c(scoreLabelStatic);
+		scoreLabelStatic.setText("0");
+		scoreLabelStatic.a(VIEW_WIDTH / 2 - 120 - scoreLabelStatic.l() / 2,
+				DESIGN_HEIGHT- 72);
+		moveGroup.c(scoreLabelStatic);
 		
 		levelLabelStatic = new TextLabel(f10a, 0, f10a.i(), false);
-		levelLabelStatic.a(game.turns + "");
-		levelLabelStatic.a(screenWidth / 2 + 91 - levelLabelStatic.l() / 2,
-				screenHeight- 65);
-		hudLayer.c(levelLabelStatic);
+		levelLabelStatic.setText(game.timeRemaining + "");
+		levelLabelStatic.a(VIEW_WIDTH / 2 + 91 - levelLabelStatic.l() / 2,
+				DESIGN_HEIGHT- 65);
+		moveGroup.c(levelLabelStatic);
 		
 		coinLabelStatic = new TextLabel(f10a, 0, f10a.i(), false);
 
-		coinLabelStatic.a("x " + player.coins);
-		coinLabelStatic.a(screenWidth / 2 + 330 - levelLabelStatic.l() / 2,
-				screenHeight - 32);
-		hudLayer.c(coinLabelStatic);
+		coinLabelStatic.setText("x " + player.coins);
+		coinLabelStatic.a(VIEW_WIDTH / 2 + 330 - levelLabelStatic.l() / 2,
+				DESIGN_HEIGHT - 32);
+		moveGroup.c(coinLabelStatic);
 		
 		TextureRegion coinTex = GameController.getMainAtlas().a("play/coin-0");
 		ImageActor coinA = new ImageActor(coinTex.m(), coinTex.n(), false);
 		coinA.setRegion(coinTex, true);
-		coinA.a(screenWidth / 2 + 285-(scale-1)*10,
-				screenHeight-coinA.m()-28 -(scale-1)*10);
-		hudLayer.c(coinA);
+		coinA.a(VIEW_WIDTH / 2 + 285-(scaleDivisor-1)*10,
+				DESIGN_HEIGHT-coinA.m()-28 -(scaleDivisor-1)*10);
+		moveGroup.c(coinA);
 		
 		
-		messageLabel = new TextLabel(f10a, 0, f10a.i(), false);
-		messageLabel.a(screenWidth - 150 - messageLabel.l() / 2,
-				screenHeight / 2 + 30);		
-		hudLayer.c(messageLabel);
+		fadeActor = new TextLabel(f10a, 0, f10a.i(), false);
+		fadeActor.a(VIEW_WIDTH - 150 - fadeActor.l() / 2,
+				DESIGN_HEIGHT / 2 + 30);		
+		moveGroup.c(fadeActor);
 			
 		//HUD Label
 		f14a = UtilsAssets.loadFont("data/UTMs721", UtilsAssets.Filter.Linear_Linear);
 		f14a.a(Color.n);
 		
-		f14a.b(0.85f+(scale-1)*0.6f);
+		f14a.b(0.85f+(scaleDivisor-1)*0.6f);
 		TextLabel charLabelStatic = new TextLabel(f14a, 0, f14a.i(), false);
-		charLabelStatic.a(GameController.languageBundle.a("char.lives"));		
-		charLabelStatic.a(screenWidth / 2 - 325 - charLabelStatic.l() / 2,
-				screenHeight - 5 + (scale-1)*3);		
-		hudLayer.c(charLabelStatic);
+		charLabelStatic.setText(GameController.languageBundle.get("char.lives"));		
+		charLabelStatic.a(VIEW_WIDTH / 2 - 325 - charLabelStatic.l() / 2,
+				DESIGN_HEIGHT - 5 + (scaleDivisor-1)*3);		
+		moveGroup.c(charLabelStatic);
 		
 		TextLabel levelLabelStatic2 = new TextLabel(f14a, 0, f14a.i(), false);		
-		levelLabelStatic2.a(GameController.languageBundle.a("char.time"));
-		levelLabelStatic2.a(screenWidth / 2 - 215 - levelLabelStatic2.l() / 2,
-				screenHeight - 42+(scale-1)*8);
-		hudLayer.c(levelLabelStatic2);
+		levelLabelStatic2.setText(GameController.languageBundle.get("char.time"));
+		levelLabelStatic2.a(VIEW_WIDTH / 2 - 215 - levelLabelStatic2.l() / 2,
+				DESIGN_HEIGHT - 42+(scaleDivisor-1)*8);
+		moveGroup.c(levelLabelStatic2);
 		
 		TextLabel scoreLabelStatic2 = new TextLabel(f14a, 0, f14a.i(), false);
-		scoreLabelStatic2.a(GameController.languageBundle.a("char.speed"));
-		scoreLabelStatic2.a(screenWidth / 2 - 90 - scoreLabelStatic2.l() / 2,
-				screenHeight - 42+(scale-1)*8);
-		hudLayer.c(scoreLabelStatic2);
+		scoreLabelStatic2.setText(GameController.languageBundle.get("char.speed"));
+		scoreLabelStatic2.a(VIEW_WIDTH / 2 - 90 - scoreLabelStatic2.l() / 2,
+				DESIGN_HEIGHT - 42+(scaleDivisor-1)*8);
+		moveGroup.c(scoreLabelStatic2);
 		
 		TextLabel levelLabelStatic3 = new TextLabel(f14a, 0, f14a.i(), false);
-		levelLabelStatic3.a(GameController.languageBundle.a("char.turn"));
-		levelLabelStatic3.a(screenWidth / 2 + 95 - levelLabelStatic3.l() / 2,
-				screenHeight - 42+(scale-1)*8);
-		hudLayer.c(levelLabelStatic3);
+		levelLabelStatic3.setText(GameController.languageBundle.get("char.turn"));
+		levelLabelStatic3.a(VIEW_WIDTH / 2 + 95 - levelLabelStatic3.l() / 2,
+				DESIGN_HEIGHT - 42+(scaleDivisor-1)*8);
+		moveGroup.c(levelLabelStatic3);
 		
 		TextLabel coinLabelStatic2 = new TextLabel(f14a, 0, f14a.i(), false);
-		coinLabelStatic2.a(GameController.languageBundle.a("char.coin"));
-		coinLabelStatic2.a(screenWidth / 2 + 320 - coinLabelStatic2.l() / 2,
-				screenHeight - 5+(scale-1)*3);
-		hudLayer.c(coinLabelStatic2);
+		coinLabelStatic2.setText(GameController.languageBundle.get("char.coin"));
+		coinLabelStatic2.a(VIEW_WIDTH / 2 + 320 - coinLabelStatic2.l() / 2,
+				DESIGN_HEIGHT - 5+(scaleDivisor-1)*3);
+		moveGroup.c(coinLabelStatic2);
 		
 		TextureRegion heartTex = GameController.getMainAtlas().a("play/heart");
 		ImageActor heartA = new ImageActor(heartTex.m(), heartTex.n(), false);
 		heartA.setRegion(heartTex, true);
-		heartA.a(screenWidth / 2 + 100,
-				screenHeight-84);
-		if(scale==2){
-			heartA.a(screenWidth / 2 + 100,
-					screenHeight-97);
+		heartA.a(VIEW_WIDTH / 2 + 100,
+				DESIGN_HEIGHT-84);
+		if(scaleDivisor==2){
+			heartA.a(VIEW_WIDTH / 2 + 100,
+					DESIGN_HEIGHT-97);
 			heartA.g(1.75f);
 		}
-		hudLayer.c(heartA);
+		moveGroup.c(heartA);
 		
 		TextLabel levelLabelStatic4 = new TextLabel(f14a, 0, f14a.i(), false);
-		levelLabelStatic4.a(GameController.languageBundle.a("char.item"));
-		levelLabelStatic4.a(screenWidth / 2 + 230 - levelLabelStatic4.l() / 2,
-				screenHeight - 42+(scale-1)*8);
-		hudLayer.c(levelLabelStatic4);
+		levelLabelStatic4.setText(GameController.languageBundle.get("char.item"));
+		levelLabelStatic4.a(VIEW_WIDTH / 2 + 230 - levelLabelStatic4.l() / 2,
+				DESIGN_HEIGHT - 42+(scaleDivisor-1)*8);
+		moveGroup.c(levelLabelStatic4);
 				
 		TextureRegion pause = GameController.getMainAtlas().a("play/pause");
 		ImageActor pauseButton = new ImageActor(pause.m(), pause.n(), false);
 		pauseButton.setRegion(pause, true);
-		pauseButton.a(screenWidth / 2 + 230,
-				screenHeight-pauseButton.m() -7);
-		hudLayer.c(pauseButton);
+		pauseButton.a(VIEW_WIDTH / 2 + 230,
+				DESIGN_HEIGHT-pauseButton.m() -7);
+		moveGroup.c(pauseButton);
 		
 		pauseButton.a(new CloseClickListener(this));
         
-		hudLayer.c(hudLayer.k() + 200);
+		moveGroup.c(moveGroup.k() + 200);
 		
 		// Tạo Progress Bar (thanh trạng thái chạy)
-		progressBar = new ProgressBarHud(this);    	
+		levelLayer = new ProgressBarHud(this);    	
     	
-    	itemBar = new ItemBar(this);		    	
+    	uiLayer = new ItemBar(this);		    	
 		
-    	if(game.playCount == 0){
+    	if(game.savedRank == 0){
 			//overlay đục lên
 			TextureRegion m = GameController.getMainAtlas().a("play/null-white");
 			overlayImage = new ImageActor(m.m(),m.n(), false);
 			overlayImage.setRegion(m, true);		
 			overlayImage.a(0,0);
-			overlayImage.d(screenWidth);
-			overlayImage.e(screenHeight);
+			overlayImage.d(VIEW_WIDTH);
+			overlayImage.e(DESIGN_HEIGHT);
 			overlayImage.a(Color.c);			
-			overlayLayer.c(overlayImage);
+			rootGroup.c(overlayImage);
 			
 			//tutorialStep1
 			TextureRegion nt = GameController.getMainAtlas().a("play/tutorial-0-"+GameController.langCode);
 			tutorialImage = new ImageActor(nt.m(),nt.n(), false);
 			tutorialImage.setRegion(nt, true);		
 			tutorialImage.a(0,0);
-			tutorialImage.J();
+			tutorialImage.resetState();
 			tutorialImage.v().s = 0;
-			overlayLayer.c(tutorialImage);
+			rootGroup.c(tutorialImage);
 			tutorialImage.a(Actions.b(0.5f));
 						
 			//next button
 			TextureRegion w = GameController.getMainAtlas().a("play/next-"+GameController.langCode);
 			nextButton = new ImageActor(w.m(),w.n(), false);
 			nextButton.setRegion(w, true);		
-			nextButton.a(screenWidth-nextButton.l()-30,20);			
-			nextButton.J();
+			nextButton.a(VIEW_WIDTH-nextButton.l()-30,20);			
+			nextButton.resetState();
 			nextButton.v().s = 0;
-			overlayLayer.c(nextButton);
+			rootGroup.c(nextButton);
 			nextButton.a(Actions.b(0.5f));
 			
 			nextButton.a(new ClosePanelListener(this));
@@ -353,19 +353,19 @@ public final class PlayScreen2 extends BaseScreen{
 		tutorialImage = new ImageActor(nt.m(),nt.n(), false);
 		tutorialImage.setRegion(nt, true);		
 		tutorialImage.a(0,0);
-		tutorialImage.J();
+		tutorialImage.resetState();
 		tutorialImage.v().s = 0;
-		overlayLayer.c(tutorialImage);
+		rootGroup.c(tutorialImage);
 		tutorialImage.a(Actions.b(0.5f));
 				
 		//new next button
 		TextureRegion w = GameController.getMainAtlas().a("play/next-"+GameController.langCode);
 		nextButton = new ImageActor(w.m(),w.n(), false);
 		nextButton.setRegion(w, true);		
-		nextButton.a(screenWidth-nextButton.l()-30,20);			
-		nextButton.J();
+		nextButton.a(VIEW_WIDTH-nextButton.l()-30,20);			
+		nextButton.resetState();
 		nextButton.v().s = 0;
-		overlayLayer.c(nextButton);
+		rootGroup.c(nextButton);
 		nextButton.a(Actions.b(0.5f));
 		
 		nextButton.a(new PanelTransitionListener(this));
@@ -393,40 +393,40 @@ public final class PlayScreen2 extends BaseScreen{
 		state = 2;
 		// The atlas path chosen here must match the path render reads back for the same charLevel
 		// and scale, or the lookup after loading finds nothing.
-		if(scale==2){			
+		if(scaleDivisor==2){			
 			switch (MapLoader.charLevel) {
 			case 0:				
-				game.getAssets().c().b("MyDataPacker/outputSD/Playddl.txt",TextureAtlas.class);				
+				game.getAssets().getManager().b("MyDataPacker/outputSD/Playddl.txt",TextureAtlas.class);				
 				break;
 			case 1:				
-				game.getAssets().c().b("MyDataPacker/outputSD/Playthv.txt",TextureAtlas.class);				
+				game.getAssets().getManager().b("MyDataPacker/outputSD/Playthv.txt",TextureAtlas.class);				
 				break;
 			case 2:				
-				game.getAssets().c().b("MyDataPacker/outputSD/Playhds.txt",TextureAtlas.class);				
+				game.getAssets().getManager().b("MyDataPacker/outputSD/Playhds.txt",TextureAtlas.class);				
 				break;
 			case 3:				
-				game.getAssets().c().b("MyDataPacker/outputSD/Playbbc.txt",TextureAtlas.class);				
+				game.getAssets().getManager().b("MyDataPacker/outputSD/Playbbc.txt",TextureAtlas.class);				
 				break;
 			case 4:				
-				game.getAssets().c().b("MyDataPacker/outputSD/Playdtt.txt",TextureAtlas.class);				
+				game.getAssets().getManager().b("MyDataPacker/outputSD/Playdtt.txt",TextureAtlas.class);				
 				break;
 			}	
 		}else{			
 			switch (MapLoader.charLevel) {
 			case 0:				
-				game.getAssets().c().b("MyDataPacker/output/Playddl.txt",TextureAtlas.class);				
+				game.getAssets().getManager().b("MyDataPacker/output/Playddl.txt",TextureAtlas.class);				
 				break;
 			case 1:				
-				game.getAssets().c().b("MyDataPacker/output/Playthv.txt",TextureAtlas.class);				
+				game.getAssets().getManager().b("MyDataPacker/output/Playthv.txt",TextureAtlas.class);				
 				break;
 			case 2:				
-				game.getAssets().c().b("MyDataPacker/output/Playhds.txt",TextureAtlas.class);				
+				game.getAssets().getManager().b("MyDataPacker/output/Playhds.txt",TextureAtlas.class);				
 				break;
 			case 3:				
-				game.getAssets().c().b("MyDataPacker/output/Playbbc.txt",TextureAtlas.class);				
+				game.getAssets().getManager().b("MyDataPacker/output/Playbbc.txt",TextureAtlas.class);				
 				break;
 			case 4:				
-				game.getAssets().c().b("MyDataPacker/output/Playdtt.txt",TextureAtlas.class);				
+				game.getAssets().getManager().b("MyDataPacker/output/Playdtt.txt",TextureAtlas.class);				
 				break;
 			}	
 		}		
@@ -437,7 +437,7 @@ public final class PlayScreen2 extends BaseScreen{
 	public void fadeOutScreen(){
 		//1.0 fadeIn (tối dần) > xử lí màn mới > 0.75 fadeout (sáng dần lên)
 		
-		if(playing){					
+		if(running){					
 			// State 1 stops the camera follow and parallax scrolling in render while the screen
 			// fades.
 			state = 1;
@@ -446,13 +446,13 @@ public final class PlayScreen2 extends BaseScreen{
 			fadeImage = new Image(GameController.getMainAtlas().a("play/null-white"));
 			fadeImage.b(0);
 			fadeImage.c(0);
-			fadeImage.d(screenWidth);
-			fadeImage.e(screenHeight);
+			fadeImage.d(VIEW_WIDTH);
+			fadeImage.e(DESIGN_HEIGHT);
 			fadeImage.v().s = 0;
 			// The full-screen fade image must not take touches, or it would block input to the HUD
 			// and popups below it.
 			fadeImage.a(Touchable.disabled);
-			overlayLayer.c(fadeImage);
+			rootGroup.c(fadeImage);
 			
 			// Fade to full over 1.0 s, then run ClearScreenRunnable; the reveal back to clear is
 			// started in render once the next stage's assets are ready.
@@ -478,10 +478,10 @@ public final class PlayScreen2 extends BaseScreen{
 			background.setRegion(bgTex, true);
 			background.a(offsetBg, offsetBgY);
 
-			background.d(screenWidth);
-			background.e(screenHeight);
+			background.d(VIEW_WIDTH);
+			background.e(DESIGN_HEIGHT);
 
-			backgroundLayer.c(background);
+			hudGroup.c(background);
 			
 			// Add parallax background layers
 			l = new ParallaxLayer(this, 300, 0.95f,"play/ddl/ddl-bg-2", 3,8, true,0);
@@ -492,25 +492,25 @@ public final class PlayScreen2 extends BaseScreen{
 			bgViens.add(l);
 			
 			// trees and further decor
-			decorRegions.add(GameController.getSecondAtlas().a("play/ddl/ddl-rock-1"));
-			decorRegions.add(GameController.getSecondAtlas().a("play/ddl/ddl-temple-1"));
-			decorRegions.add(GameController.getSecondAtlas().a("play/ddl/ddl-temple-2"));
-			decorRegions.add(GameController.getSecondAtlas().a("play/ddl/ddl-tree-1"));
-			decorRegions.add(GameController.getSecondAtlas().a("play/ddl/ddl-tree-2"));
-			decorRegions.add(GameController.getSecondAtlas().a("play/ddl/ddl-tree-3"));
-			decorRegions.add(GameController.getSecondAtlas().a("play/ddl/ddl-tree-4"));
-			decorRegions.add(GameController.getSecondAtlas().a("play/ddl/ddl-tree-5"));
-			decorRegions.add(GameController.getSecondAtlas().a("play/ddl/ddl-tree-6"));			
+			regions.add(GameController.getSecondAtlas().a("play/ddl/ddl-rock-1"));
+			regions.add(GameController.getSecondAtlas().a("play/ddl/ddl-temple-1"));
+			regions.add(GameController.getSecondAtlas().a("play/ddl/ddl-temple-2"));
+			regions.add(GameController.getSecondAtlas().a("play/ddl/ddl-tree-1"));
+			regions.add(GameController.getSecondAtlas().a("play/ddl/ddl-tree-2"));
+			regions.add(GameController.getSecondAtlas().a("play/ddl/ddl-tree-3"));
+			regions.add(GameController.getSecondAtlas().a("play/ddl/ddl-tree-4"));
+			regions.add(GameController.getSecondAtlas().a("play/ddl/ddl-tree-5"));
+			regions.add(GameController.getSecondAtlas().a("play/ddl/ddl-tree-6"));			
 			
 			// Flipped copies go after the nine originals, so index 9 is the flipped rock and 10
 			// the flipped tree; spawnObjects uses 0/9 and 10 on this stage by these positions.
 			TextureRegion derp = new TextureRegion(GameController.getSecondAtlas().a("play/ddl/ddl-rock-1"));
 			derp.a(true, false);
-			decorRegions.add(derp);	
+			regions.add(derp);	
 			
 			TextureRegion derp2 = new TextureRegion(GameController.getSecondAtlas().a("play/ddl/ddl-tree-1"));
 			derp2.a(true, false);
-			decorRegions.add(derp2);	
+			regions.add(derp2);	
 		}else if(level == 1){
 			l = new ParallaxLayer(this, 300, 0.95f, "play/thv/thv-bg-2", 1, 3, false,0);
 			bgViens.add(l);
@@ -525,14 +525,14 @@ public final class PlayScreen2 extends BaseScreen{
 			bgViens.add(l);			
 			
 			for(int i=0;i<5;i++){
-				decorRegions.add(GameController.getSecondAtlas().a("play/thv/thv-tree-"+(i+1)));
+				regions.add(GameController.getSecondAtlas().a("play/thv/thv-tree-"+(i+1)));
 			}
 			// Flipped copies sit at original index + 5; spawnObjects picks type or type + 5 on
 			// this stage to get the same tree either way round.
 			for(int i=0;i<5;i++){
 				TextureRegion derp = new TextureRegion(GameController.getSecondAtlas().a("play/thv/thv-tree-"+(i+1)));
 				derp.a(true, false);
-				decorRegions.add(derp);	
+				regions.add(derp);	
 			}
 		}else if(level == 2){
 			l = new ParallaxLayer(this, 310, 0.9f, "play/hds/hds-bg-1", 1, 3, false,1);
@@ -542,20 +542,20 @@ public final class PlayScreen2 extends BaseScreen{
 			bgViens.add(l);			
 			
 			for(int i=0;i<8;i++){
-				decorRegions.add(GameController.getSecondAtlas().a("play/hds/hds-object-"+i));
+				regions.add(GameController.getSecondAtlas().a("play/hds/hds-object-"+i));
 			}
 			// Flipped copies sit at original index + 8, matching the type / type + 8 choice in
 			// spawnObjects.
 			for(int i=0;i<8;i++){
 				TextureRegion derp = new TextureRegion(GameController.getSecondAtlas().a("play/hds/hds-object-"+i));
 				derp.a(true, false);
-				decorRegions.add(derp);	
+				regions.add(derp);	
 			}
 		}else if(level == 3){			
 			// This stage's sky is placed off the camera corner by these offsets; updateBackground
 			// keeps adding them as the camera moves.
-			offsetBg = screenWidth/2 - 100;
-			offsetBgY  = screenHeight/2+30;
+			offsetBg = VIEW_WIDTH/2 - 100;
+			offsetBgY  = DESIGN_HEIGHT/2+30;
 			TextureRegion bgTex2 = GameController.getSecondAtlas().a(
 					"play/bbc/bbc-bg-20");
 			background = new ImageActor(bgTex2.m(), bgTex2.n(),
@@ -563,7 +563,7 @@ public final class PlayScreen2 extends BaseScreen{
 			background.setRegion(bgTex2, true);
 			background.a(offsetBg, offsetBgY);
 
-			backgroundLayer.c(background);
+			hudGroup.c(background);
 			
 			l = new ParallaxLayer(this, 300, 0.95f, "play/bbc/bbc-bg-1", 1, 2, false,0);
 			bgViens.add(l);
@@ -572,14 +572,14 @@ public final class PlayScreen2 extends BaseScreen{
 			bgViens.add(l);			
 			
 			for(int i=0;i<3;i++){
-				decorRegions.add(GameController.getSecondAtlas().a("play/bbc/bbc-object-"+i));
+				regions.add(GameController.getSecondAtlas().a("play/bbc/bbc-object-"+i));
 			}
 			// Flipped copies sit at original index + 3, matching the type / type + 3 choice in
 			// spawnObjects.
 			for(int i=0;i<3;i++){
 				TextureRegion derp = new TextureRegion(GameController.getSecondAtlas().a("play/bbc/bbc-object-"+i));
 				derp.a(true, false);
-				decorRegions.add(derp);	
+				regions.add(derp);	
 			}
 		}else if(level == 4){
 			l = new ParallaxLayer(this, 340, 0.9f, "play/dtt/dtt-bg-2", 1, 1, false,2);
@@ -596,12 +596,12 @@ public final class PlayScreen2 extends BaseScreen{
 			
 			// object
 			for(int oi=0;oi<9;oi++){
-				decorRegions.add(GameController.getSecondAtlas().a("play/dtt/dtt-object-"+oi));
+				regions.add(GameController.getSecondAtlas().a("play/dtt/dtt-object-"+oi));
 			}
 		}
 		// started is false only for the first layout of a screen; later stages reuse the running
 		// screen through startRace.
-		if(!started) buildTrack(level);
+		if(!ready) buildTrack(level);
 		else		
 			startRace();
 	}
@@ -620,8 +620,8 @@ public final class PlayScreen2 extends BaseScreen{
 	
 	private void upgradeItems(){
 		/* ---- Mỗi 4s nâng cấp thiết bị ----*/
-		if(playTime > lastMapx+4 && player.state == RunnerPlayer.STATE_RUN && !player.finished && !player.effect.i() && player.penalty<0){
-			lastMapx = playTime;
+		if(gameTime > lastMapx+4 && player.state == RunnerPlayer.STATE_RUN && !player.reachedEnd && !player.dustEffect.i() && player.verticalVelocity<0){
+			lastMapx = gameTime;
 			/* ---- tinh lại khó khăn dần dần----*/
 			if(MapLoader.mapVariant<14) MapLoader.mapVariant++;
 			hatLevel = scaleLevel(GameBalance.energyMaxLevel, MapLoader.charLevel, MapLoader.mapVariant);  
@@ -633,15 +633,15 @@ public final class PlayScreen2 extends BaseScreen{
 			superJumpLevel = scaleLevel(GameBalance.superJumpMaxLevel, MapLoader.charLevel, MapLoader.mapVariant); 
 
 			
-			for(RunnerPlayer rp: runners){
+			for(RunnerPlayer rp: players){
 				
 				// The player gets the full levels; AI runners get one level less on every stat,
 				// and only those in the same free running condition as the player.
 				if(rp == player)
-					rp.applyConfig(hatLevel,shirtLevel,shoesLevel,doubleJumpLevel,flyingLevel,bootSpeedLevel,superJumpLevel);
+					rp.updateStats(hatLevel,shirtLevel,shoesLevel,doubleJumpLevel,flyingLevel,bootSpeedLevel,superJumpLevel);
 				else if((rp.state == RunnerPlayer.STATE_RUN 
-						&& !rp.finished && !rp.effect.i() && rp.penalty<0))
-					rp.applyConfig(hatLevel - 1,shirtLevel - 1,shoesLevel -1,doubleJumpLevel -1,flyingLevel -1,bootSpeedLevel -1,superJumpLevel -1);
+						&& !rp.reachedEnd && !rp.dustEffect.i() && rp.verticalVelocity<0))
+					rp.updateStats(hatLevel - 1,shirtLevel - 1,shoesLevel -1,doubleJumpLevel -1,flyingLevel -1,bootSpeedLevel -1,superJumpLevel -1);
 			}
 			System.out.println(hatLevel+" "+shirtLevel+" "+shoesLevel +" "+ doubleJumpLevel +" "+ flyingLevel +" "+ bootSpeedLevel + " " + superJumpLevel);			
 		}
@@ -654,16 +654,16 @@ public final class PlayScreen2 extends BaseScreen{
 	 */
 	public void spawnItemPair(
 			ArrayList<UnitPlane> array, UnitPlane plane) {		
-		Item ja = new Item(plane.x + plane.texture.m()*scale / 2 - 15, 
-				plane.y + plane.texture.n()*scale , Item.coinType, 4, 
+		Item ja = new Item(plane.x + plane.texture.m()*scaleDivisor / 2 - 15, 
+				plane.y + plane.texture.n()*scaleDivisor , Item.coinType, 4, 
 				Item.fallSpeed, 
-				array.get(array.indexOf(plane)-UnitPlane.segmentCount).x, plane.x + plane.texture.m()*scale);
+				array.get(array.indexOf(plane)-UnitPlane.segmentCount).x, plane.x + plane.texture.m()*scaleDivisor);
 		items.add(ja);
 		
-		Item ja2 = new Item(plane.x + plane.texture.m()*scale / 2 - 15, 
-				plane.y + plane.texture.n()*scale + 40, Item.coinType, 4, 
+		Item ja2 = new Item(plane.x + plane.texture.m()*scaleDivisor / 2 - 15, 
+				plane.y + plane.texture.n()*scaleDivisor + 40, Item.coinType, 4, 
 				Item.fallSpeed, 
-				array.get(array.indexOf(plane)-UnitPlane.segmentCount).x, plane.x + plane.texture.m()*scale);
+				array.get(array.indexOf(plane)-UnitPlane.segmentCount).x, plane.x + plane.texture.m()*scaleDivisor);
 		items.add(ja2);
 	}
 	
@@ -682,21 +682,21 @@ public final class PlayScreen2 extends BaseScreen{
 			boolean drawTwo = rand.nextBoolean();
 			for (int i = UnitPlane.segmentCount; i > 0; i--) {
 				float mid = array.get(array.indexOf(segment)-i).x
-						+ array.get(array.indexOf(segment)-i).texture.m()*scale/2 - 32/2;
-				Item ja = new Item(mid,segment.y + segment.texture.n()*scale,Item.coinType, 4, 
+						+ array.get(array.indexOf(segment)-i).texture.m()*scaleDivisor/2 - 32/2;
+				Item ja = new Item(mid,segment.y + segment.texture.n()*scaleDivisor,Item.coinType, 4, 
 						Item.fallSpeed, 
-						array.get(array.indexOf(segment)-UnitPlane.segmentCount).x, segment.x + segment.texture.m()*scale);
+						array.get(array.indexOf(segment)-UnitPlane.segmentCount).x, segment.x + segment.texture.m()*scaleDivisor);
 				items.add(ja);
 				
 				if(drawTwo){
 					float mid2 = array.get(array.indexOf(segment)-i).x
-							+ array.get(array.indexOf(segment)-i).texture.m()*scale/2 - 32/2;
+							+ array.get(array.indexOf(segment)-i).texture.m()*scaleDivisor/2 - 32/2;
 					Item ja2 = new Item(mid2,
-							segment.y + segment.texture.n()*scale + 40, 
+							segment.y + segment.texture.n()*scaleDivisor + 40, 
 							Item.coinType, 4, 
 							Item.fallSpeed, 
 							array.get(array.indexOf(segment)-UnitPlane.segmentCount).x, 
-							segment.x + segment.texture.m()*scale);
+							segment.x + segment.texture.m()*scaleDivisor);
 					items.add(ja2);
 				}
 			}
@@ -712,22 +712,22 @@ public final class PlayScreen2 extends BaseScreen{
 				float cot = start + i*40;
 				
 				Item ja2 = new Item(cot,
-						segment.y + segment.texture.n()*scale + 120, 
+						segment.y + segment.texture.n()*scaleDivisor + 120, 
 						Item.coinType, 4, 
 						Item.fallSpeed, 
 						array.get(array.indexOf(segment)-UnitPlane.segmentCount).x, 
-						segment.x + segment.texture.m()*scale);
+						segment.x + segment.texture.m()*scaleDivisor);
 				items.add(ja2);
 			}
 			for (int i = 0; i < 3; i++) { // cot doc
 				float cot = start + 40;
 				
 				Item ja2 = new Item(cot,
-						segment.y + segment.texture.n()*scale + i*40, 
+						segment.y + segment.texture.n()*scaleDivisor + i*40, 
 						Item.coinType, 4, 
 						Item.fallSpeed, 
 						array.get(array.indexOf(segment)-UnitPlane.segmentCount).x, 
-						segment.x + segment.texture.m()*scale);
+						segment.x + segment.texture.m()*scaleDivisor);
 				items.add(ja2);
 			}
 				start += 100;
@@ -735,32 +735,32 @@ public final class PlayScreen2 extends BaseScreen{
 				float cot = 40;
 				
 				Item ja2 = new Item(cot + start,
-						segment.y + segment.texture.n()*scale + i*40, 
+						segment.y + segment.texture.n()*scaleDivisor + i*40, 
 						Item.coinType, 4, 
 						Item.fallSpeed, 
 						array.get(array.indexOf(segment)-UnitPlane.segmentCount).x, 
-						segment.x + segment.texture.m()*scale);
+						segment.x + segment.texture.m()*scaleDivisor);
 				items.add(ja2);
 			}
 				start = start+80;
 			for (int i = 0; i < 2; i++) { 
 				float cot = i*40;				
 				Item ja2 = new Item(cot + start,
-						segment.y + segment.texture.n()*scale + 120, 
+						segment.y + segment.texture.n()*scaleDivisor + 120, 
 						Item.coinType, 4, 
 						Item.fallSpeed, 
 						array.get(array.indexOf(segment)-UnitPlane.segmentCount).x, 
-						segment.x + segment.texture.m()*scale);
+						segment.x + segment.texture.m()*scaleDivisor);
 				items.add(ja2);
 			}
 			for (int i = 0; i < 2; i++) { 
 				float cot = i*40;				
 				Item ja2 = new Item(cot + start,
-						segment.y + segment.texture.n()*scale + 40, 
+						segment.y + segment.texture.n()*scaleDivisor + 40, 
 						Item.coinType, 4, 
 						Item.fallSpeed, 
 						array.get(array.indexOf(segment)-UnitPlane.segmentCount).x, 
-						segment.x + segment.texture.m()*scale);
+						segment.x + segment.texture.m()*scaleDivisor);
 				items.add(ja2);
 			}
 		}else if(type == 2){ 
@@ -770,74 +770,74 @@ public final class PlayScreen2 extends BaseScreen{
 			float start = mid -100;
 			
 				Item ja2 = new Item(start,
-						segment.y + segment.texture.n()*scale + 40, 
+						segment.y + segment.texture.n()*scaleDivisor + 40, 
 						Item.coinType, 4, 
 						Item.fallSpeed, 
 						array.get(array.indexOf(segment)-UnitPlane.segmentCount).x, 
-						segment.x + segment.texture.m()*scale);
+						segment.x + segment.texture.m()*scaleDivisor);
 				items.add(ja2);
 				
 				Item ja3 = new Item(start + 40,
-						segment.y + segment.texture.n()*scale + 100, 
+						segment.y + segment.texture.n()*scaleDivisor + 100, 
 						Item.coinType, 4, 
 						Item.fallSpeed, 
 						array.get(array.indexOf(segment)-UnitPlane.segmentCount).x, 
-						segment.x + segment.texture.m()*scale);
+						segment.x + segment.texture.m()*scaleDivisor);
 				items.add(ja3);
 				Item ja5 = new Item(start + 40,
-						segment.y + segment.texture.n()*scale + 140, 
+						segment.y + segment.texture.n()*scaleDivisor + 140, 
 						Item.coinType, 4, 
 						Item.fallSpeed, 
 						array.get(array.indexOf(segment)-UnitPlane.segmentCount).x, 
-						segment.x + segment.texture.m()*scale);
+						segment.x + segment.texture.m()*scaleDivisor);
 				items.add(ja5);
 				
 				Item ja6 = new Item(start + 40,
-						segment.y + segment.texture.n()*scale + 5, 
+						segment.y + segment.texture.n()*scaleDivisor + 5, 
 						Item.coinType, 4, 
 						Item.fallSpeed, 
 						array.get(array.indexOf(segment)-UnitPlane.segmentCount).x, 
-						segment.x + segment.texture.m()*scale);
+						segment.x + segment.texture.m()*scaleDivisor);
 				items.add(ja6);
 				
 				Item ja8 = new Item(start + 80,
-						segment.y + segment.texture.n()*scale, 
+						segment.y + segment.texture.n()*scaleDivisor, 
 						Item.coinType, 4, 
 						Item.fallSpeed, 
 						array.get(array.indexOf(segment)-UnitPlane.segmentCount).x, 
-						segment.x + segment.texture.m()*scale);
+						segment.x + segment.texture.m()*scaleDivisor);
 				items.add(ja8);
 				
 				Item ja10 = new Item(start + 120,
-						segment.y + segment.texture.n()*scale + 5, 
+						segment.y + segment.texture.n()*scaleDivisor + 5, 
 						Item.coinType, 4, 
 						Item.fallSpeed, 
 						array.get(array.indexOf(segment)-UnitPlane.segmentCount).x, 
-						segment.x + segment.texture.m()*scale);
+						segment.x + segment.texture.m()*scaleDivisor);
 				items.add(ja10);
 				
 				Item ja11 = new Item(start + 120,
-						segment.y + segment.texture.n()*scale + 100, 
+						segment.y + segment.texture.n()*scaleDivisor + 100, 
 						Item.coinType, 4, 
 						Item.fallSpeed, 
 						array.get(array.indexOf(segment)-UnitPlane.segmentCount).x, 
-						segment.x + segment.texture.m()*scale);
+						segment.x + segment.texture.m()*scaleDivisor);
 				items.add(ja11);
 				
 				Item ja12 = new Item(start + 120,
-						segment.y + segment.texture.n()*scale + 140, 
+						segment.y + segment.texture.n()*scaleDivisor + 140, 
 						Item.coinType, 4, 
 						Item.fallSpeed, 
 						array.get(array.indexOf(segment)-UnitPlane.segmentCount).x, 
-						segment.x + segment.texture.m()*scale);
+						segment.x + segment.texture.m()*scaleDivisor);
 				items.add(ja12);
 				
 				Item ja13 = new Item(start + 160,
-						segment.y + segment.texture.n()*scale + 40, 
+						segment.y + segment.texture.n()*scaleDivisor + 40, 
 						Item.coinType, 4, 
 						Item.fallSpeed, 
 						array.get(array.indexOf(segment)-UnitPlane.segmentCount).x, 
-						segment.x + segment.texture.m()*scale);
+						segment.x + segment.texture.m()*scaleDivisor);
 				items.add(ja13);
 		}
 		
@@ -868,21 +868,21 @@ public final class PlayScreen2 extends BaseScreen{
 			// marks, the first fly item comes past x 6000 and the first namcham past x 13000.
 			if (pr.x > lastCoinX + 50000) {
 				Item ja = new Item(xMod,
-						pr.y + pr.texture.n()*scale, 
+						pr.y + pr.texture.n()*scaleDivisor, 
 						Item.daotienType);
 				items.add(ja);
 				
 				lastCoinX = pr.x;
 			}else if (pr.x > lastItemX1 + 4500) {
 				Item ja = new Item(xMod,
-						pr.y + pr.texture.n()*scale, 
+						pr.y + pr.texture.n()*scaleDivisor, 
 						Item.flyType);
 				items.add(ja);
 				
 				lastItemX1 = pr.x;
 			}else if (pr.x > lastItemX2 + 7000) {				
 				Item ja = new Item(xMod,
-						pr.y + pr.texture.n()*scale, 
+						pr.y + pr.texture.n()*scaleDivisor, 
 						Item.namchamType);
 				items.add(ja);
 				
@@ -897,13 +897,13 @@ public final class PlayScreen2 extends BaseScreen{
 	    	
 		    	if(uDie == 0) { 
 		    		Item ja = new Item(xMod,
-							pr.y + pr.texture.n()*scale, 
+							pr.y + pr.texture.n()*scaleDivisor, 
 							Item.bootJumpType);
 					items.add(ja);
 		    	}
 		    	else if(uDie==1){
 		    		Item ja = new Item(xMod,
-							pr.y + pr.texture.n()*scale, 
+							pr.y + pr.texture.n()*scaleDivisor, 
 							Item.bootSpeedType);
 					items.add(ja);
 		    	}			    	
@@ -920,14 +920,14 @@ public final class PlayScreen2 extends BaseScreen{
 		    				// give it a count of 4 or 6; stages 1 and 3 keep it on the surface
 		    				// with the default 3.
 		    				count = 4;
-		    				yMod = pr.texture.n()*scale + 80 + rand.nextInt(120);
+		    				yMod = pr.texture.n()*scaleDivisor + 80 + rand.nextInt(120);
 		    				break;
 		    			case 3:
 		    				yMod = 0;
 		    				break;
 		    			case 4:
 		    				count = 6;
-		    				yMod = pr.texture.n()*scale + 80 + rand.nextInt(120);
+		    				yMod = pr.texture.n()*scaleDivisor + 80 + rand.nextInt(120);
 		    				break;
 		    			default:
 		    				count = 0;
@@ -937,8 +937,8 @@ public final class PlayScreen2 extends BaseScreen{
 			    		// Unlike the coin ranges, this range starts one plane further back, at
 			    		// segmentCount + 1 entries before the trap.
 			    		Item ja = new Item(xMod,
-								yMod + (pr.y + pr.texture.n()*scale), 
-								Item.daTrunType, 
+								yMod + (pr.y + pr.texture.n()*scaleDivisor), 
+								Item.birdType, 
 								count, 
 								Item.stateOffset,
 								array.get(array.indexOf(pr)-UnitPlane.segmentCount-1).x,
@@ -977,20 +977,20 @@ public final class PlayScreen2 extends BaseScreen{
 		}
 		
 		UnitPlane pr = new UnitPlane(this, UnitPlane.typeBlock, 2, MapLoader.charLevel);
-		planes.add(pr);
+		unitPlanes.add(pr);
 		
 		for(int i=0; i<left;i++){
 			UnitPlane pr2 = new UnitPlane(this, UnitPlane.typeLink, 2, MapLoader.charLevel);
-			planes.add(pr2);
+			unitPlanes.add(pr2);
 		}
 		
 		UnitPlane pr3 = new UnitPlane(this, UnitPlane.typeTrap, 2, MapLoader.charLevel);
-		planes.add(pr3);
+		unitPlanes.add(pr3);
 						
 		// Called after the trap, the same way buildTrack ends its opening run.
 		UnitPlane.spawnNext();
 		
-		levelRenderer.lane = 2;
+		backgroundGroup.lane = 2;
 		
 		if(MapLoader.charLevel == 4){
 			ParallaxLayer l = new ParallaxLayer(this, 20, 0.9f, "play/dtt/dtt-bg-4", 1, 4, true,3);
@@ -999,10 +999,10 @@ public final class PlayScreen2 extends BaseScreen{
 			
 		// Players are moved onto the new ground top, keeping their x; the AI runners are set
 		// running again instead of being moved.
-		float mc = grounds.get(0).b() + grounds.get(0).d();		
+		float mc = collisions.get(0).b() + collisions.get(0).d();		
 		player.respawnAt(player.j(), mc);
 		/* ---- thiet lap chuyen dong ----*/
-		for (RunnerPlayer rp : runners) {
+		for (RunnerPlayer rp : players) {
 			if (rp == player) continue;
 			rp.resetToRun();
 		}
@@ -1069,25 +1069,25 @@ public final class PlayScreen2 extends BaseScreen{
 		}
 		
 		UnitPlane pr = new UnitPlane(this, UnitPlane.typeBlock, 0, cLevel);
-		planes.add(pr);	
+		unitPlanes.add(pr);	
 		// pos counts planes added by this method, and planes.get(pos - 1) is read as the last one
 		// added; it only matches the list if planes started empty.
 		int pos = 1;// vi tri
 		
 		for(int i=0; i<left;i++){
 			UnitPlane pr2 = new UnitPlane(this, UnitPlane.typeLink, 0, cLevel);
-			planes.add(pr2);
+			unitPlanes.add(pr2);
 			pos++;
 		}
 		
 		UnitPlane pr3 = new UnitPlane(this, UnitPlane.typeTrap, 0, cLevel);
-		planes.add(pr3);
+		unitPlanes.add(pr3);
 						
 		UnitPlane.spawnNext();
 		pos++;
 		
 		UnitPlane segment = new UnitPlane(this, UnitPlane.typeBlock, 1, cLevel);
-		planes.add(segment);
+		unitPlanes.add(segment);
 		
 		pos++;
 		
@@ -1100,16 +1100,16 @@ public final class PlayScreen2 extends BaseScreen{
 		int challenge = 15-MapLoader.mapVariant;
 		if(challenge <2) challenge = 2;
 		
-		while (planes.get(planes.size()-1).x < 2000) {									
+		while (unitPlanes.get(unitPlanes.size()-1).x < 2000) {									
 		    // After a trap or hazard, the branch taken depends on segmentCount: decorate and place
 		    // items while the count is non-negative, otherwise start the next run.
-		    if((planes.get(pos - 1).type != UnitPlane.typeBlock && planes.get(pos - 1).type != UnitPlane.typeLink)){
-		    	if((planes.get(pos - 1).type != UnitPlane.typeDttC && planes.get(pos - 1).type != UnitPlane.typeDttE)){
+		    if((unitPlanes.get(pos - 1).type != UnitPlane.typeBlock && unitPlanes.get(pos - 1).type != UnitPlane.typeLink)){
+		    	if((unitPlanes.get(pos - 1).type != UnitPlane.typeDttC && unitPlanes.get(pos - 1).type != UnitPlane.typeDttE)){
 		    		
-		    		if((planes.get(pos - 1).type == UnitPlane.typeTrap || planes.get(pos - 1).type == UnitPlane.typeHazard)){
+		    		if((unitPlanes.get(pos - 1).type == UnitPlane.typeTrap || unitPlanes.get(pos - 1).type == UnitPlane.typeHazard)){
 		    			if(UnitPlane.segmentCount >=0){
-		    				spawnObjects(planes, segment);
-		    				spawnRandomItem(planes, segment);
+		    				spawnObjects(unitPlanes, segment);
+		    				spawnRandomItem(unitPlanes, segment);
 		    				
 		    				UnitPlane.spawnNext();
 		    			}else{
@@ -1119,15 +1119,15 @@ public final class PlayScreen2 extends BaseScreen{
 		    				if(cLevel == 4){
 			    				if(prevLane >= 0 && prevLane <= 1){
 			    					segment = new UnitPlane(this, UnitPlane.typeDttA, prevLane, cLevel);
-				    				planes.add(segment);
+				    				unitPlanes.add(segment);
 				    				++pos;
 				    				
 				    				int leg= rand.nextBoolean() ? 2 : 4;
 				    				
 									for(int i=0; i<leg;i++){
 										UnitPlane.scroll(68);
-										segment = new UnitPlane(this, planes.get(pos - 1).type + 1, prevLane, cLevel);				    				
-										planes.add(segment);
+										segment = new UnitPlane(this, unitPlanes.get(pos - 1).type + 1, prevLane, cLevel);				    				
+										unitPlanes.add(segment);
 										++pos;
 									}
 			    				}else{
@@ -1135,12 +1135,12 @@ public final class PlayScreen2 extends BaseScreen{
 			    					// typeDttC with two more planes.
 			    					prevLane-=2;
 			    					 segment = new UnitPlane(this, UnitPlane.typeDttC, prevLane, cLevel);				    				
-					    				planes.add(segment);
+					    				unitPlanes.add(segment);
 					    				++pos;
 					    				for(int i=0; i<2;i++){
 											UnitPlane.scroll(68);
-											segment = new UnitPlane(this, planes.get(pos - 1).type + 1, prevLane, cLevel);				    				
-											planes.add(segment);
+											segment = new UnitPlane(this, unitPlanes.get(pos - 1).type + 1, prevLane, cLevel);				    				
+											unitPlanes.add(segment);
 											++pos;
 										}
 			    				}
@@ -1163,11 +1163,11 @@ public final class PlayScreen2 extends BaseScreen{
 								
 								if(rand.nextInt(challenge) != 0){				    			
 									segment = new UnitPlane(this, UnitPlane.typeBlock, prevLane, cLevel);				    				
-									planes.add(segment);
+									unitPlanes.add(segment);
 									++pos;
 				    			}else{
 			    					segment = new UnitPlane(this, UnitPlane.typeHazard, prevLane, cLevel);				    				
-				    				planes.add(segment);
+				    				unitPlanes.add(segment);
 				    				++pos;
 				    			}
 			    			}
@@ -1182,7 +1182,7 @@ public final class PlayScreen2 extends BaseScreen{
 	    				if(rand.nextInt(challenge) != 0){
 	    					// After typeDttE the lane moves one step either way; after typeDttC it
 	    					// rises two.
-	    					if(planes.get(pos - 1).type == UnitPlane.typeDttE){
+	    					if(unitPlanes.get(pos - 1).type == UnitPlane.typeDttE){
 	    						if(rand.nextBoolean()){
 									prevLane++;
 								}else{
@@ -1199,10 +1199,10 @@ public final class PlayScreen2 extends BaseScreen{
 								prevLane = UnitPlane.maxVariants;
 							
 							segment = new UnitPlane(this, UnitPlane.typeBlock, prevLane, cLevel);				    				
-		    				planes.add(segment);
+		    				unitPlanes.add(segment);
 		    				++pos;
 	    				}else{
-	    					if(planes.get(pos - 1).type == UnitPlane.typeDttE){
+	    					if(unitPlanes.get(pos - 1).type == UnitPlane.typeDttE){
 	    						if(rand.nextBoolean()){
 									prevLane++;
 								}else{
@@ -1218,7 +1218,7 @@ public final class PlayScreen2 extends BaseScreen{
 							if(prevLane < UnitPlane.maxVariants)
 								prevLane = UnitPlane.maxVariants;
 							segment = new UnitPlane(this, UnitPlane.typeHazard, prevLane, cLevel);				    				
-		    				planes.add(segment);
+		    				unitPlanes.add(segment);
 		    				++pos;
 	    				}
 	    			}
@@ -1226,16 +1226,16 @@ public final class PlayScreen2 extends BaseScreen{
 		    }else{
 		    	// On stage 4 a block with temp 2 is always followed by 1 or 2 links and a trap,
 		    	// instead of the usual count rules.
-		    	if(cLevel == 4 && planes.get(pos - 1).type == UnitPlane.typeBlock && planes.get(pos - 1).temp == 2){
+		    	if(cLevel == 4 && unitPlanes.get(pos - 1).type == UnitPlane.typeBlock && unitPlanes.get(pos - 1).temp == 2){
 		    		// so doan noi duoc rut lai moi vong
 		    		for(int i=0; i<rand.nextInt(2)+1;i++){
 		    			UnitPlane pr2 = new UnitPlane(this, UnitPlane.typeLink, prevLane, cLevel);
-						planes.add(pr2);
+						unitPlanes.add(pr2);
 						++pos;
 		    		}
 		    		
 		    		UnitPlane pr4 = new UnitPlane(this, UnitPlane.typeTrap, prevLane, cLevel);
-					planes.add(pr4);
+					unitPlanes.add(pr4);
 					++pos;
 		    		
 		    	}else{
@@ -1250,7 +1250,7 @@ public final class PlayScreen2 extends BaseScreen{
 			    	}else if(UnitPlane.segmentCount < linkMin){
 			    		segment = new UnitPlane(this, UnitPlane.typeLink, prevLane, cLevel);
 			    	}
-			    	planes.add(segment);
+			    	unitPlanes.add(segment);
 			    	++pos;
 		    	}
 		    }									
@@ -1258,24 +1258,24 @@ public final class PlayScreen2 extends BaseScreen{
 		
 		// The track must not end in the middle of a run: a trailing link or block gets a closing
 		// trap.
-		if(planes.get(pos - 1).type == UnitPlane.typeLink || planes.get(pos - 1).type == UnitPlane.typeBlock){
+		if(unitPlanes.get(pos - 1).type == UnitPlane.typeLink || unitPlanes.get(pos - 1).type == UnitPlane.typeBlock){
 			UnitPlane pr4 = new UnitPlane(this, UnitPlane.typeTrap, prevLane, cLevel);
-			planes.add(pr4);
+			unitPlanes.add(pr4);
 		}
 		
 		// Stage 0 also puts one tree at x 160 on the ground top, near the runners' start.
 		if(MapLoader.charLevel==0){
-			float mc = grounds.get(0).b() + grounds.get(0).d();	
+			float mc = collisions.get(0).b() + collisions.get(0).d();	
 			TextureRegion goldDecor = GameController.getSecondAtlas().a("play/ddl/ddl-tree-1");
 			treeSprite = new ImageActor(goldDecor.m(), goldDecor.n(), false);
 			treeSprite.setRegion(goldDecor, true);
 			treeSprite.a(160, mc);	
-			worldLayer.c(treeSprite);
+			overlayGroup.c(treeSprite);
 		}
 		
 		/* ---- thiet lap chuyen dong ----*/
-		levelRenderer = new LevelRenderer(this, objectStages, stageSets, decorRegions, planes, items);
-		worldLayer.c(levelRenderer);
+		backgroundGroup = new LevelRenderer(this, pendingObjects, objects, regions, unitPlanes, items);
+		overlayGroup.c(backgroundGroup);
 	}
 
 
@@ -1284,7 +1284,7 @@ public final class PlayScreen2 extends BaseScreen{
 		  
 		if (segment.type == UnitPlane.typeTrap) {
 			Random rand = new Random();
-			float groundY = segment.y + segment.texture.n()*scale ;
+			float groundY = segment.y + segment.texture.n()*scaleDivisor ;
 			
 			if(MapLoader.charLevel==0){
 				// Stage 0 adds nothing for runs under 4 planes, adds the extra far pieces only
@@ -1428,12 +1428,12 @@ public final class PlayScreen2 extends BaseScreen{
 						
 						if(halfer>0){
 							for(int i=0;i<halfer;i++){
-								startX+=decorRegions.get(iCounter).m()*scale;					
+								startX+=regions.get(iCounter).m()*scaleDivisor;					
 								spawnObject(startX, groundY, 1);					
 								iCounter = 1;
 							}
 						}						
-						spawnObject(decorRegions.get(iCounter).m()*scale + startX, groundY, 2);
+						spawnObject(regions.get(iCounter).m()*scaleDivisor + startX, groundY, 2);
 					}
 				}else if(segment.temp == 0){
 					float startX = array.get(array.indexOf(segment)-UnitPlane.segmentCount-1).x + UnitPlane.segmentCount%2*10;
@@ -1445,13 +1445,13 @@ public final class PlayScreen2 extends BaseScreen{
 					int iCounter = 0;
 					if(halfer>0){
 						for(int i=0;i<halfer;i++){
-							startX+=decorRegions.get(iCounter).m()*scale;					
+							startX+=regions.get(iCounter).m()*scaleDivisor;					
 							spawnObject(startX, groundY, 1);					
 							iCounter = 1;
 						}					
 					}
 					
-					spawnObject(decorRegions.get(iCounter).m()*scale + startX, groundY, 2);
+					spawnObject(regions.get(iCounter).m()*scaleDivisor + startX, groundY, 2);
 				}else if(segment.temp == 2){
 					spawnObject(array.get(array.indexOf(segment)-UnitPlane.segmentCount-1).x, groundY, 3);
 					
@@ -1467,7 +1467,7 @@ public final class PlayScreen2 extends BaseScreen{
 					float start = mid-450;
 					
 					ObjectStage stage = new ObjectStage(start);
-					stageSets.add(stage);						
+					objects.add(stage);						
 				}
 			}
 		}
@@ -1481,7 +1481,7 @@ public final class PlayScreen2 extends BaseScreen{
 	
 	private void spawnObject(float x, float y, int type){
 		ObjectStage al2 = new ObjectStage(x, y, type);
-		objectStages.add(al2);
+		pendingObjects.add(al2);
 	}
 	
 	
@@ -1501,14 +1501,14 @@ public final class PlayScreen2 extends BaseScreen{
 		// Pause only acts while playing; it freezes the bars, stops play, and opens the popup with
 		// 0 coins and the pause flag true.
 		super.pause();
-		if(playing){		
-			hudLayer.a(Actions.b(0, 200));
-			progressBar.onPause();
-			itemBar.onPause();			
+		if(running){		
+			moveGroup.a(Actions.b(0, 200));
+			levelLayer.slideOut();
+			uiLayer.moveRight();			
 			
-			playing = false;
+			running = false;
 			
-			resultPanel = new GamePopup(this, (int)playTime, 0, true);
+			resultPanel = new GamePopup(this, (int)gameTime, 0, true);
 		}
 	}
 	
@@ -1517,13 +1517,13 @@ public final class PlayScreen2 extends BaseScreen{
 		// End of round: same freeze as pause, but the popup gets the player's coins and the pause
 		// flag false.
 		super.onLoadComplete();
-		if(playing){		
-			hudLayer.a(Actions.b(0, 200));
-			progressBar.onPause();
-			itemBar.onPause();
+		if(running){		
+			moveGroup.a(Actions.b(0, 200));
+			levelLayer.slideOut();
+			uiLayer.moveRight();
 			
-			playing = false;
-			resultPanel = new GamePopup(this, (int)playTime, player.coins, false);			
+			running = false;
+			resultPanel = new GamePopup(this, (int)gameTime, player.coins, false);			
 		}		
 	}
 	
@@ -1563,26 +1563,26 @@ public final class PlayScreen2 extends BaseScreen{
 		stage.a(delta);
 		stage.a();
 		
-		if(playing){			
+		if(running){			
 			
 			// Whole seconds split as hours"minutes"seconds with no padding; 3725 s shows as 1"2"5.
-			int elap = (int) playTime;
+			int elap = (int) gameTime;
 			int hrs = elap / 3600;
 			int min = (elap % 3600) / 60;
 			int sec = elap % 60;
 
 			String timerName = hrs + "\"" + min + "\"" + sec;
-			timeLabelStatic.a(timerName);
-			timeLabelStatic.a(screenWidth / 2 - 212 - timeLabelStatic.l() / 2,
-					screenHeight- 65);
+			timeLabelStatic.setText(timerName);
+			timeLabelStatic.a(VIEW_WIDTH / 2 - 212 - timeLabelStatic.l() / 2,
+					DESIGN_HEIGHT- 65);
 			
 			// Speed is shown rounded to a whole number.
 			String timerName2 = String.format("%.0f", player.getCurrentSpeed()); // 0 so le
-			scoreLabelStatic.a(timerName2);
-			scoreLabelStatic.a(screenWidth / 2 - 89 - scoreLabelStatic.l() / 2,
-					screenHeight- 65);			
+			scoreLabelStatic.setText(timerName2);
+			scoreLabelStatic.a(VIEW_WIDTH / 2 - 89 - scoreLabelStatic.l() / 2,
+					DESIGN_HEIGHT- 65);			
 			
-			coinLabelStatic.a("x " + player.coins);
+			coinLabelStatic.setText("x " + player.coins);
 			
 			// The camera only moves forward, to 200 px ahead of the player, and never while fading
 			// (state 1); parallax layers scroll only on frames where it moves.
@@ -1599,7 +1599,7 @@ public final class PlayScreen2 extends BaseScreen{
 				}				
 			}
 			camera.a.y = 230 + player.k() * 0.25f;
-			if(camera.a.y < screenHeight / 2.0f) camera.a.y = screenHeight / 2.0f;
+			if(camera.a.y < DESIGN_HEIGHT / 2.0f) camera.a.y = DESIGN_HEIGHT / 2.0f;
 			
 			updateBackground();
 			
@@ -1607,42 +1607,42 @@ public final class PlayScreen2 extends BaseScreen{
 		}
 		
 		/* hiệu ứng chuyển cảnh*/
-		if(state == 2	&& game.getAssets().c().a()){
+		if(state == 2	&& game.getAssets().getManager().a()){
 			if(fadeImage!=null){
-				if(scale==2){
+				if(scaleDivisor==2){
 					switch (MapLoader.charLevel) {
 					case 0:			
-						GameController.setSecondAtlas((TextureAtlas) game.getAssets().c().a("MyDataPacker/outputSD/Playddl.txt"));				
+						GameController.setSecondAtlas((TextureAtlas) game.getAssets().getManager().a("MyDataPacker/outputSD/Playddl.txt"));				
 						break;
 					case 1:				
-						GameController.setSecondAtlas((TextureAtlas) game.getAssets().c().a("MyDataPacker/outputSD/Playthv.txt"));				
+						GameController.setSecondAtlas((TextureAtlas) game.getAssets().getManager().a("MyDataPacker/outputSD/Playthv.txt"));				
 						break;
 					case 2:				
-						GameController.setSecondAtlas((TextureAtlas) game.getAssets().c().a("MyDataPacker/outputSD/Playhds.txt"));			
+						GameController.setSecondAtlas((TextureAtlas) game.getAssets().getManager().a("MyDataPacker/outputSD/Playhds.txt"));			
 						break;
 					case 3:				
-						GameController.setSecondAtlas((TextureAtlas) game.getAssets().c().a("MyDataPacker/outputSD/Playbbc.txt"));					
+						GameController.setSecondAtlas((TextureAtlas) game.getAssets().getManager().a("MyDataPacker/outputSD/Playbbc.txt"));					
 						break;
 					case 4:				
-						GameController.setSecondAtlas((TextureAtlas) game.getAssets().c().a("MyDataPacker/outputSD/Playdtt.txt"));					
+						GameController.setSecondAtlas((TextureAtlas) game.getAssets().getManager().a("MyDataPacker/outputSD/Playdtt.txt"));					
 						break;
 					}	
 				}else{			
 					switch (MapLoader.charLevel) {
 					case 0:				
-						GameController.setSecondAtlas((TextureAtlas) game.getAssets().c().a("MyDataPacker/output/Playddl.txt"));				
+						GameController.setSecondAtlas((TextureAtlas) game.getAssets().getManager().a("MyDataPacker/output/Playddl.txt"));				
 						break;
 					case 1:				
-						GameController.setSecondAtlas((TextureAtlas) game.getAssets().c().a("MyDataPacker/output/Playthv.txt"));				
+						GameController.setSecondAtlas((TextureAtlas) game.getAssets().getManager().a("MyDataPacker/output/Playthv.txt"));				
 						break;
 					case 2:				
-						GameController.setSecondAtlas((TextureAtlas) game.getAssets().c().a("MyDataPacker/output/Playhds.txt"));			
+						GameController.setSecondAtlas((TextureAtlas) game.getAssets().getManager().a("MyDataPacker/output/Playhds.txt"));			
 						break;
 					case  3:				
-						GameController.setSecondAtlas((TextureAtlas) game.getAssets().c().a("MyDataPacker/output/Playbbc.txt"));					
+						GameController.setSecondAtlas((TextureAtlas) game.getAssets().getManager().a("MyDataPacker/output/Playbbc.txt"));					
 						break;
 					case  4:				
-						GameController.setSecondAtlas((TextureAtlas) game.getAssets().c().a("MyDataPacker/output/Playdtt.txt"));					
+						GameController.setSecondAtlas((TextureAtlas) game.getAssets().getManager().a("MyDataPacker/output/Playdtt.txt"));					
 						break;
 					}	
 				}
@@ -1663,9 +1663,9 @@ public final class PlayScreen2 extends BaseScreen{
 		
 		// Opens the top-up screen once assets are loaded; the language picks which screen. intro
 		// must exist by then.
-		if(quangCao && getGame().getAssets().c().a()){
+		if(quangCao && getGame().getAssets().getManager().a()){
 			if(getStage().j().b().b==0){
-				getGame().getPopup().d(); //HIDE DIALOG POPUP INAPP PACKAGE
+				getGame().clearPopup(); //HIDE DIALOG POPUP INAPP PACKAGE
 				
 				AppScreen s;
 				
@@ -1712,7 +1712,7 @@ public final class PlayScreen2 extends BaseScreen{
 			if(lives > 1){
 				lives--;
 				for (int i = 0; i < heartIcons.length; i++) {
-					heartIcons[i].J();
+					heartIcons[i].resetState();
 					if(i<lives) heartIcons[i].a(true);
 					else heartIcons[i].a(false);				
 				}
@@ -1727,7 +1727,7 @@ public final class PlayScreen2 extends BaseScreen{
 		// Sets two lives, not the starting three, and refreshes the icons to match.
 		lives = 2;
 		for (int i = 0; i < heartIcons.length; i++) {
-			heartIcons[i].J();
+			heartIcons[i].resetState();
 			if(i<lives) heartIcons[i].a(true);
 			else heartIcons[i].a(false);				
 		}
@@ -1738,7 +1738,7 @@ public final class PlayScreen2 extends BaseScreen{
 		if(lives+1<=3) lives++;
 		
 		for (int i = 0; i < heartIcons.length; i++) {
-			heartIcons[i].J();
+			heartIcons[i].resetState();
 			if(i<lives) heartIcons[i].a(true);
 			else heartIcons[i].a(false);				
 		}
@@ -1747,16 +1747,16 @@ public final class PlayScreen2 extends BaseScreen{
 	float elapsedTime=0;
 	
 	@Override
-	public void updateRound() {		
-		super.updateRound();
+	public void onBack() {		
+		super.onBack();
 		// Acts at most once per half second after the last handled input, and only after the race
 		// has started with lives left; while playing it pauses, otherwise the open panel goes
 		// home.
-		if(!inputLocked && started && lives>0 && !(touchTime<=elapsedTime+0.5f)){
-			touchTime = elapsedTime;
+		if(!disposing && ready && lives>0 && !(timer<=elapsedTime+0.5f)){
+			timer = elapsedTime;
 			
 			if(lives>0){
-				if(playing){
+				if(running){
 					pause();
 				}else{
 					resultPanel.goHome();

@@ -20,13 +20,13 @@ import com.me.runner.gamelogic.LevelResultPopup;
 import java.util.ArrayList;
 import java.util.Random;
 
-import vn.mtx.core.GameApp;
-import vn.mtx.scene.image.ImageActor;
-import vn.mtx.scene.text.TextLabel;
+import vn.mtx.b.GameApp;
+import vn.mtx.actors.image.ImageActor;
+import vn.mtx.ui.text.TextLabel;
 import vn.mtx.utils.UtilsAssets;
 import vn.mtx.utils.UtilsAssets.Filter;
 
-public final class PlayScreen3 extends BaseScreen
+public final class PlayScreen3 extends PlayScreen
 {
   ImageActor background;
   ImageActor ground;
@@ -60,7 +60,7 @@ public final class PlayScreen3 extends BaseScreen
   float progressThreshold = 0;
 
   public PlayScreen3(GameApp app, String screenName) {
-    super(app, screenName, BaseScreen.SCREEN_TYPE);
+    super(app, screenName, PlayScreen.SCREEN_MAP);
   }
 
   @Override
@@ -96,7 +96,7 @@ public final class PlayScreen3 extends BaseScreen
 	      background.setPosition(cameraOffsetX, cameraOffsetY);
 	      background.setWidth(VIEW_WIDTH);
 	      background.setHeight(DESIGN_HEIGHT);
-	      backgroundGroup.addActor(background);
+	      hudGroup.addActor(background);
 	
 	      com.me.runner.gamelogic.ParallaxLayer layer;
 	      layer = new com.me.runner.gamelogic.ParallaxLayer(this, 300, .95f, "play/ddl/ddl-bg-2", 3, 8, true, 0);
@@ -185,7 +185,7 @@ public final class PlayScreen3 extends BaseScreen
 	      background = new ImageActor(region.m(), region.n(), false);
 	      background.setRegion(region, true);
 	      background.setPosition(cameraOffsetX, cameraOffsetY);
-	      backgroundGroup.addActor(background);
+	      hudGroup.addActor(background);
 	      com.me.runner.gamelogic.ParallaxLayer layer;
 	      layer = new com.me.runner.gamelogic.ParallaxLayer(this, 300, .95f, "play/bbc/bbc-bg-1", 1, 2, false, 0);
 	      backLayers.add(layer);
@@ -222,8 +222,8 @@ public final class PlayScreen3 extends BaseScreen
 	if (com.me.runner.data.MapLoader.charLevel <= 0 && (com.me.runner.data.MapLoader.charLevel != 0 || com.me.runner.data.MapLoader.mapVariant <= 2)) {  
 	    ArrayList<UnitPlane> mapUnits = com.me.runner.data.MapLoader.loadMapUnits(this);
 	    addGroundTree();
-	    levelRenderer = new com.me.runner.gamelogic.LevelRenderer(this, pendingObjects, objects, regions, mapUnits, items);
-	    overlayGroup.addActor(levelRenderer);
+	    backgroundGroup = new com.me.runner.gamelogic.LevelRenderer(this, pendingObjects, objects, regions, mapUnits, items);
+	    overlayGroup.addActor(backgroundGroup);
 	  } else {
 	    buildLevel(com.me.runner.data.MapLoader.charLevel);
 	  }
@@ -277,7 +277,7 @@ public final class PlayScreen3 extends BaseScreen
     appearance.add("holytinh");
     appearance.add("thongoc");
     
-    String myAppearance = MapLoader.toCharacterKey(game.profile.getCharacter());
+    String myAppearance = MapLoader.getTypeName(game.settingsData.getTries());
     
     // The loop walks backwards so that removing an entry does not skip the element after it. This
     // also removes every duplicate of the player's own look.
@@ -349,28 +349,28 @@ public final class PlayScreen3 extends BaseScreen
     // The player is placed with i = opponentCount, so it starts behind every opponent.
     player = new com.me.runner.gamelogic.RunnerPlayer(	this, numberOfOpponents * 55 + 120 - (65) * numberOfOpponents, groundLevel, false,
     								myAppearance, 
-    								game.profile.getHatLevel(), 
-    								game.profile.getGlovesLevel(), 
-    								game.profile.getShirtLevel(), 
-    								game.profile.getShoesLevel(), 
-    								game.profile.getDoubleJumpLevel(),
-    								game.profile.getFlyingLevel(),
-    								game.profile.getBootSpeedLevel(),
-    								game.profile.getSuperJumpLevel(),
+    								game.settingsData.getStage(), 
+    								game.settingsData.getLives(), 
+    								game.settingsData.getSpeed(), 
+    								game.settingsData.getGold(), 
+    								game.settingsData.getCombo(),
+    								game.settingsData.getShield(),
+    								game.settingsData.getMagnet(),
+    								game.settingsData.getRank(),
     								2);
     // The player is added last to the same list. The rank loop skips it by reference.
     players.add(player);
     
     // The camera follows a quarter of the player's height plus 230, and is never lower than half
     // the design height. render applies the same rule every frame.
-    app.camera.y = player.getY() * 0.25f + 230;
-	if (app.camera.y < DESIGN_HEIGHT / 2.0F) {
-		app.camera.y = DESIGN_HEIGHT / 2.0F;
+    camera.position.y = player.getY() * 0.25f + 230;
+	if (camera.position.y < DESIGN_HEIGHT / 2.0F) {
+		camera.position.y = DESIGN_HEIGHT / 2.0F;
 	}
 	
 	if (background != null) {
-	    background.setX(app.camera.x - app.width / 2.0F + cameraOffsetX);
-	    background.setY(app.camera.y - app.height / 2.0F + cameraOffsetY);
+	    background.setX(camera.position.x - camera.viewportWidth / 2.0F + cameraOffsetX);
+	    background.setY(camera.position.y - camera.viewportHeight / 2.0F + cameraOffsetY);
 	}	    
     
 	if (MapLoader.charLevel == 4) {
@@ -382,14 +382,14 @@ public final class PlayScreen3 extends BaseScreen
     smallFont = UtilsAssets.loadFont("data/UTMs721", Filter.Linear_Linear);
     smallFont.a(Color.b);
     smallFont.b(0.85F);
-    if (levelScale == 2) {
+    if (scaleDivisor == 2) {
         smallFont.b(1.65F);
     }
     
     largeFont = UtilsAssets.loadFont("data/UTMs721", Filter.Linear_Linear);
     largeFont.a(Color.b);
     largeFont.b(1.5F);
-    if (levelScale == 2) {
+    if (scaleDivisor == 2) {
         largeFont.b(2.25F);
     }
     
@@ -419,7 +419,7 @@ public final class PlayScreen3 extends BaseScreen
   
     mediumFont = UtilsAssets.loadFont("data/UTMs721", Filter.Linear_Linear);
     mediumFont.a(Color.n);
-	mediumFont.b(0.85F + (levelScale - 1) * 0.6F);
+	mediumFont.b(0.85F + (scaleDivisor - 1) * 0.6F);
 	
 	itemLabel = new TextLabel(smallFont, 0, height, false);
     itemLabel.setText("x " + player.coins);
@@ -429,43 +429,43 @@ public final class PlayScreen3 extends BaseScreen
     region = GameController.getMainAtlas().a("play/coin-0");
     ImageActor temp3 = new ImageActor(region.m(), region.n(), false);
     temp3.setRegion(region, true);
-    temp3.setPosition(VIEW_WIDTH / 2.0F + 285 - (levelScale - 1) * 10, DESIGN_HEIGHT - temp3.getHeight() - 28.0F - (levelScale - 1) * 10);
+    temp3.setPosition(VIEW_WIDTH / 2.0F + 285 - (scaleDivisor - 1) * 10, DESIGN_HEIGHT - temp3.getHeight() - 28.0F - (scaleDivisor - 1) * 10);
     moveGroup.addActor(temp3);
 
     TextLabel temp4 = new TextLabel(mediumFont, 0, mediumFont.i(), false);
     temp4.setText(GameController.languageBundle.get("char.coin"));
-    temp4.setPosition(VIEW_WIDTH / 2.0F + 320 - temp4.getWidth() / 2.0F, DESIGN_HEIGHT - 5.0F + (levelScale - 1) * 3);
+    temp4.setPosition(VIEW_WIDTH / 2.0F + 320 - temp4.getWidth() / 2.0F, DESIGN_HEIGHT - 5.0F + (scaleDivisor - 1) * 3);
     moveGroup.addActor(temp4);
     
-    extraLabel = new TextLabel(smallFont, 0, smallFont.i(), false);
-	extraLabel.setPosition(VIEW_WIDTH - 150 - extraLabel.getWidth() / 2.0F, DESIGN_HEIGHT / 2.0F + 30);
-	moveGroup.addActor(extraLabel);
+    fadeActor = new TextLabel(smallFont, 0, smallFont.i(), false);
+	fadeActor.setPosition(VIEW_WIDTH - 150 - fadeActor.getWidth() / 2.0F, DESIGN_HEIGHT / 2.0F + 30);
+	moveGroup.addActor(fadeActor);
     
     temp4 = new TextLabel(mediumFont, 0, mediumFont.i(), false);
     temp4.setText(GameController.languageBundle.get("char.place"));
-    temp4.setPosition(VIEW_WIDTH / 2.0F - 340 - temp4.getWidth() / 2.0F, DESIGN_HEIGHT - 5.0F + (levelScale - 1) * 3);
+    temp4.setPosition(VIEW_WIDTH / 2.0F - 340 - temp4.getWidth() / 2.0F, DESIGN_HEIGHT - 5.0F + (scaleDivisor - 1) * 3);
     moveGroup.addActor(temp4);
     
     TextLabel temp5 = new TextLabel(mediumFont, 0, mediumFont.i(), false);
     temp5.setText(GameController.languageBundle.get("char.time"));
-    temp5.setPosition(VIEW_WIDTH / 2.0F - 215 - temp5.getWidth() / 2.0F, DESIGN_HEIGHT - 42 + (levelScale - 1) * 8);
+    temp5.setPosition(VIEW_WIDTH / 2.0F - 215 - temp5.getWidth() / 2.0F, DESIGN_HEIGHT - 42 + (scaleDivisor - 1) * 8);
     moveGroup.addActor(temp5);
     
     TextLabel temp51 = new TextLabel(mediumFont, 0, mediumFont.i(), false);
     temp51.setText(GameController.languageBundle.get("char.speed"));
-    temp51.setPosition(VIEW_WIDTH / 2.0F - 90 - temp51.getWidth() / 2.0F, DESIGN_HEIGHT - 42 + (levelScale - 1) * 8);
+    temp51.setPosition(VIEW_WIDTH / 2.0F - 90 - temp51.getWidth() / 2.0F, DESIGN_HEIGHT - 42 + (scaleDivisor - 1) * 8);
     moveGroup.addActor(temp51);
 
     TextLabel temp52 = new TextLabel(mediumFont, 0, mediumFont.i(), false);
     temp52.setText(GameController.languageBundle.get("char.turn"));
-    temp52.setPosition(VIEW_WIDTH / 2.0F + 95 - temp52.getWidth() / 2.0F, DESIGN_HEIGHT - 42 + (levelScale - 1) * 8);
+    temp52.setPosition(VIEW_WIDTH / 2.0F + 95 - temp52.getWidth() / 2.0F, DESIGN_HEIGHT - 42 + (scaleDivisor - 1) * 8);
     moveGroup.addActor(temp52);
 
     region = GameController.getMainAtlas().a("play/heart");
     temp3 = new ImageActor(region.m(), region.n(), false);
     temp3.setRegion(region, true);
     temp3.setPosition(VIEW_WIDTH / 2.0F + 100, DESIGN_HEIGHT - 84.0F);
-    if (levelScale == 2) {
+    if (scaleDivisor == 2) {
         temp3.setPosition(VIEW_WIDTH / 2.0F + 100, DESIGN_HEIGHT - 97.0F);
         temp3.setScale(1.75F);
     }
@@ -473,7 +473,7 @@ public final class PlayScreen3 extends BaseScreen
     
     TextLabel temp6 = new TextLabel(mediumFont, 0, mediumFont.i(), false);
     temp6.setText(GameController.languageBundle.get("char.item"));
-    temp6.setPosition(VIEW_WIDTH / 2.0F + 230 - temp6.getWidth() / 2.0F, DESIGN_HEIGHT - 42 + (levelScale - 1) * 8);
+    temp6.setPosition(VIEW_WIDTH / 2.0F + 230 - temp6.getWidth() / 2.0F, DESIGN_HEIGHT - 42 + (scaleDivisor - 1) * 8);
     moveGroup.addActor(temp6);
     
     region = GameController.getMainAtlas().a("play/pause");
@@ -488,8 +488,8 @@ public final class PlayScreen3 extends BaseScreen
     // 0.
     moveGroup.setY(moveGroup.getHeight() + 200);//set hidden
     
-    progressBar = new com.me.runner.gamelogic.ProgressBarHud(this);
-    itemBar = new com.me.runner.gamelogic.ItemBar(this);
+    levelLayer = new com.me.runner.gamelogic.ProgressBarHud(this);
+    uiLayer = new com.me.runner.gamelogic.ItemBar(this);
     
     // Only the first ddl map shows the two-step tutorial. Every other map creates the result popup
     // here. On the tutorial map hud stays null until createHud runs, and dispose dereferences it.
@@ -534,15 +534,15 @@ public final class PlayScreen3 extends BaseScreen
     	hud = new LevelResultPopup(this);
 	}
     
-    initLayout();    
+    finishSetup();    
   }
   
   final void showTutorialStep2()
   {
     // The first tutorial pair is removed before the second is built, so only one pair is ever on
     // rootGroup.
-    tutorialSprite.removeSprite();
-    nextSprite.removeSprite();
+    tutorialSprite.remove();
+    nextSprite.remove();
     
     TextureAtlas.AtlasRegion temp3 = GameController.getMainAtlas().a("play/tutorial-1-" + GameController.langCode);
     tutorialSprite = new ImageActor(temp3.m(), temp3.n(), false);
@@ -597,13 +597,13 @@ public final class PlayScreen3 extends BaseScreen
   }
   
   private void addCoinPair(ArrayList<UnitPlane> unitPlanes, UnitPlane unitPlane) {
-	  com.me.runner.gamelogic.Item item = new com.me.runner.gamelogic.Item(unitPlane.x + unitPlane.texture.m() * levelScale / 2 - 30 / 2, unitPlane.y + unitPlane.texture.n() * levelScale, Item.coinType, 4, Item.fallSpeed, 
+	  com.me.runner.gamelogic.Item item = new com.me.runner.gamelogic.Item(unitPlane.x + unitPlane.texture.m() * scaleDivisor / 2 - 30 / 2, unitPlane.y + unitPlane.texture.n() * scaleDivisor, Item.coinType, 4, Item.fallSpeed, 
 				unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, 
-				unitPlane.x + unitPlane.texture.m() * levelScale);
+				unitPlane.x + unitPlane.texture.m() * scaleDivisor);
 	  items.add(item);
-	  item = new com.me.runner.gamelogic.Item(unitPlane.x + unitPlane.texture.m() * levelScale / 2 - 30 / 2, unitPlane.y + unitPlane.texture.n() * levelScale + 40, Item.coinType, 4, Item.fallSpeed, 
+	  item = new com.me.runner.gamelogic.Item(unitPlane.x + unitPlane.texture.m() * scaleDivisor / 2 - 30 / 2, unitPlane.y + unitPlane.texture.n() * scaleDivisor + 40, Item.coinType, 4, Item.fallSpeed, 
 			unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, 
-			unitPlane.x + unitPlane.texture.m() * levelScale);
+			unitPlane.x + unitPlane.texture.m() * scaleDivisor);
 	  items.add(item);
   }
   
@@ -620,14 +620,14 @@ public final class PlayScreen3 extends BaseScreen
     		  // Pattern 0 puts one coin above each plane of the finished run. This reads the plane
     		  // segmentCount entries before unitPlane, so unitPlane's index must be at least
     		  // segmentCount.
-    		  Item item = new Item(unitPlanes.get(unitPlanes.indexOf(unitPlane) - k).x + unitPlanes.get(unitPlanes.indexOf(unitPlane) - k).texture.m() * levelScale / 2 - 16, unitPlane.y + unitPlane.texture.n() * levelScale, Item.coinType, 4, Item.fallSpeed, 
+    		  Item item = new Item(unitPlanes.get(unitPlanes.indexOf(unitPlane) - k).x + unitPlanes.get(unitPlanes.indexOf(unitPlane) - k).texture.m() * scaleDivisor / 2 - 16, unitPlane.y + unitPlane.texture.n() * scaleDivisor, Item.coinType, 4, Item.fallSpeed, 
        				unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, 
-       				unitPlane.x + unitPlane.texture.m() * levelScale);
+       				unitPlane.x + unitPlane.texture.m() * scaleDivisor);
     		  items.add(item);
     		  if (secondLine) {
-    			  item = new Item(unitPlanes.get(unitPlanes.indexOf(unitPlane) - k).x + unitPlanes.get(unitPlanes.indexOf(unitPlane) - k).texture.m() * levelScale / 2 - 16, unitPlane.y + unitPlane.texture.n() * levelScale + 40, Item.coinType, 4, Item.fallSpeed, 
+    			  item = new Item(unitPlanes.get(unitPlanes.indexOf(unitPlane) - k).x + unitPlanes.get(unitPlanes.indexOf(unitPlane) - k).texture.m() * scaleDivisor / 2 - 16, unitPlane.y + unitPlane.texture.n() * scaleDivisor + 40, Item.coinType, 4, Item.fallSpeed, 
     	       				unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, 
-    	       				unitPlane.x + unitPlane.texture.m() * levelScale);
+    	       				unitPlane.x + unitPlane.texture.m() * scaleDivisor);
     			  items.add(item);
     		  }
     	 }
@@ -640,50 +640,50 @@ public final class PlayScreen3 extends BaseScreen
      	 float startX = (unitPlane.x + unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x) / 2 - 130;
      	 
      	 for (k = 0; k < 3; k++) {
-     		Item item = new Item(startX + k * 40, unitPlane.y + unitPlane.texture.n() * levelScale + 120, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * levelScale);
+     		Item item = new Item(startX + k * 40, unitPlane.y + unitPlane.texture.n() * scaleDivisor + 120, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * scaleDivisor);
     		items.add(item);
      	 }
      	 
      	 for (k = 0; k < 3; k++) {
-     		Item item = new Item(startX + 40, unitPlane.y + unitPlane.texture.n() * levelScale + k * 40, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * levelScale);
+     		Item item = new Item(startX + 40, unitPlane.y + unitPlane.texture.n() * scaleDivisor + k * 40, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * scaleDivisor);
     		items.add(item);
      	 }
          
          startX += 100;
          for (k = 0; k < 4; k++) {
-     		Item item = new Item(startX + 40, unitPlane.y + unitPlane.texture.n() * levelScale + k * 40, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * levelScale);
+     		Item item = new Item(startX + 40, unitPlane.y + unitPlane.texture.n() * scaleDivisor + k * 40, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * scaleDivisor);
     		items.add(item);
      	 }
          
          startX += 80;
          
      	 for (k = 0; k < 2; k++) {
-      		Item item = new Item(startX + k * 40, unitPlane.y + unitPlane.texture.n() * levelScale + 120, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * levelScale);
+      		Item item = new Item(startX + k * 40, unitPlane.y + unitPlane.texture.n() * scaleDivisor + 120, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * scaleDivisor);
      		items.add(item);
       	 }
       	 for (k = 0; k < 2; k++) {
-      		Item item = new Item(startX + k * 40, unitPlane.y + unitPlane.texture.n() * levelScale + 40, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * levelScale);
+      		Item item = new Item(startX + k * 40, unitPlane.y + unitPlane.texture.n() * scaleDivisor + 40, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * scaleDivisor);
      		items.add(item);
       	 }
       } else if (pattern == 2) {
     	 float startX = (unitPlane.x + unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x) / 2 - 100;
-    	 Item item = new Item(startX, unitPlane.y + unitPlane.texture.n() * levelScale + 40, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * levelScale);
+    	 Item item = new Item(startX, unitPlane.y + unitPlane.texture.n() * scaleDivisor + 40, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * scaleDivisor);
     	 items.add(item);
-    	 item = new Item(startX + 40, unitPlane.y + unitPlane.texture.n() * levelScale + 100, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * levelScale);
+    	 item = new Item(startX + 40, unitPlane.y + unitPlane.texture.n() * scaleDivisor + 100, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * scaleDivisor);
     	 items.add(item);
-    	 item = new Item(startX + 40, unitPlane.y + unitPlane.texture.n() * levelScale + 140, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * levelScale);
+    	 item = new Item(startX + 40, unitPlane.y + unitPlane.texture.n() * scaleDivisor + 140, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * scaleDivisor);
     	 items.add(item);
-    	 item = new Item(startX + 40, unitPlane.y + unitPlane.texture.n() * levelScale + 5, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * levelScale);
+    	 item = new Item(startX + 40, unitPlane.y + unitPlane.texture.n() * scaleDivisor + 5, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * scaleDivisor);
     	 items.add(item);
-    	 item = new Item(startX + 80, unitPlane.y + unitPlane.texture.n() * levelScale, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * levelScale);
+    	 item = new Item(startX + 80, unitPlane.y + unitPlane.texture.n() * scaleDivisor, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * scaleDivisor);
     	 items.add(item);
-    	 item = new Item(startX + 120, unitPlane.y + unitPlane.texture.n() * levelScale + 5, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * levelScale);
+    	 item = new Item(startX + 120, unitPlane.y + unitPlane.texture.n() * scaleDivisor + 5, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * scaleDivisor);
     	 items.add(item);
-    	 item = new Item(startX + 120, unitPlane.y + unitPlane.texture.n() * levelScale + 100, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * levelScale);
+    	 item = new Item(startX + 120, unitPlane.y + unitPlane.texture.n() * scaleDivisor + 100, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * scaleDivisor);
     	 items.add(item);
-    	 item = new Item(startX + 120, unitPlane.y + unitPlane.texture.n() * levelScale + 140, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * levelScale);
+    	 item = new Item(startX + 120, unitPlane.y + unitPlane.texture.n() * scaleDivisor + 140, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * scaleDivisor);
     	 items.add(item);
-    	 item = new Item(startX + 160, unitPlane.y + unitPlane.texture.n() * levelScale + 40, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * levelScale);
+    	 item = new Item(startX + 160, unitPlane.y + unitPlane.texture.n() * scaleDivisor + 40, Item.coinType, 4, Item.fallSpeed, unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x, unitPlane.x + unitPlane.texture.m() * scaleDivisor);
     	 items.add(item);
       }  
   }
@@ -696,7 +696,7 @@ public final class PlayScreen3 extends BaseScreen
 	 if (unitPlane.type == UnitPlane.typeTrap) {
 	    Random rand = new Random();  	
 	    
-	    if (levelData.stageType == StageParser.TYPE_COIN) {
+	    if (levelData.type == StageParser.TYPE_COIN) {
 	    	spawnItemPattern(unitPlanes, unitPlane);
 	    } else if (rand.nextInt(9) != 0) {
 		    	  int k = rand.nextInt(160);
@@ -705,13 +705,13 @@ public final class PlayScreen3 extends BaseScreen
 		    	  float x = (unitPlane.x + unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount).x) / 2 - 130 + k;
 		    	  k = rand.nextInt(6);
 		    	  if (k == 0) {
-		    	    com.me.runner.gamelogic.Item item = new com.me.runner.gamelogic.Item(x, unitPlane.y + unitPlane.texture.n() * levelScale, Item.iceType);
+		    	    com.me.runner.gamelogic.Item item = new com.me.runner.gamelogic.Item(x, unitPlane.y + unitPlane.texture.n() * scaleDivisor, Item.iceType);
 		    	    items.add(item);
 		    	  } else if (k == 1) {
-			    	com.me.runner.gamelogic.Item item = new com.me.runner.gamelogic.Item(x, unitPlane.y + unitPlane.texture.n() * levelScale, Item.bootJumpType);
+			    	com.me.runner.gamelogic.Item item = new com.me.runner.gamelogic.Item(x, unitPlane.y + unitPlane.texture.n() * scaleDivisor, Item.bootJumpType);
 			        items.add(item);
 			      } else if (k == 2) {
-			    	com.me.runner.gamelogic.Item item = new com.me.runner.gamelogic.Item(x, unitPlane.y + unitPlane.texture.n() * levelScale, Item.bootSpeedType);
+			    	com.me.runner.gamelogic.Item item = new com.me.runner.gamelogic.Item(x, unitPlane.y + unitPlane.texture.n() * scaleDivisor, Item.bootSpeedType);
 			        items.add(item);
 		    	  } else if (k == 3) {
 			    	  // Rolls 3 to 5 add nothing on the lower levels. Birds and bombs need
@@ -726,14 +726,14 @@ public final class PlayScreen3 extends BaseScreen
 			    				case 2:
 			    					// On charLevels 2 and 4 the bird floats 80..199 above the
 			    					// plane top. On other levels it sits on the plane.
-			    					v = unitPlane.texture.n() * levelScale + 80 + rand.nextInt(120);
+			    					v = unitPlane.texture.n() * scaleDivisor + 80 + rand.nextInt(120);
 			    					state = 4;
 			    					break;
 			    				case 3:
 			    					v = 0;
 			    					break;
 			    				case 4:
-			    					v = unitPlane.texture.n() * levelScale + 80 + rand.nextInt(120);
+			    					v = unitPlane.texture.n() * scaleDivisor + 80 + rand.nextInt(120);
 			    					state = 6;
 			    					break;
 			    				default:
@@ -742,20 +742,20 @@ public final class PlayScreen3 extends BaseScreen
 			    					break;
 			    			}
 				    	  
-				    	    com.me.runner.gamelogic.Item item = new com.me.runner.gamelogic.Item(x, unitPlane.y + unitPlane.texture.n() * levelScale + v, Item.birdType, state, Item.stateOffset, 
+				    	    com.me.runner.gamelogic.Item item = new com.me.runner.gamelogic.Item(x, unitPlane.y + unitPlane.texture.n() * scaleDivisor + v, Item.birdType, state, Item.stateOffset, 
 				    	    	unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount - 1).x, 
 				    	    	unitPlane.x + unitPlane.texture.m());
 				    	    items.add(item);
 			    	  }
 			      } else if (k == 4) {
 			    	  if (com.me.runner.data.MapLoader.charLevel > 0) {
-			    		com.me.runner.gamelogic.Item item = new com.me.runner.gamelogic.Item(x, unitPlane.y + unitPlane.texture.n() * levelScale, 
+			    		com.me.runner.gamelogic.Item item = new com.me.runner.gamelogic.Item(x, unitPlane.y + unitPlane.texture.n() * scaleDivisor, 
 			    				Item.bombType);
 			    		items.add(item);
 			    	  }
 			      } else if (k == 5) {
 			    	  if (com.me.runner.data.MapLoader.charLevel >= 2) {
-				    	  Item item = new Item(x, unitPlane.y + unitPlane.texture.n() * levelScale, Item.swapType);
+				    	  Item item = new Item(x, unitPlane.y + unitPlane.texture.n() * scaleDivisor, Item.swapType);
 				    	  items.add(item);
 			    	  }
 			      }
@@ -1025,8 +1025,8 @@ public final class PlayScreen3 extends BaseScreen
 	  finishX = unitPlanes.get(unitPlanes.size() - 15).x;
       
       addGroundTree();	
-      levelRenderer = new com.me.runner.gamelogic.LevelRenderer(this, pendingObjects, objects, regions, unitPlanes, items);
-      overlayGroup.addActor(levelRenderer);
+      backgroundGroup = new com.me.runner.gamelogic.LevelRenderer(this, pendingObjects, objects, regions, unitPlanes, items);
+      overlayGroup.addActor(backgroundGroup);
   }
 
   /**
@@ -1036,7 +1036,7 @@ public final class PlayScreen3 extends BaseScreen
 	  if (unitPlane.type == UnitPlane.typeTrap) {
 		  Random rand = new Random();
 		  int obstacle = 0;
-		float y = unitPlane.y + unitPlane.texture.n() * levelScale;
+		float y = unitPlane.y + unitPlane.texture.n() * scaleDivisor;
 	      if (com.me.runner.data.MapLoader.charLevel == 0) {
 	    	  
 	    // On ddl, runs shorter than 4 planes get no decoration, and the densest set needs 6 or
@@ -1192,12 +1192,12 @@ public final class PlayScreen3 extends BaseScreen
 		    		  
 			    	  if (loop > 0) {
 				    	  for (k = 0; k < loop; k++) {
-				    		  refX += regions.get(selected).m() * levelScale;
+				    		  refX += regions.get(selected).m() * scaleDivisor;
 				    		  addObject(refX, y, 1);
 				    		  selected = 1;
 				    	  }
 			    	  }			    	  
-		    		  addObject(refX + regions.get(selected).m() * levelScale, y, 2);
+		    		  addObject(refX + regions.get(selected).m() * scaleDivisor, y, 2);
 	    		  }
 	    	  } else if (unitPlane.temp == 0) {
 	    		  float refX = unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount - 1).x + 10 * (UnitPlane.segmentCount % 2);
@@ -1207,12 +1207,12 @@ public final class PlayScreen3 extends BaseScreen
 	    		  int selected = 0;
 		    	  if (loop > 0) {
 			    	  for (k = 0; k < loop; k++) {
-			    		  refX += regions.get(selected).m() * levelScale;
+			    		  refX += regions.get(selected).m() * scaleDivisor;
 			    		  addObject(refX, y, 1);
 			    		  selected = 1;
 			    	  }
 		    	  }			    	  
-	    		  addObject(refX + regions.get(selected).m() * levelScale, y, 2);
+	    		  addObject(refX + regions.get(selected).m() * scaleDivisor, y, 2);
 	    	  } else if (unitPlane.temp == 2) {
 	    		  addObject(unitPlanes.get(unitPlanes.indexOf(unitPlane) - UnitPlane.segmentCount - 1).x, y, 3);
 	    		  if (UnitPlane.segmentCount == 2) {
@@ -1269,8 +1269,8 @@ public final class PlayScreen3 extends BaseScreen
     super.pause();
     if (running) {
       moveGroup.addAction(Actions.b(0, 200));
-      progressBar.slideOut();
-      itemBar.moveRight();
+      levelLayer.slideOut();
+      uiLayer.moveRight();
       running = false;
       
       gameOverPanel = new com.me.runner.gamelogic.LevelResultPopup2(this, (int)gameTime, 0, 0, true);
@@ -1282,8 +1282,8 @@ public final class PlayScreen3 extends BaseScreen
 	  super.onLoadComplete();
 	  if (running) {
 	    moveGroup.addAction(Actions.b(0, 200));
-	    progressBar.slideOut();
-	    itemBar.moveRight();
+	    levelLayer.slideOut();
+	    uiLayer.moveRight();
 	    running = false;
 	    gameOverPanel = new com.me.runner.gamelogic.LevelResultPopup2(this, (int)gameTime, 
 	    		com.me.runner.data.MapLoader.calcPower(players.size(), rank, player.characterName), 
@@ -1296,8 +1296,8 @@ public final class PlayScreen3 extends BaseScreen
 	  super.onLoadComplete();
 	  if (running) {
 	    moveGroup.addAction(Actions.b(0, 200));
-	    progressBar.slideOut();
-	    itemBar.moveRight();
+	    levelLayer.slideOut();
+	    uiLayer.moveRight();
 	    running = false;
 	    gameOverPanel = new com.me.runner.gamelogic.LevelResultPopup2(this, (int)gameTime, 
 	    		0, 
@@ -1312,8 +1312,8 @@ public final class PlayScreen3 extends BaseScreen
 	  }  
   public final void updateBackgroundPosition() {  
     if (background != null) {
-        background.setX(app.camera.x - app.width / 2.0F + cameraOffsetX);
-        background.setY(app.camera.y - app.height / 2.0F + cameraOffsetY);
+        background.setX(camera.position.x - camera.viewportWidth / 2.0F + cameraOffsetX);
+        background.setY(camera.position.y - camera.viewportHeight / 2.0F + cameraOffsetY);
     }
   }
 	 
@@ -1337,9 +1337,9 @@ public final class PlayScreen3 extends BaseScreen
 	// 16384 is GL_COLOR_BUFFER_BIT. Only the colour buffer is cleared.
 	Gdx.g.glClear(16384); // GL_COLOR_BUFFER_BIT
 	
-	batch.a(this.app.combined);
+	batch.a(camera.combined);
 	
-	app.update();
+	camera.update();
 	
     stage.act(d);
     stage.draw();
@@ -1350,7 +1350,7 @@ public final class PlayScreen3 extends BaseScreen
       // place = 1 + number of opponents ahead of the player
       rank = 1;
       for (RunnerPlayer other : players) {
-    	  if (other != player && other.getDistance() > player.getDistance()) {
+    	  if (other != player && other.getX() > player.getX()) {
     		  rank++;
     	  }
       }
@@ -1370,8 +1370,8 @@ public final class PlayScreen3 extends BaseScreen
 
       // The camera only moves forward. Parallax layers scroll only on frames when the camera
       // actually advances.
-      if (app.camera.x < player.getDistance() + 200) {
-    	  app.camera.x = player.getDistance() + 200;
+      if (camera.position.x < player.getX() + 200) {
+    	  camera.position.x = player.getX() + 200;
     	  
     	  for (com.me.runner.gamelogic.ParallaxLayer bgl : backLayers) {
     		  bgl.scroll(d);
@@ -1382,9 +1382,9 @@ public final class PlayScreen3 extends BaseScreen
       }
       
 	  // This is the same height rule as in show(), applied every frame.
-	  app.camera.y = player.getY() * 0.25f + 230;
-  	  if (app.camera.y < DESIGN_HEIGHT / 2.0F) {
-   		app.camera.y = DESIGN_HEIGHT / 2.0F;
+	  camera.position.y = player.getY() * 0.25f + 230;
+  	  if (camera.position.y < DESIGN_HEIGHT / 2.0F) {
+   		camera.position.y = DESIGN_HEIGHT / 2.0F;
    	  }
       
       updateBackgroundPosition();  
@@ -1392,11 +1392,11 @@ public final class PlayScreen3 extends BaseScreen
   }
   
   public final void followPlayer() {
-    app.camera.x = player.getDistance() + 200;
+    camera.position.x = player.getX() + 200;
     
     if (background != null) {
-        background.setX(app.camera.x - app.width / 2.0F + cameraOffsetX);
-        background.setY(app.camera.y - app.height / 2.0F + cameraOffsetY);
+        background.setX(camera.position.x - camera.viewportWidth / 2.0F + cameraOffsetX);
+        background.setY(camera.position.y - camera.viewportHeight / 2.0F + cameraOffsetY);
     }
           
     for (com.me.runner.gamelogic.ParallaxLayer bgl : backLayers) {
@@ -1406,12 +1406,12 @@ public final class PlayScreen3 extends BaseScreen
   	  bgl.wrapLeft();
     }
     
-    controller.showOverlay();
+    controller.playExchangeHit();
   }
 
   @Override
-  public final void checkAutoRestart() {
-	    super.checkAutoRestart();
+  public final void onBack() {
+	    super.onBack();
 	    
 	    if (!disposing && ready) {
 	      // If the run has not ended and totalTime goes more than 0.5 past the threshold,

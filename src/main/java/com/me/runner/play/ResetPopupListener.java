@@ -21,7 +21,7 @@ final class ResetPopupListener extends ClickListener {
 	public final void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
 		super.touchUp(event, x, y, pointer, button);
-		this.screen.controller.l();
+		this.screen.controller.playButtonClick();
 		// The reset runs at the end of the 0.5 second fade on the next sprite.
 		SequenceAction actionFadeImage = Actions.sequence(Actions.a(0.5F),
 				Actions.run(new ResetPopupRunnable(this)));

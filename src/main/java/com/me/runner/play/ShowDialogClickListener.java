@@ -20,7 +20,7 @@ final class ShowDialogClickListener extends ClickListener {
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
-		((GameController) this.screen.getGame()).showPopup(null,
-				AlertPopup.notice, true, new AfterDialogClickListener(this));
+		((GameController) this.screen.getApp()).showPopup(null,
+				AlertPopup.textLifeFail, true, new AfterDialogClickListener(this));
 	}
 }

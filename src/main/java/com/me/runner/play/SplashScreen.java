@@ -9,8 +9,8 @@ import com.badlogic.gdx.utils.Array;
 
 import com.me.runner.gamelogic.GameController;
 import vn.mtx.b.GameApp;
-import vn.mtx.d.c.ImageActor;
-import vn.mtx.e.AppScreen;
+import vn.mtx.actors.image.ImageActor;
+import vn.mtx.screen.AppScreen;
 import vn.mtx.e.FadeScreen;
 import vn.mtx.settings.AppSettings;
 
@@ -48,7 +48,7 @@ public final class SplashScreen extends FadeScreen {
 		progress = 1;
 		minElapsed = 0;
 		finished = false;
-		this.setColor(1, 1, 1);
+		this.setClearColor(1, 1, 1);
 		regions = new Array<TextureRegion>();
 		assets = new AssetManager();
 		assets.b("data/loading.txt", TextureAtlas.class);
@@ -57,7 +57,7 @@ public final class SplashScreen extends FadeScreen {
 
 	@Override
 	public final void deactivate() {
-		this.setColor(0.1f, 0.1f, 0.1f);
+		this.setClearColor(0.1f, 0.1f, 0.1f);
 
 		setMinDuration(0f);
 	}
@@ -88,7 +88,7 @@ public final class SplashScreen extends FadeScreen {
 						screenRegion.a(progress);
 						splashStage.d(progress * AppSettings.getScale());
 						finished = true;
-						splashStage.J();
+						splashStage.resetState();
 						// Loops forever: wait 1s, fade to alpha 0.5 over 1s, wait 1s, fade to
 						// alpha 0.6 over 1s.
 						splashStage.a(Actions.b(Actions.a(Actions.c(1f),
@@ -154,7 +154,7 @@ public final class SplashScreen extends FadeScreen {
 						AppSettings.screenHeight / 2f - splashStage.m() / 2.0f);	
 			}
 
-			splashStage.J();
+			splashStage.resetState();
 			// The image starts at alpha 0.6 with no fade, and grows from a width of progress,
 			// which begins at 1.
 			splashStage.a(Actions.d(0.6f, 0));
@@ -167,7 +167,7 @@ public final class SplashScreen extends FadeScreen {
 		}
 
 		// The transitioned flag makes sure the screen switch is requested only once.
-		if (ready && getApp().getResources().getAssetManager().a() && getTime() > getMinDuration() && !transitioned){
+		if (ready && getApp().getAssets().getManager().a() && getTime() > getMinDuration() && !transitioned){
 			{
 				AppScreen aNextScreen = new MoreGameScreen(getApp(),
 						"MoreScreen");

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import vn.mtx.b.GameApp;
-import vn.mtx.e.AppScreen;
+import vn.mtx.screen.AppScreen;
 
 /**
  * Screen base that gives subclasses a sprite batch, the stage and its orthographic camera, all set

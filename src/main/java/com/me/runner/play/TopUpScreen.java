@@ -16,8 +16,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import app.game.ui.MapScreen;
 import com.me.runner.gamelogic.GameController;
 import com.me.runner.popup.ToggleButton;
-import vn.mtx.game.GameApp;
-import vn.mtx.scene.image.ImageActor;
+import vn.mtx.b.GameApp;
+import vn.mtx.actors.image.ImageActor;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsOrigin;
 
@@ -39,7 +39,7 @@ public final class TopUpScreen extends StageScreen{
 	public TopUpScreen(GameApp g, String name){
 		super(g, name);
 		initialize();
-		gameCore = (GameController) getGame();
+		gameCore = (GameController) getApp();
 		GameController.onEndEvent();
 		GameController.onResumeEvent();
 		
@@ -47,10 +47,10 @@ public final class TopUpScreen extends StageScreen{
 		// the loading spinner and text sizes in startLoading.
 		if (AppSettings.screenWidth <= 400){
 		scale = 2;
-		atlas = (TextureAtlas) getAssetManager().get("MyDataPacker/outputSD/NapThe.txt");
+		atlas = (TextureAtlas) getAssets().get("MyDataPacker/outputSD/NapThe.txt");
 		}
 		else
-			atlas = (TextureAtlas) getAssetManager().get("MyDataPacker/output/NapThe.txt");
+			atlas = (TextureAtlas) getAssets().get("MyDataPacker/output/NapThe.txt");
 	}
 	
 	
@@ -228,13 +228,13 @@ public final class TopUpScreen extends StageScreen{
 					getStage().getRoot().setTouchable(Touchable.disabled);
 					closing = true;
 					if (!GameController.smallScreen)
-						getGame().getAssets().getManager().load("MyDataPacker/outputSD/Menu.txt", TextureAtlas.class);
+						getApp().getAssets().getManager().load("MyDataPacker/outputSD/Menu.txt", TextureAtlas.class);
 					else
 					{
 						AlphaAction in = Actions.a(1);
 						getStage().getRoot().setTouchable(Touchable.disabled);
 						getStage().addAction(in);
-						getGame().getAssets().getManager().load("MyDataPacker/output/Menu.txt", TextureAtlas.class);
+						getApp().getAssets().getManager().load("MyDataPacker/output/Menu.txt", TextureAtlas.class);
 					}
 				}
 			// The menu music is queued in every mode, so render waits for it as well before
@@ -261,7 +261,7 @@ public final class TopUpScreen extends StageScreen{
       {
       	// update() returns true only once every queued asset has loaded; until then the spinner
       	// keeps animating.
-      	if(getGame().getAssets().getManager().update())
+      	if(getApp().getAssets().getManager().update())
       	{
       		// The stage is cleared before the next screen is built, so nothing here may touch this
       		// stage afterwards.
@@ -271,16 +271,16 @@ public final class TopUpScreen extends StageScreen{
 		     		// get the loaded atlas and switch screen
 		     		TextureAtlas atlases;
 					if (!GameController.smallScreen)
-					atlases = (TextureAtlas)getGame().getAssets().getManager().get("MyDataPacker/outputSD/mapsaga.txt");
+					atlases = (TextureAtlas)getApp().getAssets().getManager().get("MyDataPacker/outputSD/mapsaga.txt");
           else
-          atlases = (TextureAtlas)getGame().getAssets().getManager().get("MyDataPacker/output/mapsaga.txt");
-          MapScreen MapSaga =  new MapScreen((GameController)getGame(), "MapSaga", atlases);        
-		     		getGame().setScreen(MapSaga);
+          atlases = (TextureAtlas)getApp().getAssets().getManager().get("MyDataPacker/output/mapsaga.txt");
+          MapScreen MapSaga =  new MapScreen((GameController)getApp(), "MapSaga", atlases);        
+		     		getApp().setScreen(MapSaga);
                     
 		     	    closing = false;
 		       }
 		       else if (mode==1) {
-		       	UpgradeScreen cardUp	= new UpgradeScreen(getGame(), "UpgradeScreen");
+		       	UpgradeScreen cardUp	= new UpgradeScreen(getApp(), "UpgradeScreen");
 		       	cardUp.resumeMenu();
 		       	// On small screens the new screen starts transparent and untouchable, fades in,
 		       	// then EnableTouchAction restores input.
@@ -289,20 +289,20 @@ public final class TopUpScreen extends StageScreen{
               	   AlphaAction in = Actions.b(1);
                	   cardUp.getStage().addAction(Actions.a(0));
             	   cardUp.getStage().addAction(Actions.a(in, new EnableTouchAction(this, cardUp)));}
-	           getGame().setScreen(cardUp);}
+	           getApp().setScreen(cardUp);}
 		       else if (mode==2) 
 		         {
 		       	if (closing==true)
-		       	if(getGame().getAssets().getManager().update())
+		       	if(getApp().getAssets().getManager().update())
 		       	{
-		       	MenuScreen menuScreen= new MenuScreen(getGame(), "Menu Screen");
+		       	MenuScreen menuScreen= new MenuScreen(getApp(), "Menu Screen");
 		       		if (GameController.smallScreen){
-		       			getGame().getAssets().getManager().unload("MyDataPacker/output/NapThe.txt");
+		       			getApp().getAssets().getManager().unload("MyDataPacker/output/NapThe.txt");
 		       			menuScreen.getStage().getRoot().setTouchable(Touchable.disabled);
 		       			AlphaAction in = Actions.b(1);
 		       			menuScreen.getStage().addAction(Actions.a(0));
 		       			menuScreen.getStage().addAction(Actions.a(in, new EnableTouchAction3(this, menuScreen)));}
-		       		getGame().setScreen(menuScreen);
+		       		getApp().setScreen(menuScreen);
 		     		closing = false;
 		       		}
 		       }
@@ -310,7 +310,7 @@ public final class TopUpScreen extends StageScreen{
       }
         // Checked every frame while the key is held, so onBack may repeat; startLoading tolerates
         // that.
-        if (canGoBack())
+        if (isBackKeyEnabled())
 			if (Gdx.input.isKeyPressed(Keys.BACK))
 				onBack();
 		

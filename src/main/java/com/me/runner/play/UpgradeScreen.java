@@ -18,9 +18,9 @@ import com.me.runner.popup.CaptionLabel;
 import com.me.runner.popup.ToggleButton;
 
 import app.game.ui.MapScreen;
-import vn.mtx.game.GameApp;
-import vn.mtx.actor.image.ImageActor;
-import vn.mtx.actor.text.TextLabel;
+import vn.mtx.b.GameApp;
+import vn.mtx.actors.image.ImageActor;
+import vn.mtx.ui.text.TextLabel;
 import vn.mtx.screen.AppScreen;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.ScreenUtils;
@@ -60,26 +60,26 @@ public final class UpgradeScreen extends AppScreen {
 		// The same font is loaded twice as two separate objects, and dispose releases both.
 		smallFont = UtilsAssets.loadFont("data/UTMs721", Filter.Linear_Linear);
 		numberFont = UtilsAssets.loadFont("data/UTMs721", Filter.Linear_Linear);
-		clickSound = getLoader().get("sound/btnClick.ogg", Sound.class);
-		upgradeSound = getLoader().get("sound/btnNangCapDo.ogg", Sound.class);
-		menuMusic = getLoader().get("sound/nhacMenu.ogg", Music.class);
+		clickSound = getAssets().get("sound/btnClick.ogg", Sound.class);
+		upgradeSound = getAssets().get("sound/btnNangCapDo.ogg", Sound.class);
+		menuMusic = getAssets().get("sound/nhacMenu.ogg", Music.class);
 
-		initScreen();
+		initialize();
 		setClearColor(0.1f, 0.1f, 0.1f);
 
 		// smallScreen selects the output atlas folder, otherwise outputSD. Every load and unload
 		// of MoTa in this class follows the same rule.
 		if (!GameController.smallScreen) {
-			atlas = (TextureAtlas) getLoader().get("MyDataPacker/outputSD/MoTa.txt");
+			atlas = (TextureAtlas) getAssets().get("MyDataPacker/outputSD/MoTa.txt");
 		} else {
-			atlas = (TextureAtlas) getLoader().get("MyDataPacker/output/MoTa.txt");
+			atlas = (TextureAtlas) getAssets().get("MyDataPacker/output/MoTa.txt");
 		}
 
 		TextureRegion region = atlas.findRegion("ChooseMode/bgChooseMode");
 		float width = region.getRegionWidth();
 		float height = region.getRegionHeight();
 		background = new ImageActor(width, height, false);
-		background.setTextureRegion(region, true);
+		background.setRegion(region, true);
 		// The background is scaled from design size to the actual screen.
 		background.f(AppSettings.getScaleX(), AppSettings.getScaleY());
 		getStage().addActor(background);
@@ -110,7 +110,7 @@ public final class UpgradeScreen extends AppScreen {
 		}
 
 		backButton.setState(false);
-		backButton.x();
+		backButton.attachClickListener();
 		backButton.setPosition(AppSettings.getScaleX() * 10f, 5 * AppSettings.getScaleY());
 		getStage().addActor(backButton);
 
@@ -118,7 +118,7 @@ public final class UpgradeScreen extends AppScreen {
 		width = region.getRegionWidth();
 		height = region.getRegionHeight();
 		moneyBg = new ImageActor(width, height, true);
-		moneyBg.setTextureRegion(region, true);
+		moneyBg.setRegion(region, true);
 		// Puts the money box in the top-right corner, 10 scaled units from the right edge and 20
 		// from the top.
 		moneyBg.setPosition(AppSettings.screenWidth - AppSettings.getScaleX() * 10f - moneyBg.getWidth(), AppSettings.screenHeight - 20
@@ -264,12 +264,12 @@ public final class UpgradeScreen extends AppScreen {
 	}
 
 	@Override
-	public final void goBack() {
-		super.goBack();
+	public final void onBack() {
+		super.onBack();
 
 		// Ignored while buttons are locked, while an exit is already pending, or in the first 0.5
 		// s of the screen. This stops a double press from queuing the loads twice.
-		if (!(buttonsLocked) && !exitRequested && getStateTime() > 0.5f) {
+		if (!(buttonsLocked) && !exitRequested && getTime() > 0.5f) {
 
 			getStage().getRoot().setTouchable(Touchable.disabled);
 			((GameController) getApp()).bonusA = 0;
@@ -312,7 +312,7 @@ public final class UpgradeScreen extends AppScreen {
 
 		getStage().getActors().d();
 
-		ScreenUtils.release(this);
+		ScreenUtils.releaseScreen(this);
 
 		System.gc();
 	}

@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import java.util.Vector;
 
 import vn.mtx.scene.BaseGroup;
-import vn.mtx.scene.image.ImageActor;
-import vn.mtx.scene.text.TextLabel;
+import vn.mtx.actors.image.ImageActor;
+import vn.mtx.ui.text.TextLabel;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsOrigin;
 import vn.mtx.utils.UtilsOrigin.Origin;
@@ -52,7 +52,7 @@ public final class AlertPopup extends BaseGroup {
 			tmpBackground = atlas.a("popup/en/popupAlertBackground");
 		}
 		background = new ImageActor(tmpBackground.m(), tmpBackground.n(), true);
-		background.setTextureRegion(tmpBackground, true);
+		background.setRegion(tmpBackground, true);
 		background.a(l() / 2 - background.l() / 2, m() / 2 - background.m() / 2);
 		background.a(Touchable.disabled);
 		this.c(background);
@@ -83,7 +83,7 @@ public final class AlertPopup extends BaseGroup {
 		agreeButton.setState(false);
 		agreeButton.attachClickListener();
 		agreeButton.a(l() / 2 - agreeButton.l() / 2, background.k() - agreeButton.m() / 2 + 10
-				* AppSettings.getYRatio());
+				* AppSettings.getScaleY());
 
 		/* close BUTTON */
 		TextureRegion tmpClose = atlas.a("popup/btnClose");
@@ -95,7 +95,7 @@ public final class AlertPopup extends BaseGroup {
 		closeButton.setState(false);
 		closeButton.attachClickListener();
 		closeButton.a(background.j() + background.l() - closeButton.l(), background.k() + background.m() + 2
-				* AppSettings.getYRatio() - closeButton.m());
+				* AppSettings.getScaleY() - closeButton.m());
 		c(closeButton);
 		UtilsOrigin.setOrigin(closeButton, Origin.CENTER);
 		closeButton.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions
@@ -127,8 +127,8 @@ public final class AlertPopup extends BaseGroup {
 	public final void addMessageLine(String line) {
 		TextLabel mL = new TextLabel(font, 0, font.i(), false);
 		mL.setText(line);
-		mL.a(messageGroup.l() / 2 - font.a(line).a / 2, messageGroup.m() / 2 + 40 * AppSettings.getYRatio()
-				- (font.i() + 6 * AppSettings.getYRatio()) * messageGroup.B().b);
+		mL.a(messageGroup.l() / 2 - font.a(line).a / 2, messageGroup.m() / 2 + 40 * AppSettings.getScaleY()
+				- (font.i() + 6 * AppSettings.getScaleY()) * messageGroup.B().b);
 		mL.a(Touchable.disabled);
 		messageGroup.c(mL);
 	}
@@ -145,7 +145,7 @@ public final class AlertPopup extends BaseGroup {
 						firstLine.setText(((String) result.elementAt(iCount)));
 						// Centring uses the width of the whole message, not just the first part.
 						firstLine.a(messageGroup.l() / 2 - smallFont.a(message).a / 2, messageGroup.m() / 2 + 27
-								* AppSettings.getYRatio() - (smallFont.i() + AppSettings.getYRatio() * 5)
+								* AppSettings.getScaleY() - (smallFont.i() + AppSettings.getScaleY() * 5)
 								* messageGroup.B().b);
 						firstLine.c(smallFont.a(((String) result.elementAt(iCount))).a,
 								smallFont.a(((String) result.elementAt(iCount))).b);
@@ -167,7 +167,7 @@ public final class AlertPopup extends BaseGroup {
 			thirdLine = new TextLabel(smallFont, 0, smallFont.i(), false);
 			thirdLine.setText(message);
 			thirdLine.a(messageGroup.l() / 2 - smallFont.a(message).a / 2, messageGroup.m() / 2 + 30
-					* AppSettings.getYRatio() - (smallFont.i() + AppSettings.getYRatio() * 5) * messageGroup.B().b);
+					* AppSettings.getScaleY() - (smallFont.i() + AppSettings.getScaleY() * 5) * messageGroup.B().b);
 			messageGroup.c(thirdLine);
 		}
 	}
@@ -192,34 +192,34 @@ public final class AlertPopup extends BaseGroup {
 	}
 
 	/* CONSTANT */
-	public static final String textCoGang = GameController.languageBundle.a("popup.textCoGang");
-	public static final String textLostCoin = GameController.languageBundle.a("popup.textLostCoin");
-	public static final String textMiniUpdate = GameController.languageBundle.a("popup.textMiniUpdate");
-	public static final String textSaleFail = GameController.languageBundle.a("popup.textSaleFail");
-	public static final String textLifeFail = GameController.languageBundle.a("popup.textLifeFail");
-	public static final String textUnlockCharFail = GameController.languageBundle.a("popup.textUnlockCharFail");
-	public static final String textUnlockChar = GameController.languageBundle.a("popup.textUnlockChar");
-	public static final String textFirstPlay = GameController.languageBundle.a("popup.textFirstPlay");
-	public static final String textHetMang = GameController.languageBundle.a("popup.textHetMang");
-	public static final String textHetMangSinhTu = GameController.languageBundle.a("popup.textHetMangSinhTu");
-	public static final String textUnlockMap = GameController.languageBundle.a("popup.textUnlockMap");
+	public static final String textCoGang = GameController.languageBundle.get("popup.textCoGang");
+	public static final String textLostCoin = GameController.languageBundle.get("popup.textLostCoin");
+	public static final String textMiniUpdate = GameController.languageBundle.get("popup.textMiniUpdate");
+	public static final String textSaleFail = GameController.languageBundle.get("popup.textSaleFail");
+	public static final String textLifeFail = GameController.languageBundle.get("popup.textLifeFail");
+	public static final String textUnlockCharFail = GameController.languageBundle.get("popup.textUnlockCharFail");
+	public static final String textUnlockChar = GameController.languageBundle.get("popup.textUnlockChar");
+	public static final String textFirstPlay = GameController.languageBundle.get("popup.textFirstPlay");
+	public static final String textHetMang = GameController.languageBundle.get("popup.textHetMang");
+	public static final String textHetMangSinhTu = GameController.languageBundle.get("popup.textHetMangSinhTu");
+	public static final String textUnlockMap = GameController.languageBundle.get("popup.textUnlockMap");
 
-	public static final String textThanhCong10k = GameController.languageBundle.a("popup.textThanhCong10k");
-	public static final String textThanhCong15k = GameController.languageBundle.a("popup.textThanhCong15k");
-	public static final String textThanhCong40k = GameController.languageBundle.a("popup.textThanhCong40k");
-	public static final String textThanhCong100k = GameController.languageBundle.a("popup.textThanhCong100k");
-	public static final String textThanhCong10life = GameController.languageBundle.a("popup.textThanhCong10life");
-	public static final String textThanhCong15life = GameController.languageBundle.a("popup.textThanhCong15life");
+	public static final String textThanhCong10k = GameController.languageBundle.get("popup.textThanhCong10k");
+	public static final String textThanhCong15k = GameController.languageBundle.get("popup.textThanhCong15k");
+	public static final String textThanhCong40k = GameController.languageBundle.get("popup.textThanhCong40k");
+	public static final String textThanhCong100k = GameController.languageBundle.get("popup.textThanhCong100k");
+	public static final String textThanhCong10life = GameController.languageBundle.get("popup.textThanhCong10life");
+	public static final String textThanhCong15life = GameController.languageBundle.get("popup.textThanhCong15life");
 
-	public static final String textSwapScreenlifeST = GameController.languageBundle.a("popup.textSwapScreenlifeST");
-	public static final String textDoiSms = GameController.languageBundle.a("popup.textDoiSms");
+	public static final String textSwapScreenlifeST = GameController.languageBundle.get("popup.textSwapScreenlifeST");
+	public static final String textDoiSms = GameController.languageBundle.get("popup.textDoiSms");
 
-	public static final String textDu3Char = GameController.languageBundle.a("popup.textDu3Char");
-	public static final String textMuaThanhCong3Nam = GameController.languageBundle.a("popup.textMuaThanhCong3Nam");
-	public static final String textMuaThanhCong3Nu = GameController.languageBundle.a("popup.textMuaThanhCong3Nu");
-	public static final String textDuAllChar = GameController.languageBundle.a("popup.textDuAllChar");
-	public static final String textMuaThanhCongAllChar = GameController.languageBundle.a("popup.textMuaThanhCongAllChar");
-	public static final String textMaxSkill = GameController.languageBundle.a("popup.textMaxSkill");
+	public static final String textDu3Char = GameController.languageBundle.get("popup.textDu3Char");
+	public static final String textMuaThanhCong3Nam = GameController.languageBundle.get("popup.textMuaThanhCong3Nam");
+	public static final String textMuaThanhCong3Nu = GameController.languageBundle.get("popup.textMuaThanhCong3Nu");
+	public static final String textDuAllChar = GameController.languageBundle.get("popup.textDuAllChar");
+	public static final String textMuaThanhCongAllChar = GameController.languageBundle.get("popup.textMuaThanhCongAllChar");
+	public static final String textMaxSkill = GameController.languageBundle.get("popup.textMaxSkill");
 
-	public static final String textErrorSendSMS = GameController.languageBundle.a("popup.textErrorSendSMS");
+	public static final String textErrorSendSMS = GameController.languageBundle.get("popup.textErrorSendSMS");
 }

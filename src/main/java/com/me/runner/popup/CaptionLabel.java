@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import vn.mtx.settings.AppSettings;
-import vn.mtx.ui.image.ImageActor;
+import vn.mtx.actors.image.ImageActor;
 import vn.mtx.ui.text.TextLabel;
 import vn.mtx.utils.UtilsAssets;
 

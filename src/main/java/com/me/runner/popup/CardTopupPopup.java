@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import app.game.ui.MapScreen;
 import com.me.runner.gamelogic.GameController;
 import com.me.runner.play.PlayScreen2;
-import vn.mtx.actors.BaseGroup;
+import vn.mtx.scene.BaseGroup;
 import vn.mtx.actors.image.ImageActor;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsOrigin;

@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.Array;
 import com.me.runner.codec.ClearableGroup;
 import com.me.runner.gamelogic.GameController;
 import vn.mtx.actors.image.ImageActor;
-import vn.mtx.actors.label.TextLabel;
+import vn.mtx.ui.text.TextLabel;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsOrigin;
 
@@ -220,7 +220,7 @@ public final class CharacterPanel extends Group {
             } else {
                 bgImage.setRegion(bgRegion, true);
             }
-            bgImage.setColor(1f, 1f, 1f, bgImage.getColor().a);
+            bgImage.setColor(1f, 1f, 1f, bgImage.getColor().s);
         } else {
             if (bgImage == null) {
                 bgImage = new ImageActor(bgRegion.getRegionWidth(), bgRegion.getRegionHeight(), true);
@@ -232,7 +232,7 @@ public final class CharacterPanel extends Group {
             } else {
                 bgImage.setRegion(bgRegion, true);
             }
-            bgImage.setColor(0.25f, 0.25f, 0.25f, bgImage.getColor().a);
+            bgImage.setColor(0.25f, 0.25f, 0.25f, bgImage.getColor().s);
         }
     }
 

@@ -56,7 +56,7 @@ final class FacebookShareListener extends ClickListener {
             screen.disposeAll();
             ((MapScreen) screen.gameLogic.getScreen()).shopPopup = null;
             ((MapScreen) screen.gameLogic.getScreen()).stage.getRoot().removeActor(screen);
-            ((MapScreen) screen.gameLogic.getScreen()).getMapStage().getRoot().setTouchable(Touchable.enabled);
+            ((MapScreen) screen.gameLogic.getScreen()).getStage().getRoot().setTouchable(Touchable.enabled);
         }
         GameController.connectionError = false;
     }

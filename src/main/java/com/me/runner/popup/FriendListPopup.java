@@ -14,8 +14,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import vn.mtx.scene.BaseGroup;
-import vn.mtx.scene.image.ImageActor;
-import vn.mtx.scene.text.TextLabel;
+import vn.mtx.actors.image.ImageActor;
+import vn.mtx.ui.text.TextLabel;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsOrigin;
 import vn.mtx.utils.UtilsOrigin.Origin;
@@ -86,7 +86,7 @@ public final class FriendListPopup extends BaseGroup {
 		/* BACKGROUND */
 		TextureRegion tmpBackground = atlas.a("popup/popupSC");
 		background = new ImageActor(tmpBackground.m(), tmpBackground.n(), true);
-		background.setTextureRegion(tmpBackground, true);
+		background.setRegion(tmpBackground, true);
 		background.a(l() / 2 - background.l() / 2, m() / 2 - background.m() / 2);
 		background.a(Touchable.disabled);
 		c(background);
@@ -101,7 +101,7 @@ public final class FriendListPopup extends BaseGroup {
 		soundButton.setState(false);
 		soundButton.attachClickListener();
 		soundButton.a(background.j() + background.l() / 2 - soundButton.l() / 2, background.k()
-				- soundButton.m() / 2 + 15 * AppSettings.getSizeRatio());
+				- soundButton.m() / 2 + 15 * AppSettings.getScale());
 		c(soundButton);
 
 		/* CLOSE BUTTON */
@@ -114,7 +114,7 @@ public final class FriendListPopup extends BaseGroup {
 		closeButton.setState(false);
 		closeButton.attachClickListener();
 		closeButton.a(background.j() + background.l() - closeButton.l(), background.k() + background.m() + 5
-				* AppSettings.getYRatio() - closeButton.m());
+				* AppSettings.getScaleY() - closeButton.m());
 		UtilsOrigin.setOrigin(closeButton, Origin.CENTER);
 		closeButton.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions
 				.a(
@@ -134,10 +134,10 @@ public final class FriendListPopup extends BaseGroup {
 
 		/* SCROLL TABLE */
 		listContainer = new Table();
-		listContainer.d((545) * AppSettings.getSizeRatio());
-		listContainer.e((219) * AppSettings.getSizeRatio());
+		listContainer.d((545) * AppSettings.getScale());
+		listContainer.e((219) * AppSettings.getScale());
 		listContainer.a((AppSettings.screenWidth / 2) - listContainer.l() / 2, (AppSettings.screenHeight / 2)
-				- listContainer.m() / 2 + 8 * AppSettings.getSizeRatio());
+				- listContainer.m() / 2 + 8 * AppSettings.getScale());
 		listContainer.e(scrollPane).f().e().a(4);
 		listContainer.M().c().d();
 		c(listContainer);
@@ -150,10 +150,10 @@ public final class FriendListPopup extends BaseGroup {
 		/* CHAPTER BACKGROUND */
 		TextureRegion tmpChapter = atlas.a("popup/chapterON");
 		chapterImage = new ImageActor(tmpChapter.m(), tmpChapter.n(), true);
-		chapterImage.setTextureRegion(tmpChapter, true);
+		chapterImage.setRegion(tmpChapter, true);
 		chapterImage.a(Touchable.disabled);
-		chapterImage.a(background.j() + 30 * AppSettings.getSizeRatio(),
-				background.k() + background.m() - 75 * AppSettings.getSizeRatio());
+		chapterImage.a(background.j() + 30 * AppSettings.getScale(),
+				background.k() + background.m() - 75 * AppSettings.getScale());
 		c(chapterImage);
 
 		chapterNumber = new TextLabel(numberFont, 0, numberFont.i(), false);
@@ -164,8 +164,8 @@ public final class FriendListPopup extends BaseGroup {
 		} else {
 			chapterNumber.setText("" + this.chapter);
 		}
-		chapterNumber.a(chapterImage.j() + 11 * AppSettings.getSizeRatio(),
-				chapterImage.k() + 35 * AppSettings.getSizeRatio());
+		chapterNumber.a(chapterImage.j() + 11 * AppSettings.getScale(),
+				chapterImage.k() + 35 * AppSettings.getScale());
 		c(chapterNumber);
 
 		/* HEADER ICON */
@@ -173,18 +173,18 @@ public final class FriendListPopup extends BaseGroup {
 		/* ICON TIME */
 		tmpIcon = atlas.a("popup/icon-time");
 		timeIcon = new ImageActor(tmpIcon.m(), tmpIcon.n(), true);
-		timeIcon.setTextureRegion(tmpIcon, true);
+		timeIcon.setRegion(tmpIcon, true);
 		timeIcon.a(Touchable.disabled);
-		timeIcon.a(background.j() + background.l() - 218 * AppSettings.getSizeRatio(),
-				background.k() + background.m() - 60 * AppSettings.getSizeRatio());
+		timeIcon.a(background.j() + background.l() - 218 * AppSettings.getScale(),
+				background.k() + background.m() - 60 * AppSettings.getScale());
 		c(timeIcon);
 		/* ICON STAR */
 		tmpIcon = atlas.a("popup/icon-star");
 		starIcon = new ImageActor(tmpIcon.m(), tmpIcon.n(), true);
-		starIcon.setTextureRegion(tmpIcon, true);
+		starIcon.setRegion(tmpIcon, true);
 		starIcon.a(Touchable.disabled);
-		starIcon.a(background.j() + background.l() - 138 * AppSettings.getSizeRatio(),
-				background.k() + background.m() - 60 * AppSettings.getSizeRatio());
+		starIcon.a(background.j() + background.l() - 138 * AppSettings.getScale(),
+				background.k() + background.m() - 60 * AppSettings.getScale());
 		c(starIcon);
 
 		// PacketSender.sendValue runs only when offlineMode is true; in every other case the
@@ -206,8 +206,8 @@ public final class FriendListPopup extends BaseGroup {
 		panel.a(background.j(), background.k());
 		c(panel);
 		/* MESSAGE */
-		String message = GameController.languageBundle.a("popup.textPStartNotConnect");
-		Array<String> messageArr = gameLogic.wrapText(message, (430) * AppSettings.getXRatio(),
+		String message = GameController.languageBundle.get("popup.textPStartNotConnect");
+		Array<String> messageArr = gameLogic.wrapText(message, (430) * AppSettings.getScaleX(),
 				GameController.smallFont);
 		for (int i = 0; i < messageArr.b; i++) {
 			message = messageArr.a(i);
@@ -216,7 +216,7 @@ public final class FriendListPopup extends BaseGroup {
 			// The y position goes down by one line height plus 6 scaled units for every child
 			// already in panel, so line n sits n steps lower.
 			message_label.a(panel.l() / 2 - smallFont.a(message).a / 2, panel.m() / 2 + (40)
-					* AppSettings.getYRatio() - (smallFont.i() + (6) * AppSettings.getYRatio()) * panel.B().b);
+					* AppSettings.getScaleY() - (smallFont.i() + (6) * AppSettings.getScaleY()) * panel.B().b);
 			message_label.a(Touchable.disabled);
 
 			panel.c(message_label);

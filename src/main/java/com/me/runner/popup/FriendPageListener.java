@@ -3,7 +3,7 @@ package com.me.runner.popup;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import vn.mtx.scene.text.TextLabel;
+import vn.mtx.ui.text.TextLabel;
 
 final class FriendPageListener extends ClickListener {
   final GiftInvitePopup owner;

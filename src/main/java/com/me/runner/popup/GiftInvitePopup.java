@@ -23,8 +23,8 @@ import com.me.runner.codec.ClearableGroup;
 import com.me.runner.gamelogic.GameController;
 import com.me.runner.data.MapLoader;
 import vn.mtx.scene.BaseGroup;
-import vn.mtx.scene.image.ImageActor;
-import vn.mtx.scene.text.TextLabel;
+import vn.mtx.actors.image.ImageActor;
+import vn.mtx.ui.text.TextLabel;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsOrigin;
 import vn.mtx.utils.UtilsOrigin.Origin;
@@ -239,19 +239,19 @@ public final class GiftInvitePopup extends BaseGroup {
 		switch (r) {
 		case 1: {
 			this.itemName = GameController.languageBundle
-					.getString("popup.buyHoiSinh");
+					.get("popup.buyHoiSinh");
 			itemIconRegion = atlas.findRegion("popup/HoiSinhTaiCho");
 			break;
 		}
 		case 2: {
 			this.itemName = GameController.languageBundle
-					.getString("popup.buyKhien");
+					.get("popup.buyKhien");
 			itemIconRegion = atlas.findRegion("popup/khienItem");
 			break;
 		}
 		case 3: {
 			this.itemName = GameController.languageBundle
-					.getString("popup.buyMana");
+					.get("popup.buyMana");
 			itemIconRegion = atlas.findRegion("popup/manaItem");
 			break;
 		}
@@ -299,7 +299,7 @@ public final class GiftInvitePopup extends BaseGroup {
 				this.popupBackground.getY());
 		this.addActor(this.messagePanel);
 		final Array<String> lines = this.gameLogic.wrapText(
-				GameController.languageBundle.getString("popup.textPStartNotConnect"),
+				GameController.languageBundle.get("popup.textPStartNotConnect"),
 				430.0f * AppSettings.getScaleX(), GameController.font);
 		for (int i = 0; i < lines.size; ++i) {
 			this.addMessageLine(lines.get(i));
@@ -366,7 +366,7 @@ public final class GiftInvitePopup extends BaseGroup {
 			this.clearPopup();
 			((MapScreen) this.gameLogic.getCurrentScreen()).giftPopup = null;
 			((MapScreen) this.gameLogic.getCurrentScreen()).stage.j().d(this);
-			((MapScreen) this.gameLogic.getCurrentScreen()).getMainStage().j().setTouchable(Touchable.enabled);
+			((MapScreen) this.gameLogic.getCurrentScreen()).getStage().j().setTouchable(Touchable.enabled);
 			// The final argument 3 matches the state 3 given to the level button below.
 			this.gameLogic.updateScore(MapLoader.charLevel, MapLoader.mapVariant, 0, 0, 3);
 			((MapScreen) this.gameLogic.getCurrentScreen()).levelButtons.get(this.levelIndex - 1).state = 3;

@@ -29,7 +29,7 @@ final class InviteCloseListener extends ClickListener {
             popup.disposeAll();
             ((MapScreen) popup.gameLogic.g()).invitePopup = null;
             ((MapScreen) popup.gameLogic.g()).stage.j().d(popup);
-            ((MapScreen) popup.gameLogic.g()).getMainStage().j().a(Touchable.enabled);
+            ((MapScreen) popup.gameLogic.g()).getStage().j().a(Touchable.enabled);
         }
     }
 }

@@ -18,9 +18,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import vn.mtx.actors.BaseGroup;
+import vn.mtx.scene.BaseGroup;
 import vn.mtx.actors.image.ImageActor;
-import vn.mtx.actors.text.TextLabel;
+import vn.mtx.ui.text.TextLabel;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsOrigin;
 
@@ -124,7 +124,7 @@ public final class InvitePopup extends BaseGroup {
         c(this.backButton);
         this.backLabel = new TextLabel(this.smallFont, 0.0f, this.smallFont.i(), false);
         this.backLabel.a(Touchable.disabled);
-        this.backLabel.a("1");
+        this.backLabel.setText("1");
         this.backLabel.a(this.backButton.j() + (this.backButton.l() / 2.0f), this.backButton.k() + (18.0f * AppSettings.getScale()));
         c(this.backLabel);
         TextureRegion chooseFriendsRegion = this.atlas.a("popup/ChonBanBe");
@@ -133,7 +133,7 @@ public final class InvitePopup extends BaseGroup {
         this.chooseFriendsButton.a((this.popupBackground.j() + (this.popupBackground.l() / 2.0f)) - (this.chooseFriendsButton.l() / 2.0f), ((this.popupBackground.k() + this.popupBackground.m()) - this.chooseFriendsButton.m()) - (25.0f * AppSettings.getScale()));
         c(this.chooseFriendsButton);
         TextLabel selectAllLabel = new TextLabel(this.largeFont, 0.0f, this.largeFont.i(), false);
-        selectAllLabel.a("Chọn tất cả");
+        selectAllLabel.setText("Chọn tất cả");
         selectAllLabel.a(Touchable.disabled);
         selectAllLabel.a(((this.popupBackground.j() + this.popupBackground.l()) - selectAllLabel.l()) - (110.0f * AppSettings.getScale()), this.popupBackground.k() + (68.0f * AppSettings.getScaleY()));
         c(selectAllLabel);
@@ -177,7 +177,7 @@ public final class InvitePopup extends BaseGroup {
      */
     public final void addMessageLine(String text) {
         TextLabel label = new TextLabel(this.smallFont, 0.0f, this.smallFont.i(), false);
-        label.a(text);
+        label.setText(text);
         // each further line sits one line height lower
         label.a((this.messageGroup.l() / 2.0f) - (this.smallFont.a(text).a / 2.0f), (this.messageGroup.m() / 2.0f) + (40.0f * AppSettings.getScaleY()) - ((this.smallFont.i() + (6.0f * AppSettings.getScaleY())) * ((float) this.messageGroup.B().b)));
         label.a(Touchable.disabled);

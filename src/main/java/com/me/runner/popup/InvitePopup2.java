@@ -18,8 +18,8 @@ import java.net.URL;
 import com.me.runner.gamelogic.GameController;
 
 import tofu.saga.model.PlayerRecord;
-import vn.mtx.display.BaseGroup;
-import vn.mtx.display.actor.ImageActor;
+import vn.mtx.scene.BaseGroup;
+import vn.mtx.actors.image.ImageActor;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsOrigin;
 
@@ -103,9 +103,9 @@ public final class InvitePopup2 extends BaseGroup {
     public final void populateFriends(Array<PlayerRecord> players) {
         for (int i = 0; i < players.size; i++) {
             contentTable
-                    .add(new RequestRow(players.get(i).userId,
+                    .add(new RequestRow(players.get(i).name,
                             atlas, GameController.primaryFont,
-                            GameController.secondaryFont, players.get(i).displayName, players.get(i)))
+                            GameController.secondaryFont, players.get(i).email, players.get(i)))
                     .a(2f).l();
         }
         cancelled = false;

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import com.me.runner.gamelogic.GameController;
 import vn.mtx.settings.AppSettings;
-import vn.mtx.ui.image.ImageActor;
+import vn.mtx.actors.image.ImageActor;
 import vn.mtx.ui.text.TextLabel;
 import vn.mtx.utils.UtilsOrigin;
 import vn.mtx.utils.UtilsOrigin.Origin;

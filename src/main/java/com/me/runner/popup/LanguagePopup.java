@@ -11,8 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.me.runner.gamelogic.GameController;
 import com.me.runner.play.MenuScreen;
 
-import vn.mtx.display.BaseGroup;
-import vn.mtx.display.actor.ImageActor;
+import vn.mtx.scene.BaseGroup;
+import vn.mtx.actors.image.ImageActor;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsOrigin;
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
-import vn.mtx.ui.image.ImageActor;
+import vn.mtx.actors.image.ImageActor;
 
 /**
  * An icon centred over a larger overlay image, with the group sized to the overlay.
@@ -31,12 +31,12 @@ public final class OverlayIcon extends Group {
 	}
 
 	public final void hideOverlay(){
-		overlay.c(false);
+		overlay.setVisible(false);
 	}
 	public final void showOverlay(){
-		overlay.c(true);
+		overlay.setVisible(true);
 	}
 	public final boolean isOverlayShown(){
-		return overlay.I();
+		return overlay.isVisible();
 	}
 }

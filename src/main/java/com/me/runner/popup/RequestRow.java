@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.me.runner.gamelogic.GameController;
 import tofu.saga.model.PlayerRecord;
 import vn.mtx.settings.AppSettings;
-import vn.mtx.ui.image.ImageActor;
+import vn.mtx.actors.image.ImageActor;
 import vn.mtx.ui.text.TextLabel;
 
 /**
@@ -92,7 +92,7 @@ public final class RequestRow extends Group {
 		c(avatarGroup);
 
 		// request
-		int type = this.request.type;
+		int type = this.request.experience;
 		requestLabel = new TextLabel(this.font, 0, this.font.i(), false);
 		TextureRegion iconRegion = null;
 		// Types 1 to 3 show an item icon, 4 a clickable OK button, 5 an accept text; any other

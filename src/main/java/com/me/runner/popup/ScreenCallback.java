@@ -3,32 +3,34 @@ package com.me.runner.popup;
 import java.util.ArrayList;
 
 /**
- * Callbacks a screen receives for dialogs, lists, lifecycle changes and navigation.
+ * The platform (the Android activity) the game calls: events, Facebook, purchases, text input, network and the
+ * charging page.
  */
 public interface ScreenCallback
 {
-	public void onRefresh();
-	public void onOK(int action);
-	public void onDialog(String title, String description, String yesText, String noText, String extra);
-	public void onDialogExtra(String title, String description, String yesText, String noText, String extra, String execute);
+	public void onLevelEvent();
+	public void notifyLevel(int index);
+	public void onDialog(String name, String caption, String description, String link, String picture);
+	public void onDialogExtra(String link, String picture, String name, String caption, String description, String to);
 	/**
-	 * itemActions and count go along with items; activeIndex marks the current entry.
+	 * ids and recipients hold the same friend ids; eventId and gameType go to the request dialog's listener.
 	 */
-	public void onList(ArrayList<String> items, int activeIndex, String[] itemActions, int count, String execute);
-	public void onError(String error);
-	public void onStart();
-	public void onSelect(int index);
-	public void onTitle(String title);
-	public void onPause();
-	public void onResume();
-	public void onFinish();
-	public void onCancel();
+	public void sendRequest(ArrayList<String> ids, int eventId, String[] recipients, int gameType, String message);
+	public void open(String url);
+	public void onStartEvent();
+	public void setStatus(int status);
+	public void showTextInput(String title);
+	public void onPauseEvent();
+	public void onResumeEvent();
+	public void onEndEvent();
+	public void signIn();
 	/**
-	 * Reports whether the implementation is ready to take the other callbacks.
+	 * Reports whether a network connection is available.
 	 */
-	public boolean isReady();
-	public void onRetry();
-	public void onReset();
-	public void onBack();
-	public void onClose();
+	public boolean isNetworkAvailable();
+	public void onScoreEvent();
+	public void resetData();
+	public void onBackPressed();
+	public void signOut();
+	public void record(int mode);
 }

@@ -39,11 +39,11 @@ final class SendGiftListener extends ClickListener {
 					break;
 				}
 			}
-			GameController.platform.onShowList(
+			GameController.platform.sendRequest(
 					self,
 					this.owner.itemType, uids, 2,
 					GameController.languageBundle
-							.getString("textFacebook.requestSendItem"));
+							.get("textFacebook.requestSendItem"));
 		} else {
 			this.owner.gameLogic
 					.showPopupOnStage(
@@ -51,7 +51,7 @@ final class SendGiftListener extends ClickListener {
 									.getCurrentScreen()).stage,
 							null,
 							GameController.languageBundle
-									.getString("popupSendGift.textSendThreeFriends"),
+									.get("popupSendGift.textSendThreeFriends"),
 							false, null);
 		}
 	}

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import com.me.runner.gamelogic.GameController;
 import vn.mtx.settings.AppSettings;
-import vn.mtx.ui.image.ImageActor;
+import vn.mtx.actors.image.ImageActor;
 import vn.mtx.ui.text.TextLabel;
 
 /**

@@ -3,7 +3,7 @@ package com.me.runner.popup;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import vn.mtx.scene.image.ImageActor;
+import vn.mtx.actors.image.ImageActor;
 import vn.mtx.settings.AppSettings;
 
 /**
@@ -20,7 +20,7 @@ public final class ToggleButton2 extends Group {
 		super();
 		// The group is sized by the size ratio, while the image inside stays at the raw width and
 		// height.
-		this.c(AppSettings.getSizeRatio() * width, AppSettings.getSizeRatio() * height);
+		this.c(AppSettings.getScale() * width, AppSettings.getScale() * height);
 		image = new ImageActor(width, height, true);
 		c(image);
 	}
@@ -38,11 +38,11 @@ public final class ToggleButton2 extends Group {
 	 */
 	public final void setState(boolean state) {
 		if (state) {
-			image.setTextureRegion(onRegion, true);
+			image.setRegion(onRegion, true);
 			isOff = false;
 		} else {
 			isOff = true;
-			image.setTextureRegion(offRegion, true);
+			image.setRegion(offRegion, true);
 		}
 	}
 }

@@ -7,8 +7,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import vn.mtx.settings.AppSettings;
-import vn.mtx.ui.BaseGroup;
-import vn.mtx.ui.image.ImageActor;
+import vn.mtx.scene.BaseGroup;
+import vn.mtx.actors.image.ImageActor;
 import vn.mtx.ui.text.TextLabel;
 
 /**

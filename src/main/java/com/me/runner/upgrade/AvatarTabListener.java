@@ -22,7 +22,7 @@ final class AvatarTabListener extends ClickListener {
         super.clicked(inputEvent, f, f2);
         // Must match TAB_AVATAR.
         this.owner.currentTab = 0;
-        this.owner.gameLogic.getClickFeedback().trigger();
+        this.owner.gameLogic.getAudio().onButtonPressed();
         SoundManager.play(this.owner.player.clickSound, Tuning.soundVolume);
         // Adds the panel first so the loop below and the index lookup find it among the children.
         this.owner.c(this.owner.avatarPanel);

@@ -28,19 +28,19 @@ final class BuyButtonListener extends ClickListener {
                         owner.parentScreen.panel.selected.add(4);
                         owner.parentScreen.panel.selected.add(7);
                         owner.parentScreen.panel.selected.add(5);
-                        owner.game.getPlatform().onButtonPressed();
+                        owner.game.getAudio().onButtonPressed();
                         SoundManager.play(owner.parentScreen.upgradeSound, Tuning.slideFactor);
                         for (int i = 0; i < owner.game.listData.getValues().length; i++) {
                             owner.game.listData.setValue(i, 0);
                         }
                         owner.game.showPopup(null, AlertPopup.textMuaThanhCong3Nam, false, null);
                     } else {
-                        owner.game.getPlatform().onButtonPressed();
+                        owner.game.getAudio().onButtonPressed();
                         SoundManager.play(owner.parentScreen.clickSound, Tuning.slideFactor);
                         owner.game.showPopup(null, AlertPopup.textSaleFail, true, new ConfirmPackOneListener(this));
                     }
                 } else {
-                    owner.game.getPlatform().onButtonPressed();
+                    owner.game.getAudio().onButtonPressed();
                     SoundManager.play(owner.parentScreen.clickSound, Tuning.slideFactor);
                     owner.game.showPopup(null, AlertPopup.textDu3Char, false, null);
                 }
@@ -54,19 +54,19 @@ final class BuyButtonListener extends ClickListener {
                         owner.parentScreen.panel.selected.add(8);
                         owner.parentScreen.panel.selected.add(3);
                         owner.parentScreen.panel.selected.add(6);
-                        owner.game.getPlatform().onButtonPressed();
+                        owner.game.getAudio().onButtonPressed();
                         SoundManager.play(owner.parentScreen.upgradeSound, Tuning.slideFactor);
                         for (int i = 0; i < owner.game.listData.getValues().length; i++) {
                             owner.game.listData.setValue(i, 0);
                         }
                         owner.game.showPopup(null, AlertPopup.textMuaThanhCong3Nu, false, null);
                     } else {
-                        owner.game.getPlatform().onButtonPressed();
+                        owner.game.getAudio().onButtonPressed();
                         SoundManager.play(owner.parentScreen.clickSound, Tuning.slideFactor);
                         owner.game.showPopup(null, AlertPopup.textSaleFail, true, new ConfirmPackTwoListener(this));
                     }
                 } else {
-                    owner.game.getPlatform().onButtonPressed();
+                    owner.game.getAudio().onButtonPressed();
                     SoundManager.play(owner.parentScreen.clickSound, Tuning.slideFactor);
                     owner.game.showPopup(null, AlertPopup.textDu3Char, false, null);
                 }
@@ -84,19 +84,19 @@ final class BuyButtonListener extends ClickListener {
                         owner.parentScreen.panel.selected.add(4);
                         owner.parentScreen.panel.selected.add(7);
                         owner.parentScreen.panel.selected.add(5);
-                        owner.game.getPlatform().onButtonPressed();
+                        owner.game.getAudio().onButtonPressed();
                         SoundManager.play(owner.parentScreen.upgradeSound, Tuning.slideFactor);
                         for (int i = 0; i < owner.game.listData.getValues().length; i++) {
                             owner.game.listData.setValue(i, 0);
                         }
                         owner.game.showPopup(null, AlertPopup.textMuaThanhCongAllChar, false, null);
                     } else {
-                        owner.game.getPlatform().onButtonPressed();
+                        owner.game.getAudio().onButtonPressed();
                         SoundManager.play(owner.parentScreen.clickSound, Tuning.slideFactor);
                         owner.game.showPopup(null, AlertPopup.textSaleFail, true, new ConfirmPackThreeListener(this));
                     }
                 } else {
-                    owner.game.getPlatform().onButtonPressed();
+                    owner.game.getAudio().onButtonPressed();
                     SoundManager.play(owner.parentScreen.clickSound, Tuning.slideFactor);
                     owner.game.showPopup(null, AlertPopup.textDuAllChar, false, null);
                 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import com.me.runner.gamelogic.GameController;
-import vn.mtx.display.actors.ImageActor;
+import vn.mtx.actors.image.ImageActor;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsOrigin;
 import vn.mtx.utils.UtilsOrigin.Origin;
@@ -26,7 +26,7 @@ final class BuyGold15kListener extends ClickListener {
         GameController.buildChargingUrl(" de mua 15.000G", "15000", "tdk_15k");
 
         // the transaction id is sent both as transid and as signature
-        GameController.chargeInfo.open("http://api.1pay.vn/wap-charging/charging?access_key=YOUR_ACCESS_KEY&action=charging&backurl=http://api2.studio.example/wap/ok?game=tdk&cid=tdk_15k&cinfo= de mua 15.000G&errurl=http://api2.studio.example/wap/error?game=tdk&price=15000&transid=" + GameController.chargeSignature + "&signature=" + GameController.chargeSignature);
+        GameController.platform.open("http://api.1pay.vn/wap-charging/charging?access_key=YOUR_ACCESS_KEY&action=charging&backurl=http://api2.studio.example/wap/ok?game=tdk&cid=tdk_15k&cinfo= de mua 15.000G&errurl=http://api2.studio.example/wap/error?game=tdk&price=15000&transid=" + GameController.chargeSignature + "&signature=" + GameController.chargeSignature);
         if (GameController.loadingImage == null) {
             screen.gameState.loadResources();
         }

@@ -8,7 +8,7 @@ import com.me.runner.gamelogic.GameController;
 import com.me.runner.play.NapTheScreen;
 import com.me.runner.popup.ToggleButton;
 import vn.mtx.scene.BaseGroup;
-import vn.mtx.scene.actors.ImageActor;
+import vn.mtx.actors.image.ImageActor;
 import vn.mtx.settings.AppSettings;
 
 /**
@@ -39,7 +39,7 @@ public final class CarrierSelectPanel extends BaseGroup {
       this.logoLabel = new ImageActor(region.m(), region.n(), true);
       this.logoLabel.setRegion(region, true);
       this.logoLabel.a(Touchable.disabled);
-      this.logoLabel.a(AppSettings.screenWidth / 2.0F - this.logoLabel.l() / 2.0F, AppSettings.screenHeight - this.logoLabel.m() - 5.0F * AppSettings.scaleY());
+      this.logoLabel.a(AppSettings.screenWidth / 2.0F - this.logoLabel.l() / 2.0F, AppSettings.screenHeight - this.logoLabel.m() - 5.0F * AppSettings.getScaleY());
       this.c(this.logoLabel);
       region = this.atlas.a("NapThe/btnMobi");
       this.mobiButton = new ToggleButton(region.m(), region.n(), true);
@@ -57,7 +57,7 @@ public final class CarrierSelectPanel extends BaseGroup {
       this.viettelButton.b(false);
       this.viettelButton.x();
       // Placed one button width plus 8 scaled units to the left of the centred middle button.
-      this.viettelButton.a(AppSettings.screenWidth / 2.0F - this.viettelButton.l() / 2.0F - AppSettings.scaleX() * 8.0F - this.viettelButton.l(), AppSettings.screenHeight / 2.0F);
+      this.viettelButton.a(AppSettings.screenWidth / 2.0F - this.viettelButton.l() / 2.0F - AppSettings.getScaleX() * 8.0F - this.viettelButton.l(), AppSettings.screenHeight / 2.0F);
       this.c(this.viettelButton);
       region = this.atlas.a("NapThe/btnVina");
       this.vinaButton = new ToggleButton(region.m(), region.n(), true);
@@ -66,24 +66,24 @@ public final class CarrierSelectPanel extends BaseGroup {
       this.vinaButton.b(false);
       this.vinaButton.x();
       // Left edge is half a width plus 8 scaled units right of centre, mirroring the left button.
-      this.vinaButton.a(AppSettings.screenWidth / 2.0F + this.vinaButton.l() / 2.0F + 8.0F * AppSettings.scaleX(), AppSettings.screenHeight / 2.0F);
+      this.vinaButton.a(AppSettings.screenWidth / 2.0F + this.vinaButton.l() / 2.0F + 8.0F * AppSettings.getScaleX(), AppSettings.screenHeight / 2.0F);
       this.c(this.vinaButton);
       region = this.atlas.a("NapThe/txtNapThe");
       this.viettelTitle = new ImageActor(region.m(), region.n(), true);
       this.viettelTitle.setRegion(region, true);
       // All three captions share one region and sit 2 scaled units above their buttons, centred on
       // them.
-      this.viettelTitle.a(this.viettelButton.j() + this.viettelButton.l() / 2.0F - this.viettelTitle.l() / 2.0F, this.viettelButton.k() + this.viettelButton.m() + 2.0F * AppSettings.scaleY());
+      this.viettelTitle.a(this.viettelButton.j() + this.viettelButton.l() / 2.0F - this.viettelTitle.l() / 2.0F, this.viettelButton.k() + this.viettelButton.m() + 2.0F * AppSettings.getScaleY());
       this.viettelTitle.a(Touchable.disabled);
       this.c(this.viettelTitle);
       this.mobiTitle = new ImageActor(region.m(), region.n(), true);
       this.mobiTitle.setRegion(region, true);
-      this.mobiTitle.a(this.mobiButton.j() + this.mobiButton.l() / 2.0F - this.mobiTitle.l() / 2.0F, this.mobiButton.k() + this.mobiButton.m() + 2.0F * AppSettings.scaleY());
+      this.mobiTitle.a(this.mobiButton.j() + this.mobiButton.l() / 2.0F - this.mobiTitle.l() / 2.0F, this.mobiButton.k() + this.mobiButton.m() + 2.0F * AppSettings.getScaleY());
       this.mobiTitle.a(Touchable.disabled);
       this.c(this.mobiTitle);
       this.vinaTitle = new ImageActor(region.m(), region.n(), true);
       this.vinaTitle.setRegion(region, true);
-      this.vinaTitle.a(this.vinaButton.j() + this.vinaButton.l() / 2.0F - this.vinaTitle.l() / 2.0F, this.vinaButton.k() + this.vinaButton.m() + 2.0F * AppSettings.scaleY());
+      this.vinaTitle.a(this.vinaButton.j() + this.vinaButton.l() / 2.0F - this.vinaTitle.l() / 2.0F, this.vinaButton.k() + this.vinaButton.m() + 2.0F * AppSettings.getScaleY());
       this.vinaTitle.a(Touchable.disabled);
       this.c(this.vinaTitle);
       region = this.atlas.a("NapThe/btn10k");
@@ -94,7 +94,7 @@ public final class CarrierSelectPanel extends BaseGroup {
       this.btn10kButton.b(false);
       // Price buttons are centred on the left edge of the button above them, 15 scaled units below
       // centre.
-      this.btn10kButton.a(this.mobiButton.j() - this.btn10kButton.l() / 2.0F, AppSettings.screenHeight / 2.0F - 15.0F * AppSettings.scaleY() - this.btn10kButton.m());
+      this.btn10kButton.a(this.mobiButton.j() - this.btn10kButton.l() / 2.0F, AppSettings.screenHeight / 2.0F - 15.0F * AppSettings.getScaleY() - this.btn10kButton.m());
       this.c(this.btn10kButton);
       region = this.atlas.a("NapThe/btn15k");
       this.btn15kButton = new ToggleButton(region.m(), region.n(), true);
@@ -102,7 +102,7 @@ public final class CarrierSelectPanel extends BaseGroup {
       this.btn15kButton.setUpRegion(this.atlas.a("NapThe/btn15k"));
       this.btn15kButton.setDownRegion(this.atlas.a("NapThe/btn15k"));
       this.btn15kButton.b(false);
-      this.btn15kButton.a(this.vinaButton.j() - this.btn15kButton.l() / 2.0F, AppSettings.screenHeight / 2.0F - 15.0F * AppSettings.scaleY() - this.btn15kButton.m());
+      this.btn15kButton.a(this.vinaButton.j() - this.btn15kButton.l() / 2.0F, AppSettings.screenHeight / 2.0F - 15.0F * AppSettings.getScaleY() - this.btn15kButton.m());
       this.c(this.btn15kButton);
       // The region looked up here is not kept.
       this.atlas.a("NapThe/txtSms");

@@ -19,8 +19,8 @@ final class CharSelectListener3 extends ClickListener {
     @Override
     public final void a(InputEvent event, float x, float y) {
         super.a(event, x, y);
-        this.screen.game.B().c();
-        SoundManager.a(this.screen.parentScreen.clickSound, Tuning.slideFactor);
+        this.screen.game.getAudio().onButtonPressed();
+        SoundManager.play(this.screen.parentScreen.clickSound, Tuning.slideFactor);
         this.screen.game.settingsData.setTries(6);
         this.screen.selectCharacter(6);
     }

@@ -14,9 +14,9 @@ import com.me.runner.gamelogic.GameController;
 import com.me.runner.play.UpgradeScreen;
 import com.me.runner.popup.AlertPopup;
 import com.me.runner.popup.CharacterPanel;
-import vn.mtx.app.GameApp;
+import vn.mtx.b.GameApp;
 import vn.mtx.scene.BaseGroup;
-import vn.mtx.scene.actors.ImageActor;
+import vn.mtx.actors.image.ImageActor;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsAssets;
 import vn.mtx.utils.UtilsOrigin;
@@ -35,7 +35,7 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
      * Anchor points split the width into sixths: left at 1/6, centre at 1/2, right at 5/6. For a
      * width of 1200 that gives 200, 600 and 1000.
      */
-    float leftX = AppSettings.b / 6.0f, centerX = AppSettings.b / 2.0f, rightX = (AppSettings.b / 6.0f) * 5.0f, baseY = AppSettings.c / 2.0f;
+    float leftX = AppSettings.screenWidth / 6.0f, centerX = AppSettings.screenWidth / 2.0f, rightX = (AppSettings.screenWidth / 6.0f) * 5.0f, baseY = AppSettings.screenHeight / 2.0f;
     /**
      * Extra scale added to the centred card's background on both axes, so it draws slightly larger
      * than its neighbours.
@@ -64,12 +64,12 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
 
         avatars = new Array<CharacterPanel>();
 
-        this.nameFont = UtilsAssets.a("data/UTMs721", UtilsAssets.Filter.Linear_Linear);
-        this.infoFont = UtilsAssets.a("data/UTMs721", UtilsAssets.Filter.Linear_Linear);
+        this.nameFont = UtilsAssets.loadFont("data/UTMs721", UtilsAssets.Filter.Linear_Linear);
+        this.infoFont = UtilsAssets.loadFont("data/UTMs721", UtilsAssets.Filter.Linear_Linear);
         this.infoFont.a(Color.l);
 
-        this.priceFont = UtilsAssets.a("data/UTMs721", UtilsAssets.Filter.Linear_Linear);
-        this.priceFont.b(AppSettings.a() * 0.9f);
+        this.priceFont = UtilsAssets.loadFont("data/UTMs721", UtilsAssets.Filter.Linear_Linear);
+        this.priceFont.b(AppSettings.getScale() * 0.9f);
 
         // The starting card comes from the stored choice, not the field's default of 1.
         this.selectedIndex = game.settingsData.getTries();
@@ -189,40 +189,40 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
 
             switch (i) {
                 case 0:// man
-                    panel.setTitles(GameController.languageBundle.a("char.nam"), "");
+                    panel.setTitles(GameController.languageBundle.get("char.nam"), "");
                     break;
 
                 case 1:// woman
-                    panel.setTitles(GameController.languageBundle.a("char.nu"), "");
+                    panel.setTitles(GameController.languageBundle.get("char.nu"), "");
                     break;
 
                 case 2:// duongTang
-                    panel.setTitles(GameController.languageBundle.a("char.duongtang"), "");
-                    panel.setCharacterText(GameController.languageBundle.a("questChar.duongtang"), this.priceFont);
+                    panel.setTitles(GameController.languageBundle.get("char.duongtang"), "");
+                    panel.setCharacterText(GameController.languageBundle.get("questChar.duongtang"), this.priceFont);
                     break;
 
                 case 3:// bachCotTinh
-                    panel.setTitles(GameController.languageBundle.a("char.bachcottinh"), GameController.languageBundle.a("ttChar.bachcottinh"));
+                    panel.setTitles(GameController.languageBundle.get("char.bachcottinh"), GameController.languageBundle.get("ttChar.bachcottinh"));
                     break;
 
                 case 4:// SaTang
-                    panel.setTitles(GameController.languageBundle.a("char.satang"), GameController.languageBundle.a("ttChar.satang"));
+                    panel.setTitles(GameController.languageBundle.get("char.satang"), GameController.languageBundle.get("ttChar.satang"));
                     break;
 
                 case 5:// truBat
-                    panel.setTitles(GameController.languageBundle.a("char.batgioi"), GameController.languageBundle.a("ttChar.batgioi"));
+                    panel.setTitles(GameController.languageBundle.get("char.batgioi"), GameController.languageBundle.get("ttChar.batgioi"));
                     break;
 
                 case 6:// thoNgoc
-                    panel.setTitles(GameController.languageBundle.a("char.thongoc"), GameController.languageBundle.a("ttChar.thongoc"));
+                    panel.setTitles(GameController.languageBundle.get("char.thongoc"), GameController.languageBundle.get("ttChar.thongoc"));
                     break;
 
                 case 7:// tonNgo
-                    panel.setTitles(GameController.languageBundle.a("char.ngokhong"), GameController.languageBundle.a("ttChar.ngokhong"));
+                    panel.setTitles(GameController.languageBundle.get("char.ngokhong"), GameController.languageBundle.get("ttChar.ngokhong"));
                     break;
 
                 case 8:// hoLyTinh
-                    panel.setTitles(GameController.languageBundle.a("char.holy"), GameController.languageBundle.a("ttChar.holy"));
+                    panel.setTitles(GameController.languageBundle.get("char.holy"), GameController.languageBundle.get("ttChar.holy"));
                     break;
 
                 default:
@@ -231,7 +231,7 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
 
             panel.a(Touchable.enabled);
             // Centre origin so later scaling grows the card around its middle.
-            UtilsOrigin.a(panel, UtilsOrigin.Origin.CENTER);
+            UtilsOrigin.setOrigin(panel, UtilsOrigin.Origin.CENTER);
 
             this.avatars.a(panel);
         }
@@ -274,7 +274,7 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
             } else {
                 // Parked just past the right edge. The height is taken from card 1, so this needs
                 // at least two cards.
-                this.avatars.a(i).a(AppSettings.b, this.baseY - (this.avatars.a(1).m() / 2.0f));
+                this.avatars.a(i).a(AppSettings.screenWidth, this.baseY - (this.avatars.a(1).m() / 2.0f));
             }
         }
     }
@@ -295,25 +295,25 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
         }
 
         if (this.parentScreen.panel.upgradePanel == null) {
-            this.parentScreen.panel.upgradePanel = new UpgradePanel(AppSettings.b, AppSettings.c, this.atlas, this.game, this.parentScreen);
+            this.parentScreen.panel.upgradePanel = new UpgradePanel(AppSettings.screenWidth, AppSettings.screenHeight, this.atlas, this.game, this.parentScreen);
         }
 
         if (this.parentScreen.panel.upgradeDialog == null) {
-            this.parentScreen.panel.upgradeDialog = new UpgradeDialog(AppSettings.b, AppSettings.c, this.atlas, this.game, this.parentScreen);
+            this.parentScreen.panel.upgradeDialog = new UpgradeDialog(AppSettings.screenWidth, AppSettings.screenHeight, this.atlas, this.game, this.parentScreen);
         }
 
         this.parentScreen.panel.upgradePanel.background.a(this.parentScreen.panel.avatarRegions.a(index), true);
         // The background is sized from the region's dimensions times the global scale factor, then
         // centred on screen in the next step.
-        this.parentScreen.panel.upgradePanel.background.c(this.parentScreen.panel.avatarRegions.a(index).m() * AppSettings.a(), (this.parentScreen.panel.avatarRegions.a(index).n()) * AppSettings.a());
-        this.parentScreen.panel.upgradePanel.background.a((AppSettings.b / 2.0f) - (this.parentScreen.panel.upgradePanel.background.l() / 2.0f), (AppSettings.c / 2.0f) - (this.parentScreen.panel.upgradePanel.background.m() / 2.0f));
+        this.parentScreen.panel.upgradePanel.background.c(this.parentScreen.panel.avatarRegions.a(index).m() * AppSettings.getScale(), (this.parentScreen.panel.avatarRegions.a(index).n()) * AppSettings.getScale());
+        this.parentScreen.panel.upgradePanel.background.a((AppSettings.screenWidth / 2.0f) - (this.parentScreen.panel.upgradePanel.background.l() / 2.0f), (AppSettings.screenHeight / 2.0f) - (this.parentScreen.panel.upgradePanel.background.m() / 2.0f));
         // Must run before the tab refresh, which reads selectedTab for the new character.
         this.parentScreen.panel.upgradePanel.a(index);
         this.parentScreen.panel.upgradePanel.b(this.parentScreen.panel.upgradePanel.selectedTab);
 
         this.parentScreen.panel.upgradeDialog.background.a(this.parentScreen.panel.avatarRegions.a(index), true);
-        this.parentScreen.panel.upgradeDialog.background.c(this.parentScreen.panel.avatarRegions.a(index).m() * AppSettings.a(), (this.parentScreen.panel.avatarRegions.a(index).n()) * AppSettings.a());
-        this.parentScreen.panel.upgradeDialog.background.a((AppSettings.b / 2.0f) - (this.parentScreen.panel.upgradeDialog.background.l() / 2.0f), (AppSettings.c / 2.0f) - (this.parentScreen.panel.upgradeDialog.background.m() / 2.0f));
+        this.parentScreen.panel.upgradeDialog.background.c(this.parentScreen.panel.avatarRegions.a(index).m() * AppSettings.getScale(), (this.parentScreen.panel.avatarRegions.a(index).n()) * AppSettings.getScale());
+        this.parentScreen.panel.upgradeDialog.background.a((AppSettings.screenWidth / 2.0f) - (this.parentScreen.panel.upgradeDialog.background.l() / 2.0f), (AppSettings.screenHeight / 2.0f) - (this.parentScreen.panel.upgradeDialog.background.m() / 2.0f));
     }
 
     /**
@@ -364,17 +364,17 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
 
     @Override
     public final boolean a(final int keycode) {
-        return this.parentScreen.A().a(keycode);
+        return this.parentScreen.getStage().a(keycode);
     }
 
     @Override
     public final boolean b(final int keycode) {
-        return this.parentScreen.A().b(keycode);
+        return this.parentScreen.getStage().b(keycode);
     }
 
     @Override
     public final boolean a(final char character) {
-        return this.parentScreen.A().a(character);
+        return this.parentScreen.getStage().a(character);
     }
 
     /**
@@ -383,10 +383,10 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
      */
     @Override
     public final boolean a(final int screenX, final int screenY, final int pointer, final int button) {
-        if (this.parentScreen.panel.B().a(this, true) && this.parentScreen.A().j().h() == Touchable.enabled) {
+        if (this.parentScreen.panel.B().a(this, true) && this.parentScreen.getStage().j().h() == Touchable.enabled) {
             this.touchDownX = screenX;
         }
-        return this.parentScreen.A().a(screenX, screenY, pointer, button);
+        return this.parentScreen.getStage().a(screenX, screenY, pointer, button);
     }
 
     /**
@@ -395,12 +395,12 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
      */
     @Override
     public final boolean b(final int screenX, final int screenY, final int pointer, final int button) {
-        if (this.parentScreen.panel.B().a(this, true) && this.parentScreen.A().j().h() == Touchable.enabled) {
+        if (this.parentScreen.panel.B().a(this, true) && this.parentScreen.getStage().j().h() == Touchable.enabled) {
             this.touchX = screenX;
             // Positive means the finger moved right.
             this.dragDelta = this.touchX - this.touchDownX;
             if (this.canSlide) {
-                if (this.dragDelta > 50.0f * AppSettings.b()) {
+                if (this.dragDelta > 50.0f * AppSettings.getScaleX()) {
                     this.canSlide = false;
                     this.animateSlide(this.selectedIndex, true);
                     // Moving back from index 0 wraps to the last card.
@@ -409,7 +409,7 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
                     } else {
                         this.selectedIndex = this.avatars.b - 1;
                     }
-                } else if (this.dragDelta < -50.0f * AppSettings.b()) {
+                } else if (this.dragDelta < -50.0f * AppSettings.getScaleX()) {
                     this.canSlide = false;
                     this.animateSlide(this.selectedIndex, false);
                     if (this.selectedIndex < this.avatars.b - 1) {
@@ -420,12 +420,12 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
                 }
             }
         }
-        return this.parentScreen.A().b(screenX, screenY, pointer, button);
+        return this.parentScreen.getStage().b(screenX, screenY, pointer, button);
     }
 
     @Override
     public final boolean a(final int x, final int y, final int pointer) {
-        return this.parentScreen.A().a(x, y, pointer);
+        return this.parentScreen.getStage().a(x, y, pointer);
     }
 
     /**
@@ -433,7 +433,7 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
      * during a slide, or when the index is already centred. It always moves exactly one step.
      */
     public final void slideTo(final int index) {
-        if (this.parentScreen.A().j().h() == Touchable.enabled && index != this.selectedIndex) {
+        if (this.parentScreen.getStage().j().h() == Touchable.enabled && index != this.selectedIndex) {
             // Treats index 0 while 8 is selected as the card to the right, and the last card while
             // 0 is selected as the card to the left, so wrap-around neighbours slide the short
             // way. The hard-coded 8 assumes nine cards.
@@ -463,7 +463,7 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
      * Indices wrap modulo the card count.
      */
     private void animateSlide(final int currentIndex, final boolean goLeft) {
-        this.parentScreen.A().j().a(Touchable.disabled);
+        this.parentScreen.getStage().j().a(Touchable.disabled);
         if (!goLeft) {
             // The outgoing left neighbour slides off past the left edge. At index 0, that
             // neighbour is the last card.
@@ -506,11 +506,11 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
             // For 9 cards and current 8 this is index 1.
             if (this.avatars.b > currentIndex + 2) {
                 c(this.avatars.a(currentIndex + 2));
-                this.avatars.a(currentIndex + 2).a(AppSettings.b, this.baseY - (this.avatars.a(currentIndex + 2).m() / 2.0f));
+                this.avatars.a(currentIndex + 2).a(AppSettings.screenWidth, this.baseY - (this.avatars.a(currentIndex + 2).m() / 2.0f));
                 this.avatars.a(currentIndex + 2).a(Actions.a((float) (this.rightX - (this.avatars.a(currentIndex + 2).l() / 2.0f)), (float) (this.baseY - (this.avatars.a(currentIndex + 2).m() / 2.0f)), (float) SLIDE_DURATION, Interpolation.x));
             } else {
                 c(this.avatars.a(currentIndex + 2 - this.avatars.b));
-                this.avatars.a(currentIndex + 2 - this.avatars.b).a(AppSettings.b, this.baseY - (this.avatars.a(currentIndex + 2 - this.avatars.b).m() / 2.0f));
+                this.avatars.a(currentIndex + 2 - this.avatars.b).a(AppSettings.screenWidth, this.baseY - (this.avatars.a(currentIndex + 2 - this.avatars.b).m() / 2.0f));
                 this.avatars.a(currentIndex + 2 - this.avatars.b).a(Actions.a(
                         (float) (this.rightX - (this.avatars.a(currentIndex + 2 - this.avatars.b).l() / 2.0f)),
                         (float) (this.baseY - (this.avatars.a(currentIndex + 2 - this.avatars.b).m() / 2.0f)),
@@ -521,9 +521,9 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
             // Mirror case: the outgoing right neighbour slides off past the right edge, wrapping
             // from the last card to 0.
             if (currentIndex != this.avatars.b - 1) {
-                this.avatars.a(currentIndex + 1).a(Actions.a(Actions.a((float) AppSettings.b, (float) (this.baseY - (this.avatars.a(currentIndex + 1).m() / 2.0f)), CharacterSelectScreen.SLIDE_DURATION, Interpolation.x), new NextLevelAction(this, currentIndex)));
+                this.avatars.a(currentIndex + 1).a(Actions.a(Actions.a((float) AppSettings.screenWidth, (float) (this.baseY - (this.avatars.a(currentIndex + 1).m() / 2.0f)), CharacterSelectScreen.SLIDE_DURATION, Interpolation.x), new NextLevelAction(this, currentIndex)));
             } else {
-                this.avatars.a(currentIndex - (this.avatars.b - 1)).a(Actions.a(Actions.a((float) AppSettings.b, (float) (this.baseY - (this.avatars.a(currentIndex - (this.avatars.b - 1)).m() / 2.0f)), CharacterSelectScreen.SLIDE_DURATION, Interpolation.x), new PreviousLevelAction(this, currentIndex)));
+                this.avatars.a(currentIndex - (this.avatars.b - 1)).a(Actions.a(Actions.a((float) AppSettings.screenWidth, (float) (this.baseY - (this.avatars.a(currentIndex - (this.avatars.b - 1)).m() / 2.0f)), CharacterSelectScreen.SLIDE_DURATION, Interpolation.x), new PreviousLevelAction(this, currentIndex)));
             }
 
             this.avatars.a(currentIndex).a(Actions.a(

@@ -32,18 +32,18 @@ final class ConfirmListener extends ClickListener {
                // With a small screen the atlas is queued without the loading overlay; otherwise
                // the overlay is shown first.
                if(GameController.smallScreen) {
-                  this.panel.gameCore.A().c().b("MyDataPacker/output/mapsaga.txt", TextureAtlas.class);
+                  this.panel.gameCore.getAssets().getManager().b("MyDataPacker/output/mapsaga.txt", TextureAtlas.class);
                } else {
                   this.panel.gameCore.showLoading(this.panel.f());
-                  this.panel.gameCore.A().c().b("MyDataPacker/outputSD/NapThe.txt");
-                  this.panel.gameCore.A().c().b("MyDataPacker/outputSD/mapsaga.txt", TextureAtlas.class);
+                  this.panel.gameCore.getAssets().getManager().b("MyDataPacker/outputSD/NapThe.txt");
+                  this.panel.gameCore.getAssets().getManager().b("MyDataPacker/outputSD/mapsaga.txt", TextureAtlas.class);
                }
             } else if(this.panel.screenHost.nextScreen == 1) {
                if(GameController.smallScreen) {
-                  this.panel.gameCore.A().c().b("MyDataPacker/output/MoTa.txt", TextureAtlas.class);
+                  this.panel.gameCore.getAssets().getManager().b("MyDataPacker/output/MoTa.txt", TextureAtlas.class);
                } else {
                   this.panel.gameCore.showLoading(this.panel.f());
-                  this.panel.gameCore.A().c().b("MyDataPacker/outputSD/MoTa.txt", TextureAtlas.class);
+                  this.panel.gameCore.getAssets().getManager().b("MyDataPacker/outputSD/MoTa.txt", TextureAtlas.class);
                }
             } else if(this.panel.screenHost.nextScreen == 2) {
                this.panel.gameCore.showLoading(this.panel.f());

@@ -21,13 +21,13 @@ final class ConfirmPackTwoListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        owner.owner.game.getPlatform().onButtonPressed();
+        owner.owner.game.getAudio().onButtonPressed();
         SoundManager.play(owner.owner.parentScreen.clickSound, Tuning.slideFactor);
 
         if (!owner.owner.parentScreen.openTopUpRequested) {
             owner.owner.f().j().a(Touchable.disabled);
 
-            owner.owner.game.getPlatform().onScreenLeave();
+            owner.owner.game.getAudio().stopAll();
             owner.owner.game.levelCount = owner.owner.parentScreen.mode;
 
             if (owner.owner.parentScreen.panel != null) {
@@ -37,13 +37,13 @@ final class ConfirmPackTwoListener extends ClickListener {
             owner.owner.game.bonusA = 0;
             if (!GameController.smallScreen) {
                 owner.owner.game.drawLoadingOverlay(owner.owner.f());
-                owner.owner.game.getResources().getLoader().b("MyDataPacker/outputSD/MoTa.txt");
-                owner.owner.game.getResources().getLoader().b("MyDataPacker/outputSD/NapThe.txt", TextureAtlas.class);
+                owner.owner.game.getAssets().getManager().b("MyDataPacker/outputSD/MoTa.txt");
+                owner.owner.game.getAssets().getManager().b("MyDataPacker/outputSD/NapThe.txt", TextureAtlas.class);
             } else {
                 AlphaAction fadeouta = Actions.a(1.0F);
                 owner.owner.parentScreen.getStage().j().a(Touchable.disabled);
                 owner.owner.parentScreen.getStage().a(fadeouta);
-                owner.owner.game.getResources().getLoader().b("MyDataPacker/output/NapThe.txt", TextureAtlas.class);
+                owner.owner.game.getAssets().getManager().b("MyDataPacker/output/NapThe.txt", TextureAtlas.class);
             }
 
             owner.owner.parentScreen.openTopUpRequested = true;

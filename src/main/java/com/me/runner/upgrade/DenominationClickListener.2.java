@@ -46,16 +46,16 @@ final class DenominationClickListener extends ClickListener {
                this.screen.gameLogic.settingsData.setBonus(GameController.coins.toString());
                UpgradeScreen profileScreen = this.screen.profile;
                profileScreen.setMoneyText(Long.toString(GameController.coins.total()));
-               this.screen.gameLogic.B().c();
+               this.screen.gameLogic.getAudio().onButtonPressed();
                SoundManager.play(this.screen.profile.upgradeSound, Tuning.slideFactor);
             } else {
-               this.screen.gameLogic.B().c();
+               this.screen.gameLogic.getAudio().onButtonPressed();
                SoundManager.play(this.screen.profile.clickSound, Tuning.slideFactor);
                // Not enough coins: unlike the other tabs, this popup is shown without the atlas.
                this.screen.gameLogic.showPopup(null, AlertPopup.textMiniUpdate, true, new DialogOkListener(this));
             }
          } else {
-            this.screen.gameLogic.B().c();
+            this.screen.gameLogic.getAudio().onButtonPressed();
             SoundManager.play(this.screen.profile.clickSound, Tuning.slideFactor);
             // Level 12 reached: the max-skill popup has no listener, so no refresh follows it.
             this.screen.gameLogic.showPopup(this.screen.atlas, AlertPopup.textMaxSkill, false, null);
@@ -75,15 +75,15 @@ final class DenominationClickListener extends ClickListener {
                this.screen.selectTab(this.screen.selectedTab);
                UpgradeScreen profileScreen = this.screen.profile;
                profileScreen.setMoneyText(Long.toString(GameController.coins.total()));
-               this.screen.gameLogic.B().c();
+               this.screen.gameLogic.getAudio().onButtonPressed();
                SoundManager.play(this.screen.profile.upgradeSound, Tuning.slideFactor);
             } else {
-               this.screen.gameLogic.B().c();
+               this.screen.gameLogic.getAudio().onButtonPressed();
                SoundManager.play(this.screen.profile.clickSound, Tuning.slideFactor);
                this.screen.gameLogic.showPopup(this.screen.atlas, AlertPopup.textMiniUpdate, true, new DialogCancelListener(this));
             }
          } else {
-            this.screen.gameLogic.B().c();
+            this.screen.gameLogic.getAudio().onButtonPressed();
             SoundManager.play(this.screen.profile.clickSound, Tuning.slideFactor);
             this.screen.gameLogic.showPopup(this.screen.atlas, AlertPopup.textMaxSkill, false, null);
          }
@@ -99,15 +99,15 @@ final class DenominationClickListener extends ClickListener {
                this.screen.selectTab(this.screen.selectedTab);
                UpgradeScreen profileScreen = this.screen.profile;
                profileScreen.setMoneyText(Long.toString(GameController.coins.total()));
-               this.screen.gameLogic.B().c();
+               this.screen.gameLogic.getAudio().onButtonPressed();
                SoundManager.play(this.screen.profile.upgradeSound, Tuning.slideFactor);
             } else {
-               this.screen.gameLogic.B().c();
+               this.screen.gameLogic.getAudio().onButtonPressed();
                SoundManager.play(this.screen.profile.clickSound, Tuning.slideFactor);
                this.screen.gameLogic.showPopup(this.screen.atlas, AlertPopup.textMiniUpdate, true, new DialogCloseListener(this));
             }
          } else {
-            this.screen.gameLogic.B().c();
+            this.screen.gameLogic.getAudio().onButtonPressed();
             SoundManager.play(this.screen.profile.clickSound, Tuning.slideFactor);
             this.screen.gameLogic.showPopup(this.screen.atlas, AlertPopup.textMaxSkill, false, null);
          }
@@ -123,15 +123,15 @@ final class DenominationClickListener extends ClickListener {
                this.screen.selectTab(this.screen.selectedTab);
                UpgradeScreen profileScreen = this.screen.profile;
                profileScreen.setMoneyText(Long.toString(GameController.coins.total()));
-               this.screen.gameLogic.B().c();
+               this.screen.gameLogic.getAudio().onButtonPressed();
                SoundManager.play(this.screen.profile.upgradeSound, Tuning.slideFactor);
             } else {
-               this.screen.gameLogic.B().c();
+               this.screen.gameLogic.getAudio().onButtonPressed();
                SoundManager.play(this.screen.profile.clickSound, Tuning.slideFactor);
                this.screen.gameLogic.showPopup(this.screen.atlas, AlertPopup.textMiniUpdate, true, new DialogDismissListener(this));
             }
          } else {
-            this.screen.gameLogic.B().c();
+            this.screen.gameLogic.getAudio().onButtonPressed();
             SoundManager.play(this.screen.profile.clickSound, Tuning.slideFactor);
             this.screen.gameLogic.showPopup(this.screen.atlas, AlertPopup.textMaxSkill, false, null);
          }

@@ -19,7 +19,7 @@ final class DialogCloseListener extends ClickListener {
    @Override
    public final void clicked(InputEvent event, float x, float y) {
       super.clicked(event, x, y);
-      this.parent.screen.gameLogic.B().c();
+      this.parent.screen.gameLogic.getAudio().onButtonPressed();
       SoundManager.play(this.parent.screen.profile.clickSound, Tuning.slideFactor);
       UpgradePanel.refreshAfterPurchase(this.parent.screen);
    }

@@ -18,7 +18,7 @@ final class JumpSkillClickListener extends ClickListener {
 
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        this.upgradeDialog.game.getPlatform().onButtonPressed();
+        this.upgradeDialog.game.getAudio().onButtonPressed();
         SoundManager.play(this.upgradeDialog.screen.clickSound, Tuning.slideFactor);
         this.upgradeDialog.selectedSkill = 0;
         this.upgradeDialog.showSkill(this.upgradeDialog.selectedSkill);

@@ -20,8 +20,8 @@ final class LevelSevenOpenListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        this.panel.game.getClickFeedback().trigger();
-        SoundManager.playSound(this.panel.parentScreen.clickSound, Tuning.slideFactor);
+        this.panel.game.getAudio().onButtonPressed();
+        SoundManager.play(this.panel.parentScreen.clickSound, Tuning.slideFactor);
         this.panel.buyAvatar(7);
     }
 }

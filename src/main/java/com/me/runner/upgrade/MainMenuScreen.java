@@ -16,11 +16,11 @@ import com.me.runner.play.ScreenManager;
 import com.me.runner.popup.LanguagePopup;
 import com.me.runner.popup.ToggleButton;
 import com.me.runner.popup.ToggleButton2;
-import vn.mtx.game.GameApp;
+import vn.mtx.b.GameApp;
 import vn.mtx.scene.BaseGroup;
-import vn.mtx.scene.image.ImageActor;
-import vn.mtx.scene.text.TextLabel;
-import vn.mtx.managers.SettingsManager;
+import vn.mtx.actors.image.ImageActor;
+import vn.mtx.ui.text.TextLabel;
+import vn.mtx.managers.OptionsManager;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsOrigin;
 
@@ -36,8 +36,8 @@ public final class MainMenuScreen extends BaseGroup {
 	// 5 requests the map screen
 	public int pendingScreen = 0;
 
-	private float buttonSpacing = 17.0F * AppSettings.scale();
-	private float iconSpacing = 15.0F * AppSettings.scale();
+	private float buttonSpacing = 17.0F * AppSettings.getScale();
+	private float iconSpacing = 15.0F * AppSettings.getScale();
 
 	/**
 	 * A game starts only when both flags are set. playPending is cleared after the switch so the
@@ -138,7 +138,7 @@ public final class MainMenuScreen extends BaseGroup {
 		this.topupButton.attachClickListener();
 		// Centers the button horizontally: half the screen width minus half the button width.
 		this.topupButton.a(
-				AppSettings.screenWidth / 2.0F - this.topupButton.l() / 2.0F, 30.0F *  AppSettings.scaleY());
+				AppSettings.screenWidth / 2.0F - this.topupButton.l() / 2.0F, 30.0F *  AppSettings.getScaleY());
 
 		if (GameController.langCode.equals(GameController.langPrimary)) {
 			TextureRegion vuotAiRegion = new TextureRegion(this.menuAtlas.a("Menu/btnVuotAiOn"));
@@ -157,14 +157,14 @@ public final class MainMenuScreen extends BaseGroup {
 		this.vuotAiButton.setState(false);
 		this.vuotAiButton.attachClickListener();
 		
-		this.vuotAiButton.a(AppSettings.screenWidth - 220.0F * AppSettings.scaleX(), 20.0F * AppSettings.scaleY());
+		this.vuotAiButton.a(AppSettings.screenWidth - 220.0F * AppSettings.getScaleX(), 20.0F * AppSettings.getScaleY());
 
 		 // The buttonTable layout sets final positions, so the earlier a(...) calls on these
 		 // buttons may not hold once the table is laid out.
 		 buttonTable.e(vuotAiButton).a(buttonSpacing);
 		 buttonTable.e(topupButton).a(buttonSpacing);
-		 buttonTable.a(AppSettings.screenWidth / 2.0F + 4.0F * AppSettings.scaleX(), 
-				 88.0F * AppSettings.scaleY());
+		 buttonTable.a(AppSettings.screenWidth / 2.0F + 4.0F * AppSettings.getScaleX(), 
+				 88.0F * AppSettings.getScaleY());
 		 c(buttonTable);
 
 		TextureRegion facebookRegion = 
@@ -177,7 +177,7 @@ public final class MainMenuScreen extends BaseGroup {
 		this.facebookButton.attachClickListener();
 		this.facebookButton.a(
 				AppSettings.screenWidth / 2.0F - this.facebookButton.l() / 2.0F,
-				158.0F *  AppSettings.scaleY());
+				158.0F *  AppSettings.getScaleY());
 		c(this.facebookButton);
 
 		this.loginButton = new TextLabel(GameController.font, 
@@ -190,8 +190,8 @@ public final class MainMenuScreen extends BaseGroup {
 		else
 			this.loginButton.setText("Login");
 		this.loginButton.a(
-				this.facebookButton.j() + 70.0F * AppSettings.scale(),
-				this.facebookButton.k() + 40.0F * AppSettings.scale());
+				this.facebookButton.j() + 70.0F * AppSettings.getScale(),
+				this.facebookButton.k() + 40.0F * AppSettings.getScale());
 
 		this.loginButton.a(Touchable.disabled);
 		c(this.loginButton);
@@ -217,7 +217,7 @@ public final class MainMenuScreen extends BaseGroup {
 			this.moreButton.attachClickListener();
 
 			this.moreButton
-					.a(AppSettings.screenWidth - 320.0F * AppSettings.scaleX(), 8.0F * AppSettings.scaleY());
+					.a(AppSettings.screenWidth - 320.0F * AppSettings.getScaleX(), 8.0F * AppSettings.getScaleY());
 			buttonTable.e(moreButton).a(buttonSpacing);
 		}
 
@@ -229,7 +229,7 @@ public final class MainMenuScreen extends BaseGroup {
 		this.soundButton.setOffRegion(this.menuAtlas.a("Menu/btnSoundOff"));
 
 		// Button state is taken from the stored settings so the icon matches on open.
-		if (SettingsManager.isSoundOn())
+		if (OptionsManager.isSoundOn())
 			this.soundButton.setState(true);
 		else
 			this.soundButton.setState(false);
@@ -241,7 +241,7 @@ public final class MainMenuScreen extends BaseGroup {
 		this.musicButton = new ToggleButton(music.m(), music.n(), true);
 		this.musicButton.setOnRegion(this.menuAtlas.a("Menu/btnMusicOn"));
 		this.musicButton.setOffRegion(this.menuAtlas.a("Menu/btnMusicOff"));
-		if (SettingsManager.isMusicOn())
+		if (OptionsManager.isMusicOn())
 			this.musicButton.setState(true);
 		else {
 			this.musicButton.setState(false);
@@ -260,14 +260,14 @@ public final class MainMenuScreen extends BaseGroup {
 
 		this.iconTable.e(this.linkButton).a(this.iconSpacing);
 
-		this.iconTable.a(120.0F * AppSettings.scaleX(), AppSettings.screenHeight - 45.0F * AppSettings.scaleY());
+		this.iconTable.a(120.0F * AppSettings.getScaleX(), AppSettings.screenHeight - 45.0F * AppSettings.getScaleY());
 
 		c(this.iconTable);
 
 		this.titleImage.a(Touchable.disabled);
 		this.titleImage.a(
 				AppSettings.screenWidth / 2.0F - this.titleImage.l() / 2.0F, 
-				AppSettings.screenHeight / 2.0F + 20.0F * AppSettings.scaleY());
+				AppSettings.screenHeight / 2.0F + 20.0F * AppSettings.getScaleY());
 		c(this.titleImage);
 
 		this.languagePopup = new LanguagePopup(AppSettings.screenWidth, AppSettings.screenHeight, menuScreen, 
@@ -286,8 +286,8 @@ public final class MainMenuScreen extends BaseGroup {
 		
 		// Anchors the button 10 scaled units from the top-right corner, using the image size
 		// rather than the button size.
-		this.languageButton.a(AppSettings.screenWidth - 10.0F * AppSettings.scaleX() - this.languageButton.image.l(), 
-				 AppSettings.screenHeight - 10.0F * AppSettings.scaleY() - this.languageButton.image.m());
+		this.languageButton.a(AppSettings.screenWidth - 10.0F * AppSettings.getScaleX() - this.languageButton.image.l(), 
+				 AppSettings.screenHeight - 10.0F * AppSettings.getScaleY() - this.languageButton.image.m());
 
 		c(this.languageButton);
 		// Listeners are attached after every button exists, so none runs against a half-built
@@ -324,23 +324,23 @@ public final class MainMenuScreen extends BaseGroup {
 		{
 			// Switch only when the asset manager reports loading done and the menu stage root has
 			// no running actions. Otherwise the fade-out would be cut short.
-			if ((this.game.getResources().getAssetManager().a()) && 
+			if ((this.game.getAssets().getManager().a()) && 
 					(this.menuScreen.getStage().j().b().b == 0) && !this.mapScreenShown)
 			{
 				// Menu resources are released before the map atlas is read, and the map screen is
 				// built only after that.
 				this.menuScreen.releaseResources();
 				TextureAtlas mapAtlas;
-				if (GameController.smallScreen) 	mapAtlas = (TextureAtlas)this.game.getResources().getAssetManager().a("MyDataPacker/output/mapsaga.txt");
+				if (GameController.smallScreen) 	mapAtlas = (TextureAtlas)this.game.getAssets().getManager().a("MyDataPacker/output/mapsaga.txt");
 				else 
-					mapAtlas = (TextureAtlas)this.game.getResources().getAssetManager().a("MyDataPacker/outputSD/mapsaga.txt");
+					mapAtlas = (TextureAtlas)this.game.getAssets().getManager().a("MyDataPacker/outputSD/mapsaga.txt");
 				MapScreen mapScreen = new MapScreen((GameController)this.game, "map screen", mapAtlas);
 				// On small screens the menu atlas is unloaded, and the map stage starts
 				// transparent with input disabled. It fades in over 1 second, and
 				// EnableTouchAction2 then restores touch.
 				if (GameController.smallScreen)
 				{
-					this.game.getResources().getAssetManager().b("MyDataPacker/output/Menu.txt");
+					this.game.getAssets().getManager().b("MyDataPacker/output/Menu.txt");
 					mapScreen.getStage().j().a(Touchable.disabled);
 					AlphaAction fadeIn = Actions.b(1.0F);
 					mapScreen.getStage().a(Actions.a(0.0F));
@@ -357,7 +357,7 @@ public final class MainMenuScreen extends BaseGroup {
 		// All four conditions are needed. Without the empty-action check, the screen would switch
 		// mid-animation.
 		if ((this.playRequested) && 
-				(this.game.getResources().getAssetManager().a()) && 
+				(this.game.getAssets().getManager().a()) && 
 				(this.playPending) && 
 				(this.menuScreen.getStage().j().b().b == 0)) {
 			this.menuScreen.releaseResources();
@@ -367,18 +367,18 @@ public final class MainMenuScreen extends BaseGroup {
 			GameController.screen.showScreen(ScreenManager.ENDLESS);
 			if (!GameController.smallScreen)
 			{
-				GameController.setMainAtlas((TextureAtlas)this.game.getResources().getAssetManager().a("MyDataPacker/outputSD/Play.txt"));
-				GameController.setSecondAtlas((TextureAtlas)this.game.getResources().getAssetManager().a("MyDataPacker/outputSD/Playddl.txt"));
+				GameController.setMainAtlas((TextureAtlas)this.game.getAssets().getManager().a("MyDataPacker/outputSD/Play.txt"));
+				GameController.setSecondAtlas((TextureAtlas)this.game.getAssets().getManager().a("MyDataPacker/outputSD/Playddl.txt"));
 			}
 			else 
 			{
-				GameController.setMainAtlas((TextureAtlas)this.game.getResources().getAssetManager().a("MyDataPacker/output/Play.txt"));
-				GameController.setSecondAtlas((TextureAtlas)this.game.getResources().getAssetManager().a("MyDataPacker/output/Playddl.txt"));
-				this.game.getResources().getAssetManager().b("MyDataPacker/output/Menu.txt");
+				GameController.setMainAtlas((TextureAtlas)this.game.getAssets().getManager().a("MyDataPacker/output/Play.txt"));
+				GameController.setSecondAtlas((TextureAtlas)this.game.getAssets().getManager().a("MyDataPacker/output/Playddl.txt"));
+				this.game.getAssets().getManager().b("MyDataPacker/output/Menu.txt");
 			}
 
 			this.game.setScreen(GameController.screen.getCurrentScreen());
-			this.game.getPlatform().onGameStart();
+			this.game.getAudio().stopAll();
 			// Clearing the flag stops the start sequence from repeating on the next frame.
 			this.playPending = false;
 		}

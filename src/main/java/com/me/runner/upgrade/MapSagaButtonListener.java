@@ -21,16 +21,16 @@ final class MapSagaButtonListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
 		screen.screenManager.getAudio().onButtonPressed();
-		SoundManager.playSound(screen.gameApp.clickSound, Tuning.slideFactor);
+		SoundManager.play(screen.gameApp.clickSound, Tuning.slideFactor);
 		// State 5 tells the menu screen that the map saga was chosen; it is set before loading
 		// begins.
 		screen.state = 5;
 		if (!GameController.smallScreen)
 		{
 			// free menu assets
-			 screen.screenManager.getAssetLoader().getManager().b("MyDataPacker/outputSD/Menu.txt");
+			 screen.screenManager.getAssets().getManager().b("MyDataPacker/outputSD/Menu.txt");
 			 // load data mapsaga
-			 screen.screenManager.getAssetLoader().getManager().b("MyDataPacker/outputSD/mapsaga.txt", TextureAtlas.class);
+			 screen.screenManager.getAssets().getManager().b("MyDataPacker/outputSD/mapsaga.txt", TextureAtlas.class);
 			 ((GameController)screen.screenManager).showLoading(screen.gameApp.getStage());
 		}
 		else
@@ -42,11 +42,11 @@ final class MapSagaButtonListener extends ClickListener {
 		
 			screen.gameApp.getStage().a(o);
 			// load truc tiep
-			screen.screenManager.getAssetLoader().getManager().b("MyDataPacker/output/mapsaga.txt", TextureAtlas.class);
+			screen.screenManager.getAssets().getManager().b("MyDataPacker/output/mapsaga.txt", TextureAtlas.class);
 		}
  		
 		// The upgrade sound effect is queued in both branches.
-		screen.screenManager.getAssetLoader().getManager().b("sound/btnNangCapDo.ogg", Sound.class);
+		screen.screenManager.getAssets().getManager().b("sound/btnNangCapDo.ogg", Sound.class);
 	}
 
 }

@@ -20,7 +20,7 @@ final class MenuClickListener extends ClickListener {
     @Override
     public final void clicked(InputEvent inputEvent, float f, float f2) {
         super.clicked(inputEvent, f, f2);
-        this.owner.upgradeDialog.game.getClickFeedback().trigger();
+        this.owner.upgradeDialog.game.getAudio().onButtonPressed();
         SoundManager.play(this.owner.upgradeDialog.screen.clickSound, Tuning.soundVolume);
         // Runs last, after feedback and sound, so both still fire even if this routine changes or
         // closes the dialog.

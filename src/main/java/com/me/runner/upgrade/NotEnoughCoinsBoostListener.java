@@ -20,7 +20,7 @@ final class NotEnoughCoinsBoostListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        this.buttonListener.upgradeDialog.game.getPlatform().onButtonPressed();
+        this.buttonListener.upgradeDialog.game.getAudio().onButtonPressed();
         SoundManager.play(this.buttonListener.upgradeDialog.screen.clickSound, Tuning.slideFactor);
         this.buttonListener.upgradeDialog.openTopUp();
     }

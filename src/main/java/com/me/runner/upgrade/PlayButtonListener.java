@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.me.runner.codec.Tuning;
 import com.me.runner.gamelogic.GameController;
-import vn.mtx.screens.AppScreen;
+import vn.mtx.screen.AppScreen;
 import vn.mtx.managers.SoundManager;
 
 final class PlayButtonListener extends ClickListener {
@@ -24,20 +24,20 @@ final class PlayButtonListener extends ClickListener {
 		// it.
 		super.clicked(event, x, y);
 		screen.screenManager.getAudio().onButtonPressed();
-		SoundManager.playSound(screen.gameApp.clickSound, Tuning.slideFactor);
+		SoundManager.play(screen.gameApp.clickSound, Tuning.slideFactor);
 		super.clicked(event, x, y);
 		screen.screenManager.getAudio().stopMusic();
 		//Cac file nay phuc vu cho load game truc tiep
-    	screen.screenManager.getAudio().resetMusic();
+    	screen.screenManager.getAudio().stopAll();
     	// The two branches differ in atlas folder: outputSD is used when smallScreen is false,
     	// output when it is true.
     	if (!GameController.smallScreen) {
     		((GameController)screen.screenManager).showLoading(((AppScreen) screen.screenManager.getScreen()).getStage());
     		// The menu atlas is passed without a type here, matching the unload-style call used
     		// for freeing menu assets elsewhere.
-    		screen.screenManager.getAssetLoader().getManager().b("MyDataPacker/outputSD/Menu.txt");
-    		screen.screenManager.getAssetLoader().getManager().b("MyDataPacker/outputSD/Play.txt", TextureAtlas.class);
-    		screen.screenManager.getAssetLoader().getManager().b("MyDataPacker/outputSD/Playddl.txt", TextureAtlas.class);
+    		screen.screenManager.getAssets().getManager().b("MyDataPacker/outputSD/Menu.txt");
+    		screen.screenManager.getAssets().getManager().b("MyDataPacker/outputSD/Play.txt", TextureAtlas.class);
+    		screen.screenManager.getAssets().getManager().b("MyDataPacker/outputSD/Playddl.txt", TextureAtlas.class);
 		}
 		else {
 			// crossfadeout tu menu-to-play, sau do moi start loading play asset
@@ -46,12 +46,12 @@ final class PlayButtonListener extends ClickListener {
     		screen.gameApp.getStage().a(o);
     		
 	    	// load game truc tiep
-	    	screen.screenManager.getAssetLoader().getManager().b("MyDataPacker/output/Play.txt", TextureAtlas.class);
-			screen.screenManager.getAssetLoader().getManager().b("MyDataPacker/output/Playddl.txt", TextureAtlas.class);
+	    	screen.screenManager.getAssets().getManager().b("MyDataPacker/output/Play.txt", TextureAtlas.class);
+			screen.screenManager.getAssets().getManager().b("MyDataPacker/output/Playddl.txt", TextureAtlas.class);
 		}
     	
     	// Game music is queued in both branches, after the atlases.
-    	screen.screenManager.getAssetLoader().getManager().b("sound/dai_duong_lam.ogg", Music.class);
+    	screen.screenManager.getAssets().getManager().b("sound/dai_duong_lam.ogg", Music.class);
 
 		// These flags are read by the screen on its next update to perform the switch to play.
 		screen.playRequested = true;

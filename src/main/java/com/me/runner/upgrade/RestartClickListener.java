@@ -20,7 +20,7 @@ final class RestartClickListener extends ClickListener {
     @Override
     public final void clicked(InputEvent inputEvent, float f, float f2) {
         super.clicked(inputEvent, f, f2);
-        this.owner.upgradeDialog.game.getClickFeedback().trigger();
+        this.owner.upgradeDialog.game.getAudio().onButtonPressed();
         SoundManager.play(this.owner.upgradeDialog.screen.clickSound, Tuning.soundVolume);
         // Same routine as the menu button, so both buttons lead to one shared action on the
         // dialog.

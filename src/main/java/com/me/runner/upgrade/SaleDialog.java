@@ -8,7 +8,7 @@ import com.me.runner.gamelogic.GameController;
 import com.me.runner.play.UpgradeScreen;
 import com.me.runner.popup.ToggleButton;
 import com.me.runner.popup.UpgradePanel;
-import vn.mtx.display.BaseGroup;
+import vn.mtx.scene.BaseGroup;
 import vn.mtx.settings.AppSettings;
 
 public final class SaleDialog extends BaseGroup {
@@ -34,13 +34,13 @@ public final class SaleDialog extends BaseGroup {
         boyButton = new UpgradePanel(atlas, atlas.a("Sale/threeBoy"), game.shopData.getTimeLimit(), GameController.labelStyle);
         boyButton.background.b(true);
         selectedOption = 0;
-        table.e(boyButton).a(0.0F, AppSettings.scaleX() * 15.0F, 0.0F, AppSettings.scaleX() * 15.0F);
+        table.e(boyButton).a(0.0F, AppSettings.getScaleX() * 15.0F, 0.0F, AppSettings.getScaleX() * 15.0F);
 
         girlButton = new UpgradePanel(atlas, atlas.a("Sale/threeGirl"), game.shopData.getTimeLimitHard(), GameController.labelStyle);
-        table.e(girlButton).a(0.0F, AppSettings.scaleX() * 15.0F, 0.0F, AppSettings.scaleX() * 15.0F);
+        table.e(girlButton).a(0.0F, AppSettings.getScaleX() * 15.0F, 0.0F, AppSettings.getScaleX() * 15.0F);
 
         allPlayerButton = new UpgradePanel(atlas, atlas.a("Sale/allPlayer"), game.shopData.getMaxTime(), GameController.labelStyle);
-        table.e(allPlayerButton).a(0.0F, AppSettings.scaleX() * 15.0F, 0.0F, AppSettings.scaleX() * 15.0F);
+        table.e(allPlayerButton).a(0.0F, AppSettings.getScaleX() * 15.0F, 0.0F, AppSettings.getScaleX() * 15.0F);
 
         table.a(AppSettings.screenWidth / 2.0F, AppSettings.screenHeight / 2.0F);
         c(table);
@@ -59,7 +59,7 @@ public final class SaleDialog extends BaseGroup {
         }
         buyButton.setState(false);
         buyButton.x();
-        buyButton.a(AppSettings.screenWidth / 2.0F - buyButton.l() / 2.0F, 5.0F * AppSettings.scaleY());
+        buyButton.a(AppSettings.screenWidth / 2.0F - buyButton.l() / 2.0F, 5.0F * AppSettings.getScaleY());
         c(buyButton);
 
         boyButton.a(new SelectBoyListener(this));

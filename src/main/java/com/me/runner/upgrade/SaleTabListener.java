@@ -22,7 +22,7 @@ final class SaleTabListener extends ClickListener {
     public final void clicked(InputEvent inputEvent, float f, float f2) {
         // Must match TAB_SALE.
         this.owner.currentTab = 3;
-        this.owner.gameLogic.getClickFeedback().trigger();
+        this.owner.gameLogic.getAudio().onButtonPressed();
         SoundManager.play(this.owner.player.clickSound, Tuning.soundVolume);
         // Built only once; release later frees its four offers and the dialog.
         if (this.owner.salePanel == null) {

@@ -15,7 +15,7 @@ final class SelectGirlListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        sale.game.getPlatform().onButtonPressed();
+        sale.game.getAudio().onButtonPressed();
         SoundManager.play(sale.parentScreen.clickSound, Tuning.slideFactor);
         sale.selectedOption = 1;
         sale.boyButton.background.b(false);

@@ -18,7 +18,7 @@ final class SelectLevel3Listener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
-		this.screen.game.getPlatform().onMenuClick();
+		this.screen.game.getAudio().onButtonPressed();
 		vn.mtx.managers.SoundManager.play(this.screen.parentScreen.clickSound, Tuning.slideFactor);
 		this.screen.buyAvatar(3);
 	}

@@ -22,7 +22,7 @@ final class SkillTabListener extends ClickListener {
     public final void clicked(InputEvent inputEvent, float f, float f2) {
         // Must match TAB_SKILL.
         this.owner.currentTab = 2;
-        this.owner.gameLogic.getClickFeedback().trigger();
+        this.owner.gameLogic.getAudio().onButtonPressed();
         SoundManager.play(this.owner.player.clickSound, Tuning.soundVolume);
         // Built only once; every later click reuses the same dialog.
         if (this.owner.skillPanel == null) {

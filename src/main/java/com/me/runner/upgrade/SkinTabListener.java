@@ -22,7 +22,7 @@ final class SkinTabListener extends ClickListener {
     public final void clicked(InputEvent inputEvent, float f, float f2) {
         // Must match TAB_SKIN.
         this.owner.currentTab = 1;
-        this.owner.gameLogic.getClickFeedback().trigger();
+        this.owner.gameLogic.getAudio().onButtonPressed();
         SoundManager.play(this.owner.player.clickSound, Tuning.soundVolume);
         // Built only once; release frees it through disposeAll.
         if (this.owner.skinPanel == null) {

@@ -17,19 +17,19 @@ final class SoundToggleListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
 		screen.screenManager.getAudio().onButtonPressed();
-		SoundManager.playSound(screen.gameApp.clickSound, Tuning.slideFactor);
+		SoundManager.play(screen.gameApp.clickSound, Tuning.slideFactor);
 
 		// The button shows "on" when music is muted, so the on state disables music.
 		screen.musicButton.toggle();
 		if (screen.musicButton.isOn()) {
 			OptionsManager.setMusicEnabled(false);
-			screen.gameApp.getGame().getAudio().stopMusic();
+			screen.gameApp.getApp().getAudio().stopMusic();
 		}
 		else {
 			OptionsManager.setMusicEnabled(true);
 			// Music is reset before playing so the menu track starts from the beginning.
-			screen.gameApp.getGame().getAudio().resetMusic();
-			screen.gameApp.getGame().getAudio().playMusic(screen.gameApp.menuMusic, Tuning.dashFactor);
+			screen.gameApp.getApp().getAudio().stopAll();
+			screen.gameApp.getApp().getAudio().playMusic(screen.gameApp.menuMusic, Tuning.dashFactor);
 		}
 	}
 }

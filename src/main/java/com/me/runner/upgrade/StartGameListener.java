@@ -25,11 +25,11 @@ final class StartGameListener extends ClickListener {
     @Override
     public final void a(InputEvent event, float x, float y) {
         super.a(event, x, y);
-        this.screen.game.B().c();
-        SoundManager.a(this.screen.parentScreen.clickSound, Tuning.slideFactor);
+        this.screen.game.getAudio().onButtonPressed();
+        SoundManager.play(this.screen.parentScreen.clickSound, Tuning.slideFactor);
         if (!this.screen.parentScreen.openTopUpRequested) {
             this.screen.f().j().a(Touchable.disabled);
-            this.screen.game.B().a();
+            this.screen.game.getAudio().stopAll();
 
             // Carries over the mode, and the stars only if a panel exists. The bonus is reset to
             // 0.
@@ -44,15 +44,15 @@ final class StartGameListener extends ClickListener {
             // stage instead.
             if (!GameController.smallScreen) {
                 this.screen.game.drawLoadingOverlay(this.screen.f());
-                this.screen.game.A().c().b("MyDataPacker/outputSD/MoTa.txt");
+                this.screen.game.getAssets().getManager().b("MyDataPacker/outputSD/MoTa.txt");
 
-                this.screen.game.A().c().b("MyDataPacker/outputSD/NapThe.txt", TextureAtlas.class);
+                this.screen.game.getAssets().getManager().b("MyDataPacker/outputSD/NapThe.txt", TextureAtlas.class);
 
             } else {
                 AlphaAction action = Actions.a(1.0f);
                 this.screen.parentScreen.A().j().a(Touchable.disabled);
                 this.screen.parentScreen.A().a(action);
-                this.screen.game.A().c().b("MyDataPacker/output/NapThe.txt", TextureAtlas.class);
+                this.screen.game.getAssets().getManager().b("MyDataPacker/output/NapThe.txt", TextureAtlas.class);
             }
             // Set after the loads are queued so repeated taps do nothing.
             this.screen.parentScreen.openTopUpRequested = true;

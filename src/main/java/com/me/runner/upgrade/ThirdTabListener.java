@@ -14,7 +14,7 @@ final class ThirdTabListener extends ClickListener {
 	@Override
 	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		panel.gameLogic.getAudio().onButtonPressed();
-		SoundManager.playSound(panel.profile.clickSound, Tuning.slideFactor);
+		SoundManager.play(panel.profile.clickSound, Tuning.slideFactor);
     	panel.selectedTab = 2;
     	panel.selectTab(panel.selectedTab);
 		return super.touchDown(event, x, y, pointer, button);

@@ -16,8 +16,8 @@ import com.me.runner.play.UpgradeScreen;
 import com.me.runner.popup.NameInputGroup;
 import com.me.runner.popup.ToggleButton;
 import vn.mtx.scene.BaseGroup;
-import vn.mtx.scene.image.ImageActor;
-import vn.mtx.scene.text.TextLabel;
+import vn.mtx.actors.image.ImageActor;
+import vn.mtx.ui.text.TextLabel;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsAssets;
 import vn.mtx.utils.UtilsOrigin;
@@ -75,7 +75,7 @@ public final class TopUpPopup extends BaseGroup
         closeButton.setRegion(tex, true);
         // The close button is centred on the popup's top-right corner, inset 10 scaled units on
         // each axis.
-        closeButton.setPosition(root.getWidth() - closeButton.getWidth() / 2.0F - 10F * AppSettings.scaleX(), root.getHeight() - closeButton.getHeight() / 2.0F - 10F * AppSettings.scaleY());
+        closeButton.setPosition(root.getWidth() - closeButton.getWidth() / 2.0F - 10F * AppSettings.getScaleX(), root.getHeight() - closeButton.getHeight() / 2.0F - 10F * AppSettings.getScaleY());
         root.addActor(closeButton);
         font = UtilsAssets.loadFont("data/UTMs721", UtilsAssets.Filter.Linear_Linear);
         font.setColor(Color.c);
@@ -86,16 +86,16 @@ public final class TopUpPopup extends BaseGroup
             // Headers sit 40 scaled units further left than price rows. Row i is placed (3 - i)
             // row heights from the middle: i=0 is three rows up and i=5 is two rows down.
             if(i != 0 && i != 4)
-                priceLabel.setPosition(root.getWidth() / 2.0F - 150F * AppSettings.scaleX(), -20F * AppSettings.scaleY() + root.getHeight() / 2.0F + (float)(3 - i) * (priceLabel.getHeight() + 4F * AppSettings.scaleY()));
+                priceLabel.setPosition(root.getWidth() / 2.0F - 150F * AppSettings.getScaleX(), -20F * AppSettings.getScaleY() + root.getHeight() / 2.0F + (float)(3 - i) * (priceLabel.getHeight() + 4F * AppSettings.getScaleY()));
             else
-                priceLabel.setPosition(root.getWidth() / 2.0F - 190F * AppSettings.scaleX(), -20F * AppSettings.scaleY() + root.getHeight() / 2.0F + (float)(3 - i) * (priceLabel.getHeight() + 4F * AppSettings.scaleY()));
+                priceLabel.setPosition(root.getWidth() / 2.0F - 190F * AppSettings.getScaleX(), -20F * AppSettings.getScaleY() + root.getHeight() / 2.0F + (float)(3 - i) * (priceLabel.getHeight() + 4F * AppSettings.getScaleY()));
             priceLabel.setTouchable(Touchable.disabled);
             root.addActor(priceLabel);
         }
 
         // Rows 0 and 4 (the headers) sit further left than price rows; every row is offset down 20
         // scaled units from centre.
-        UtilsOrigin.alignOrigin(UtilsOrigin.Origin.CENTER, closeButton, root);
+        UtilsOrigin.setOrigin(closeButton, UtilsOrigin.Origin.CENTER); UtilsOrigin.setOrigin(root, UtilsOrigin.Origin.CENTER);
         root.setPosition(AppSettings.screenWidth / 2.0F - root.getWidth() / 2.0F, AppSettings.screenHeight / 2.0F - root.getHeight() / 2.0F);
         cardPanel = new CarrierSelectPanel(AppSettings.screenWidth, AppSettings.screenHeight, atl, game, screen);
         addActor(cardPanel);
@@ -106,7 +106,7 @@ public final class TopUpPopup extends BaseGroup
         backButton.setOffRegion(atlas.findRegion("NapThe/btnBackOn"));
         backButton.setState(false);
         backButton.attachClickListener();
-        backButton.i(10F * AppSettings.scaleX(), 5F * AppSettings.scaleY());
+        backButton.i(10F * AppSettings.getScaleX(), 5F * AppSettings.getScaleY());
         addActor(backButton);
         tex = atlas.findRegion("NapThe/btnInfo");
         infoButton = new ToggleButton(tex.getRegionWidth(), tex.getRegionHeight(), true);
@@ -114,7 +114,7 @@ public final class TopUpPopup extends BaseGroup
         infoButton.setOffRegion(atlas.findRegion("NapThe/btnInfo"));
         infoButton.setState(false);
         infoButton.attachClickListener();
-        infoButton.setPosition(AppSettings.screenWidth - infoButton.getWidth() - 10F * AppSettings.scaleX(), 5F * AppSettings.scaleY());
+        infoButton.setPosition(AppSettings.screenWidth - infoButton.getWidth() - 10F * AppSettings.getScaleX(), 5F * AppSettings.getScaleY());
         addActor(infoButton);
         backButton.addListener(new ConfirmListener(this));
         infoButton.addListener(new PanelOpenListener(this));

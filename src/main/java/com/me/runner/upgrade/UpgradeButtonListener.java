@@ -34,7 +34,7 @@ final class UpgradeButtonListener extends ClickListener {
                     // so it matches what the player sees.
                     int cost = Integer.parseInt(this.upgradeDialog.skillCost);
                     if (GameController.counterA.total() < cost) {
-                        this.upgradeDialog.game.getPlatform().onButtonPressed();
+                        this.upgradeDialog.game.getAudio().onButtonPressed();
                         SoundManager.play(this.upgradeDialog.screen.clickSound, Tuning.slideFactor);
                         this.upgradeDialog.game.showAlert(null, AlertPopup.textMiniUpdate, true, new NotEnoughCoinsJumpListener(this));
                     } else {
@@ -51,11 +51,11 @@ final class UpgradeButtonListener extends ClickListener {
                         // Jump updates the balance through updateMoney, while the other skills set
                         // moneyLabel directly.
                         this.upgradeDialog.screen.updateMoney(Long.toString(GameController.counterA.total()));
-                        this.upgradeDialog.game.getPlatform().onButtonPressed();
+                        this.upgradeDialog.game.getAudio().onButtonPressed();
                         SoundManager.play(this.upgradeDialog.screen.upgradeSound, Tuning.slideFactor);
                     }
                 } else {
-                    this.upgradeDialog.game.getPlatform().onButtonPressed();
+                    this.upgradeDialog.game.getAudio().onButtonPressed();
                     SoundManager.play(this.upgradeDialog.screen.clickSound, Tuning.slideFactor);
                     this.upgradeDialog.game.showAlert(this.upgradeDialog.atlas, AlertPopup.textMaxSkill, false, null);
                 }
@@ -64,7 +64,7 @@ final class UpgradeButtonListener extends ClickListener {
                 if (this.upgradeDialog.game.settingsData.getShield() < 10) {
                     int cost = Integer.parseInt(this.upgradeDialog.skillCost);
                     if (GameController.counterA.total() < cost) {
-                        this.upgradeDialog.game.getPlatform().onButtonPressed();
+                        this.upgradeDialog.game.getAudio().onButtonPressed();
                         SoundManager.play(this.upgradeDialog.screen.clickSound, Tuning.slideFactor);
                         // Run differs from the others on a shortfall: it shows the textSaleFail
                         // alert with MenuClickListener.
@@ -77,11 +77,11 @@ final class UpgradeButtonListener extends ClickListener {
                         this.upgradeDialog.runSkillButton.setNumber(this.upgradeDialog.game.settingsData.getShield());
                         this.upgradeDialog.showSkill(this.upgradeDialog.selectedSkill);
                         this.upgradeDialog.screen.moneyLabel.setText(Long.toString(GameController.counterA.total()));
-                        this.upgradeDialog.game.getPlatform().onButtonPressed();
+                        this.upgradeDialog.game.getAudio().onButtonPressed();
                         SoundManager.play(this.upgradeDialog.screen.upgradeSound, Tuning.slideFactor);
                     }
                 } else {
-                    this.upgradeDialog.game.getPlatform().onButtonPressed();
+                    this.upgradeDialog.game.getAudio().onButtonPressed();
                     SoundManager.play(this.upgradeDialog.screen.clickSound, Tuning.slideFactor);
                     this.upgradeDialog.game.showAlert(this.upgradeDialog.atlas, AlertPopup.textMaxSkill, false, null);
                 }
@@ -90,7 +90,7 @@ final class UpgradeButtonListener extends ClickListener {
                 if (this.upgradeDialog.game.settingsData.getMagnet() < 10) {
                     int cost = Integer.parseInt(this.upgradeDialog.skillCost);
                     if (GameController.counterA.total() < cost) {
-                        this.upgradeDialog.game.getPlatform().onButtonPressed();
+                        this.upgradeDialog.game.getAudio().onButtonPressed();
                         SoundManager.play(this.upgradeDialog.screen.clickSound, Tuning.slideFactor);
                         this.upgradeDialog.game.showAlert(this.upgradeDialog.atlas, AlertPopup.textMiniUpdate, true, new NotEnoughCoinsBoostListener(this));
                     } else {
@@ -101,11 +101,11 @@ final class UpgradeButtonListener extends ClickListener {
                         this.upgradeDialog.boostSkillButton.setNumber(this.upgradeDialog.game.settingsData.getMagnet());
                         this.upgradeDialog.showSkill(this.upgradeDialog.selectedSkill);
                         this.upgradeDialog.screen.moneyLabel.setText(Long.toString(GameController.counterA.total()));
-                        this.upgradeDialog.game.getPlatform().onButtonPressed();
+                        this.upgradeDialog.game.getAudio().onButtonPressed();
                         SoundManager.play(this.upgradeDialog.screen.upgradeSound, Tuning.slideFactor);
                     }
                 } else {
-                    this.upgradeDialog.game.getPlatform().onButtonPressed();
+                    this.upgradeDialog.game.getAudio().onButtonPressed();
                     SoundManager.play(this.upgradeDialog.screen.clickSound, Tuning.slideFactor);
                     this.upgradeDialog.game.showAlert(this.upgradeDialog.atlas, AlertPopup.textMaxSkill, false, null);
                 }
@@ -114,7 +114,7 @@ final class UpgradeButtonListener extends ClickListener {
                 if (this.upgradeDialog.game.settingsData.getRank() < 10) {
                     int cost = Integer.parseInt(this.upgradeDialog.skillCost);
                     if (GameController.counterA.total() < cost) {
-                        this.upgradeDialog.game.getPlatform().onButtonPressed();
+                        this.upgradeDialog.game.getAudio().onButtonPressed();
                         SoundManager.play(this.upgradeDialog.screen.clickSound, Tuning.slideFactor);
                         this.upgradeDialog.game.showAlert(this.upgradeDialog.atlas, AlertPopup.textMiniUpdate, true, new RestartClickListener(this));
                     } else {
@@ -125,11 +125,11 @@ final class UpgradeButtonListener extends ClickListener {
                         this.upgradeDialog.rocketSkillButton.setNumber(this.upgradeDialog.game.settingsData.getRank());
                         this.upgradeDialog.showSkill(this.upgradeDialog.selectedSkill);
                         this.upgradeDialog.screen.moneyLabel.setText(Long.toString(GameController.counterA.total()));
-                        this.upgradeDialog.game.getPlatform().onButtonPressed();
+                        this.upgradeDialog.game.getAudio().onButtonPressed();
                         SoundManager.play(this.upgradeDialog.screen.upgradeSound, Tuning.slideFactor);
                     }
                 } else {
-                    this.upgradeDialog.game.getPlatform().onButtonPressed();
+                    this.upgradeDialog.game.getAudio().onButtonPressed();
                     SoundManager.play(this.upgradeDialog.screen.clickSound, Tuning.slideFactor);
                     this.upgradeDialog.game.showAlert(this.upgradeDialog.atlas, AlertPopup.textMaxSkill, false, null);
                 }

@@ -20,10 +20,10 @@ import com.me.runner.gamelogic.GameController;
 import com.me.runner.play.UpgradeScreen;
 import com.me.runner.popup.ToggleButton;
 import com.me.runner.popup.UpgradeBadge;
-import vn.mtx.actors.BaseGroup;
-import vn.mtx.actors.images.ImageActor;
-import vn.mtx.actors.labels.TextLabel;
-import vn.mtx.core.GameApp;
+import vn.mtx.scene.BaseGroup;
+import vn.mtx.actors.image.ImageActor;
+import vn.mtx.ui.text.TextLabel;
+import vn.mtx.b.GameApp;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsAssets;
 
@@ -243,7 +243,7 @@ public final class UpgradeDialog extends BaseGroup {
         // not queue the loads again.
         if (!this.screen.openTopUpRequested) {
             this.f().j().a(Touchable.disabled);
-            this.game.getPlatform().onLeaveScreen();
+            this.game.getAudio().stopAll();
             // Mode and stars are saved on the controller so that the game can come back to the
             // same state after the top-up screen.
             this.game.levelCount = this.screen.mode;

@@ -20,10 +20,10 @@ import com.me.runner.popup.UpgradeBadge;
 
 import java.util.Vector;
 
-import vn.mtx.actors.BaseGroup;
-import vn.mtx.actors.images.ImageActor;
-import vn.mtx.actors.labels.TextLabel;
-import vn.mtx.app.GameApp;
+import vn.mtx.scene.BaseGroup;
+import vn.mtx.actors.image.ImageActor;
+import vn.mtx.ui.text.TextLabel;
+import vn.mtx.b.GameApp;
 import vn.mtx.settings.AppSettings;
 import vn.mtx.utils.UtilsAssets;
 import vn.mtx.utils.UtilsAssets.Filter;
@@ -100,7 +100,7 @@ public final class UpgradePanel extends BaseGroup {
 		background.a(Touchable.disabled);
 		c(background);
 		
-		float pad1 = 9*AppSettings.getHeightRatio(), pad2 = 9*AppSettings.getWidthRatio();
+		float pad1 = 9*AppSettings.getScaleY(), pad2 = 9*AppSettings.getScaleX();
 		// tao ra du 4 loai the nang cap do
 		firstTab =  new UpgradeBadge(atlas, profile.smallFont, gameLogic.settingsData.getStage(), atlas.a(AssetList.allPaths[gameLogic.settingsData.getTries()][0]));
 		firstTab.setHighlighted(true);
@@ -116,15 +116,15 @@ public final class UpgradePanel extends BaseGroup {
 		
 		fourthTab = new UpgradeBadge(atlas, profile.smallFont, gameLogic.settingsData.getGold(), atlas.a(AssetList.allPaths[gameLogic.settingsData.getTries()][3]));
 		iconTable.e(fourthTab).a(pad1, pad2, pad1, pad2);
-		iconTable.a(150*AppSettings.getWidthRatio(), AppSettings.screenHeight/2f + 5*AppSettings.getHeightRatio());
+		iconTable.a(150*AppSettings.getScaleX(), AppSettings.screenHeight/2f + 5*AppSettings.getScaleY());
 		c(iconTable);
 		
 		TextureRegion sw = atlas.a("NangCap/bongBot");
 		float swW = sw.m(), swH = sw.n();
 		ImageActor scrollWheel = new ImageActor(swW, swH, true);
 		scrollWheel.setRegion(sw, true);
-		scrollX = AppSettings.screenWidth - 50*AppSettings.getWidthRatio() - scrollWheel.l();
-		scrollY = AppSettings.screenHeight/2f + 5*AppSettings.getHeightRatio();
+		scrollX = AppSettings.screenWidth - 50*AppSettings.getScaleX() - scrollWheel.l();
+		scrollY = AppSettings.screenHeight/2f + 5*AppSettings.getScaleY();
 		
 		scrollWidth = scrollWheel.l();
 		scrollHeight = scrollWheel.m();
@@ -148,7 +148,7 @@ public final class UpgradePanel extends BaseGroup {
 		mask2.setRegion(mask, true);
 		// The top mask is inset 18 and 17 scaled units from the wheel's top-left, drawn above the
 		// highlight to form the ring.
-		mask2.a(scrollX + 18*AppSettings.getWidthRatio(), scrollY + scrollHeight - mask2.m() - 17*AppSettings.getHeightRatio());
+		mask2.a(scrollX + 18*AppSettings.getScaleX(), scrollY + scrollHeight - mask2.m() - 17*AppSettings.getScaleY());
 		mask2.a(Touchable.disabled);
 		c(mask2);
 		
@@ -156,19 +156,19 @@ public final class UpgradePanel extends BaseGroup {
 		float trW = titleRegion.m(), trH = titleRegion.n();
 		scrollTitle = new ImageActor(trW, trH, true);
 		scrollTitle.setRegion(titleRegion, true);
-		scrollTitle.a(AppSettings.screenWidth - 60*AppSettings.getWidthRatio() - scrollTitle.l(), 85*AppSettings.getHeightRatio());
+		scrollTitle.a(AppSettings.screenWidth - 60*AppSettings.getScaleX() - scrollTitle.l(), 85*AppSettings.getScaleY());
 		scrollTitle.a(Touchable.disabled);
 		c(scrollTitle);
 
 		float dlW = orangeFont.h(), dlH = orangeFont.i();
 		detailLabel = new TextLabel(orangeFont, dlW, dlH, true);
-		detailLabel.a(AppSettings.screenWidth - 230*AppSettings.getWidthRatio(), 250*AppSettings.getHeightRatio());
+		detailLabel.a(AppSettings.screenWidth - 230*AppSettings.getScaleX(), 250*AppSettings.getScaleY());
 		detailLabel.a(Touchable.disabled);
 		c(detailLabel);
 		
 		// cai nay de luu cac label mo ta chi tiet nang cap do
 		lineList = new ClearableGroup();
-		lineList.a(detailLabel.j(), detailLabel.k() - 25*AppSettings.getHeightRatio());
+		lineList.a(detailLabel.j(), detailLabel.k() - 25*AppSettings.getScaleY());
 		lineList.a(Touchable.disabled);
 		c(lineList);
 		
@@ -207,7 +207,7 @@ public final class UpgradePanel extends BaseGroup {
 		// Starts in the off state before the click listener is attached.
 		upgradeButton.setState(false);
 		upgradeButton.attachClickListener();		
-		upgradeButton.a(AppSettings.screenWidth - 25*AppSettings.getWidthRatio() - upgradeButton.l(), AppSettings.getHeightRatio() * 10);
+		upgradeButton.a(AppSettings.screenWidth - 25*AppSettings.getScaleX() - upgradeButton.l(), AppSettings.getScaleY() * 10);
 		c(upgradeButton);
 		
 		// attach listeners to 4 top-tab bong bot nang cap do
@@ -244,14 +244,14 @@ public final class UpgradePanel extends BaseGroup {
 			gameLogic.returnIndex = 0;
 			if (!GameController.smallScreen) {
 				gameLogic.showLoading(f());
-				gameLogic.getAssetLoader().getManager().b("MyDataPacker/outputSD/MoTa.txt");
-				gameLogic.getAssetLoader().getManager().b("MyDataPacker/outputSD/NapThe.txt", TextureAtlas.class);
+				gameLogic.getAssets().getManager().b("MyDataPacker/outputSD/MoTa.txt");
+				gameLogic.getAssets().getManager().b("MyDataPacker/outputSD/NapThe.txt", TextureAtlas.class);
 			}
 			else {
 				AlphaAction o = Actions.a(1.0F);
 				profile.getStage().j().a(Touchable.disabled);
 				profile.getStage().a(o);
-				gameLogic.getAssetLoader().getManager().b("MyDataPacker/output/NapThe.txt", TextureAtlas.class);
+				gameLogic.getAssets().getManager().b("MyDataPacker/output/NapThe.txt", TextureAtlas.class);
 			}
 			profile.topUpRequested = true;
 			profile.dirty = true;
@@ -269,12 +269,12 @@ public final class UpgradePanel extends BaseGroup {
 				if (!GameController.smallScreen) {
 					// When smallScreen is false the icon is drawn at twice the ratio. Example: a
 					// 40-unit icon at ratio 1.5 becomes 120, or 60 when smallScreen is true.
-					highlight.c(atlas.a(AssetList.allPaths[gameLogic.settingsData.getTries()][n]).m()*AppSettings.getRatio()*2.f,
-						atlas.a(AssetList.allPaths[gameLogic.settingsData.getTries()][n]).n()*AppSettings.getRatio()*2.f);
+					highlight.c(atlas.a(AssetList.allPaths[gameLogic.settingsData.getTries()][n]).m()*AppSettings.getScale()*2.f,
+						atlas.a(AssetList.allPaths[gameLogic.settingsData.getTries()][n]).n()*AppSettings.getScale()*2.f);
 				}
 				else {
-					highlight.c(atlas.a(AssetList.allPaths[gameLogic.settingsData.getTries()][n]).m()*AppSettings.getRatio(),
-							atlas.a(AssetList.allPaths[gameLogic.settingsData.getTries()][n]).n()*AppSettings.getRatio());
+					highlight.c(atlas.a(AssetList.allPaths[gameLogic.settingsData.getTries()][n]).m()*AppSettings.getScale(),
+							atlas.a(AssetList.allPaths[gameLogic.settingsData.getTries()][n]).n()*AppSettings.getScale());
 				}
 					
 				// Recentre after resizing, because the position depends on the new width and
@@ -313,7 +313,7 @@ public final class UpgradePanel extends BaseGroup {
 				headline = lines[0];
 				priceLabel.setText(headline);
 				priceLabel.c(priceFont.a(headline).a, priceFont.a(headline).b);
-				priceLabel.a(scrollTitle.j()+scrollTitle.l()/2 - priceLabel.l()/2, scrollTitle.k() + scrollTitle.m()/2 + priceLabel.m()/2 + AppSettings.getHeightRatio()*3);
+				priceLabel.a(scrollTitle.j()+scrollTitle.l()/2 - priceLabel.l()/2, scrollTitle.k() + scrollTitle.m()/2 + priceLabel.m()/2 + AppSettings.getScaleY()*3);
 			}
 			else if (i ==1) {
 				detailLabel.setText(lines[1]);
@@ -336,7 +336,7 @@ public final class UpgradePanel extends BaseGroup {
 								// Rows stack downward from y 0. Example: with a text height of 20
 								// and a ratio of 1, row i=4 sits at -(20+3)*2 = -46.
 								label1.a(0, -((blueFont.a(label1.getText())).b 
-										+ AppSettings.getHeightRatio()*3)*((i-2)));	
+										+ AppSettings.getScaleY()*3)*((i-2)));	
 								
 								lineList.c(label1);
 								break;
@@ -348,7 +348,7 @@ public final class UpgradePanel extends BaseGroup {
 								// The white text starts where the blue title ends, so both read as
 								// one line.
 								label2.a(blueFont.a(titleText).a, -((whiteFont.a(label2.getText())).b 
-										+ AppSettings.getHeightRatio()*3)*((i-2)));									
+										+ AppSettings.getScaleY()*3)*((i-2)));									
 								
 								lineList.c(label2);
 								break;
@@ -361,7 +361,7 @@ public final class UpgradePanel extends BaseGroup {
 					label.setText(lines[i]);
 	
 					label.a(0, -((blueFont.a(label.getText())).b 
-							+ AppSettings.getHeightRatio()*3)*((i-2)));
+							+ AppSettings.getScaleY()*3)*((i-2)));
 					
 					lineList.c(label);
 					continue;

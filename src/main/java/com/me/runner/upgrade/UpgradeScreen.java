@@ -13,7 +13,7 @@ import com.me.runner.gamelogic.GameController;
 import com.me.runner.play.PlayScreen;
 import com.me.runner.popup.ToggleButton;
 import vn.mtx.scene.BaseGroup;
-import vn.mtx.scene.actors.ImageActor;
+import vn.mtx.actors.image.ImageActor;
 import vn.mtx.settings.AppSettings;
 
 /**

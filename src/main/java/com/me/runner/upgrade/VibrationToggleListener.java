@@ -17,7 +17,7 @@ final class VibrationToggleListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
 		screen.screenManager.getAudio().onButtonPressed();
-		SoundManager.playSound(screen.gameApp.clickSound, Tuning.slideFactor);
+		SoundManager.play(screen.gameApp.clickSound, Tuning.slideFactor);
 		screen.soundButton.toggle();
 		// As with the music button, the on state means vibration is off.
 		if (screen.soundButton.isOn()) {

@@ -45,7 +45,7 @@ final class AppRequestCallback implements Request.Callback{
 				params.putString("to", TextUtils.join(",",
 						recipients.toArray(new String[recipients.size()])));
 
-				FacebookMain.sendGraphRequest(owner.owner, "apprequests", params, mode, ids, action);
+				FacebookMain.showRequestDialog(owner.owner, "apprequests", params, mode, ids, action);
 			}
 		}
 	}

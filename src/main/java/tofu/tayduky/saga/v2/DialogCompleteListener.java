@@ -38,7 +38,7 @@ final class DialogCompleteListener implements WebDialog.OnCompleteListener{
 					PacketSender.sendStrings(0, actionType, ids);
 					if(GameController.instance.getScreen() instanceof MapScreen){
 						if(((MapScreen)GameController.instance.getScreen()).giftPopup != null){
-							((MapScreen)GameController.instance.getScreen()).giftPopup.refresh();
+							((MapScreen)GameController.instance.getScreen()).giftPopup.sendGift();
 						}
 					}
 					break;

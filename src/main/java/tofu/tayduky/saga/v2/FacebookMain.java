@@ -194,7 +194,7 @@ public final class FacebookMain {
 		WebDialog dialog = new WebDialog.Builder(main.activity,
 				Session.getActiveSession(), action, params)
 				.setOnCompleteListener(
-						new RequestDialogListener(main, gameType, eventId,
+						new DialogCompleteListener(main, gameType, eventId,
 								recipientTypes)).build();
 		// full-screen window
 		dialog.getWindow().setFlags(1024, 1024);
@@ -207,7 +207,7 @@ public final class FacebookMain {
 		String title;
 		if (error == null) {
 			alertMessage = "Successfully posted: " + status + ".\nPost ID: "
-					+ result.cast(PostResponse.class).getPostId();
+					+ result.cast(StringGraphObject.class).getValue();
 			title = "Success";
 		} else {
 			title = "Error";
@@ -252,7 +252,7 @@ public final class FacebookMain {
 						Request.newStatusUpdateRequest(
 								Session.getActiveSession(), status, main.place,
 								main.taggedFriends,
-								new StatusUpdateCallback(main, status))
+								new GraphResponseCallback(main, status))
 								.executeAsync();
 						break;
 					}

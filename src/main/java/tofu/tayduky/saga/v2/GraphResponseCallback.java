@@ -17,6 +17,6 @@ final class GraphResponseCallback implements Request.Callback{
 
 	@Override
 	public final void onCompleted(Response response) {
-		FacebookMain.handleGraphResponse(owner, key, response.getGraphObject(), response.getError());
+		FacebookMain.showPublishResult(owner, key, response.getGraphObject(), response.getError());
 	}
 }

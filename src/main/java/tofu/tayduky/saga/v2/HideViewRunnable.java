@@ -5,7 +5,7 @@ import android.view.View;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.me.runner.play.NapTheScreen;
 import com.me.runner.gamelogic.GameController;
-import vn.mtx.ui.AppScreen;
+import vn.mtx.screen.AppScreen;
 
 final class HideViewRunnable implements Runnable{
 
@@ -19,8 +19,8 @@ final class HideViewRunnable implements Runnable{
 	  public final void run()
 	  {	
 			if(MainActivity.game.getScreen() instanceof NapTheScreen)
-				if(((NapTheScreen)MainActivity.game.getScreen()).controller.panel.overlay != null)
-			((NapTheScreen) MainActivity.game.getScreen()).getStage().getRoot().removeActor(((NapTheScreen)MainActivity.game.getScreen()).controller.panel.overlay);
+				if(((NapTheScreen)MainActivity.game.getScreen()).mainStage.cardPanel.headerLabel != null)
+			((NapTheScreen) MainActivity.game.getScreen()).getStage().getRoot().removeActor(((NapTheScreen)MainActivity.game.getScreen()).mainStage.cardPanel.headerLabel);
 		  
 		  activity.webView.setVisibility(View.GONE);		  
 		  activity.webView.clearView();

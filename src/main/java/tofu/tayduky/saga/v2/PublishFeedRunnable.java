@@ -37,8 +37,8 @@ final class PublishFeedRunnable implements Runnable{
 
 			// Check for publish permissions
 			List<String> permissions = session.getPermissions();
-			if (!FacebookMain.hasPublishPermissions(FacebookMain.publishPermissions, permissions)) {
-				FacebookMain.markPendingPublish(owner);
+			if (!FacebookMain.isSubsetOf(FacebookMain.publishPermissions, permissions)) {
+				FacebookMain.markStatusPosted(owner);
 				session.requestNewPublishPermissions(new Session.NewPermissionsRequest(owner.activity, FacebookMain.publishPermissions));
 				return;
 			}

@@ -24,7 +24,7 @@ final class PurchaseFinishedHandler implements ConsumeFinishedListener{
 	   if(result.isSuccess()){
 		   String context = "";
 		   
-		   long amount = 0;
+		   int amount = 0;
 		   
 		   if(purchase.getSku().equals("money.1")){
 			   amount = 15000;
@@ -38,15 +38,15 @@ final class PurchaseFinishedHandler implements ConsumeFinishedListener{
 		   }
 
 		   GameController.counterA.split(GameController.counterA.total()+amount);
-		   MainActivity.game.gameData.setBonus( GameController.counterA.toString() );
+		   MainActivity.game.settingsData.setBonus( GameController.counterA.toString() );
 		   
 		   if(MainActivity.game.getScreen() instanceof MapScreen)
 			((MapScreen) MainActivity.game.getScreen()).updateMoneyLabel(""
 					+ GameController.counterA.total());
 		   
-		   MainActivity.game.showPopup(((StageScreen) MainActivity.game.getScreen()).stage, null, context, false, null);
+		   MainActivity.game.showPopupOnStage(((StageScreen) MainActivity.game.getScreen()).stage, null, context, false, null);
 		   
-		   SettingsStore.saveGameState(MainActivity.game.gameData);
+		   SettingsStore.saveGameState(MainActivity.game.settingsData);
 	   }  
 	   else {
 	       

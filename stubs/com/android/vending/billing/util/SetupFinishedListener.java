@@ -1,0 +1,6 @@
+package com.android.vending.billing.util;
+
+/** Stand-in for the in-app billing helper's listener interface of the same role. */
+public interface SetupFinishedListener {
+	void onSetupFinished(BillingResult result);
+}

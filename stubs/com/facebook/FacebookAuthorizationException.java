@@ -1,0 +1,8 @@
+package com.facebook;
+
+/** Stand-in for the Facebook Android SDK 3.x (a sign-in service answered from the local graph file; see LocalGraph). */
+public class FacebookAuthorizationException extends FacebookException {
+	public FacebookAuthorizationException(String message) {
+		super(message);
+	}
+}

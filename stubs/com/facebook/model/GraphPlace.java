@@ -1,0 +1,5 @@
+package com.facebook.model;
+
+/** Stand-in for the Facebook Android SDK 3.x (a sign-in service answered from the local graph file; see LocalGraph). */
+public interface GraphPlace extends GraphObject {
+}
