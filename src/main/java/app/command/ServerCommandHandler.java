@@ -63,13 +63,13 @@ public final class ServerCommandHandler implements ServerCommands {
 			AppScreen screen = (AppScreen) GameController.instance.getScreen();
 			if ((screen instanceof MapScreen) && ((MapScreen) screen).levelPopup != null) {
 				for (int i = 0; i < entries.length; i++) {
-					((MapScreen) screen).levelPopup.addEntry(entries[i].id.userId, entries[i].name, entries[i].points, entries[i].level);
+					((MapScreen) screen).levelPopup.addFriend(entries[i].id.userId, entries[i].name, entries[i].points, entries[i].level);
 
 					// Uses cachedMapId here, whereas applyMapUpdate builds items from id.mapId.
 					GameController.levelItems.add(new LevelItem(entries[i].cachedMapId, entries[i].points, entries[i].level, entries[i].id.userId,
 							entries[i].name));
 				}
-				((MapScreen) screen).levelPopup.refresh();
+				((MapScreen) screen).levelPopup.startLoading();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -82,27 +82,27 @@ public final class ServerCommandHandler implements ServerCommands {
 			if (models.length != 0) {
 				for (int i = 0; i < models.length; i++) {
 					PlayerRecord record = (PlayerRecord) models[i];
-					GameController.levelStates.add(record);
+					GameController.playerRecords.add(record);
 					// experience 1 to 3 counts a reward of that type; 5 records an answer whose
 					// slot is level divided by 1000 minus 1, e.g. 3000 gives slot 2. Other values
-					// only join levelStates.
+					// only join playerRecords.
 					switch (record.experience) {
 					case 1:
-						GameController.instance.settingsData.typeOneRewards = (GameController.instance.settingsData.typeOneRewards + 1);
+						GameController.instance.settingsData.rowCount = (GameController.instance.settingsData.rowCount + 1);
 						// Value is passed through counterC and read back, so whatever counterC
 						// stores becomes the saved count.
-						GameController.counterC.setValue(GameController.instance.settingsData.typeOneRewards);
-						GameController.instance.settingsData.typeOneRewards = GameController.counterC.getValue();
+						GameController.counterC.split(GameController.instance.settingsData.rowCount);
+						GameController.instance.settingsData.rowCount = GameController.counterC.total();
 						break;
 					case 2:
-						GameController.instance.settingsData.typeTwoRewards = (GameController.instance.settingsData.typeTwoRewards + 1);
-						GameController.counterC.setValue(GameController.instance.settingsData.typeTwoRewards);
-						GameController.instance.settingsData.typeTwoRewards = GameController.counterC.getValue();
+						GameController.instance.settingsData.tileCount = (GameController.instance.settingsData.tileCount + 1);
+						GameController.counterC.split(GameController.instance.settingsData.tileCount);
+						GameController.instance.settingsData.tileCount = GameController.counterC.total();
 						break;
 					case 3:
-						GameController.instance.settingsData.typeThreeRewards = (GameController.instance.settingsData.typeThreeRewards + 1);
-						GameController.counterC.setValue(GameController.instance.settingsData.typeThreeRewards);
-						GameController.instance.settingsData.typeThreeRewards = GameController.counterC.getValue();
+						GameController.instance.settingsData.colCount = (GameController.instance.settingsData.colCount + 1);
+						GameController.counterC.split(GameController.instance.settingsData.colCount);
+						GameController.instance.settingsData.colCount = GameController.counterC.total();
 						break;
 					case 5:
 						switch (record.level) {
@@ -129,14 +129,14 @@ public final class ServerCommandHandler implements ServerCommands {
 					}
 				}
 			}
-			if (GameController.levelStates.size > 0 && (GameController.instance.getScreen() instanceof MapScreen)) {
+			if (GameController.playerRecords.size > 0 && (GameController.instance.getScreen() instanceof MapScreen)) {
 				MapScreen mapScreen = (MapScreen) GameController.instance.getScreen();
-				// Only the first batch creates the popup; later records are added to levelStates
-				// but setRecords is not called again.
+				// Only the first batch creates the popup; later records are added to playerRecords
+				// but populateFriends is not called again.
 				if (mapScreen.autoPlayPopup == null) {
-					mapScreen.autoPlayPopup = new InvitePopup2(AppSettings.screenWidth, AppSettings.screenHeight, mapScreen.popupAtlas, GameController.uiResources,
-							GameController.uiResources, GameController.instance);
-					mapScreen.autoPlayPopup.setRecords(GameController.levelStates);
+					mapScreen.autoPlayPopup = new InvitePopup2(AppSettings.screenWidth, AppSettings.screenHeight, mapScreen.popupAtlas, GameController.smallFont,
+							GameController.smallFont, GameController.instance);
+					mapScreen.autoPlayPopup.populateFriends(GameController.playerRecords);
 					mapScreen.stage.addActor(mapScreen.autoPlayPopup);
 				}
 			}
@@ -149,11 +149,11 @@ public final class ServerCommandHandler implements ServerCommands {
 		try {
 			if (GameController.instance.getScreen() instanceof MapScreen) {
 				if (((MapScreen) GameController.instance.getScreen()).giftPopup != null) {
-					((MapScreen) GameController.instance.getScreen()).giftPopup.dismiss();
+					((MapScreen) GameController.instance.getScreen()).giftPopup.clearPopup();
 					((MapScreen) GameController.instance.getScreen()).giftPopup = null;
 				}
 				if (((MapScreen) GameController.instance.getScreen()).shopPopup != null) {
-					((MapScreen) GameController.instance.getScreen()).shopPopup.dismiss();
+					((MapScreen) GameController.instance.getScreen()).shopPopup.disposeAll();
 					((MapScreen) GameController.instance.getScreen()).shopPopup = null;
 				}
 			}
@@ -185,9 +185,9 @@ public final class ServerCommandHandler implements ServerCommands {
 		if (GameController.scoreRecords.size > 0) {
 			// Iterates from the end so removeIndex does not shift entries not yet sent.
 			for (int i = GameController.scoreRecords.size - 1; i >= 0; i--) {
-				PacketSender.sendStrings( GameController.scoreRecords.get(i).spriteId,
-						 GameController.scoreRecords.get(i).currentLevel,
-						 GameController.scoreRecords.get(i).names);
+				PacketSender.sendTriple( GameController.scoreRecords.get(i).id,
+						 GameController.scoreRecords.get(i).level,
+						 GameController.scoreRecords.get(i).avatar);
 				GameController.scoreRecords.removeIndex(i);
 				// Persists the shrinking queue after each send, so an interruption keeps only
 				// unsent records.

@@ -115,13 +115,10 @@ public class GestureDetector implements InputProcessor {
         return (float) Math.hypot(a.x - b.x, a.y - b.y);
     }
 
-    public boolean keyDown(int keycode) { return false; }
-    public boolean keyUp(int keycode) { return false; }
-    public boolean keyTyped(char character) { return false; }
-
-    public boolean a(int keycode) { return keyDown(keycode); }
-    public boolean b(int keycode) { return keyUp(keycode); }
-    public boolean a(char character) { return keyTyped(character); }
+    /** Keys are not gestures: keyDown, keyUp and keyTyped report them unhandled. */
+    public boolean a(int keycode) { return false; }
+    public boolean b(int keycode) { return false; }
+    public boolean a(char character) { return false; }
     public boolean a(int x, int y, int pointer, int button) { return touchDown(x, y, pointer, button); }
     public boolean b(int x, int y, int pointer, int button) { return touchUp(x, y, pointer, button); }
     public boolean a(int x, int y, int pointer) { return touchDragged(x, y, pointer); }

@@ -15,7 +15,7 @@ final class BackButtonListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        this.owner.game.serverRequest.request(0);
+        this.owner.game.shopHandler.buyItem(0);
 
     }
 

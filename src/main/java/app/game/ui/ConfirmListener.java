@@ -22,6 +22,6 @@ final class ConfirmListener extends ClickListener
     @Override
     public final void a(InputEvent arg0, float arg1, float arg2) {
         super.a(arg0, arg1, arg2);
-        ((GameController) parent.screen.getApp()).serverRequest.a(0);
+        ((GameController) parent.screen.getApp()).shopHandler.buyItem(0);
     }
 }

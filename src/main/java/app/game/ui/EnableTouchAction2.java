@@ -21,7 +21,7 @@ final class EnableTouchAction2 extends Action {
 
     @Override
     public final boolean act(float delta) {
-        screen.getStage().content().a(Touchable.enabled);
+        screen.getStage().getRoot().a(Touchable.enabled);
         // Returning true ends the action after its first act call.
         return true;
     }

@@ -31,9 +31,9 @@ final class LevelInfoClickListener extends ClickListener
         // A lockable slot opens the popup if any of a, b or c is null, and toggles only when all
         // three are set; slots that are not lockable do nothing.
         if (info.lockable && 
-                ((GameController.instance.progressItems.a(info.index).a == null) || 
-                        (GameController.instance.progressItems.a(info.index).b == null) || 
-                        (GameController.instance.progressItems.a(info.index).c == null))) {
+                ((GameController.instance.progressItems.a(info.index).title == null) || 
+                        (GameController.instance.progressItems.a(info.index).subtitle == null) || 
+                        (GameController.instance.progressItems.a(info.index).iconPath == null))) {
             // The popup is created lazily once and reused on later clicks.
             if (screen.shopPopup == null) {                        
                 screen.shopPopup = new InvitePopup(AppSettings.screenWidth, 
@@ -47,7 +47,7 @@ final class LevelInfoClickListener extends ClickListener
             // The map stage is disabled while the popup shows; when offlineMode is false it is
             // re-enabled right after the not-connected message.
             screen.stage.j().a(Touchable.disabled);
-            screen.game.a(screen.shopPopup);
+            screen.game.addLoadingToGroup(screen.shopPopup);
               if (!GameController.offlineMode) {
                 screen.shopPopup.showNotConnected();
                 screen.stage.j().a(Touchable.enabled);    
@@ -65,9 +65,9 @@ final class LevelInfoClickListener extends ClickListener
             info.a(grow);
         }
         else if (info.lockable && 
-                ((GameController.instance.progressItems.a(info.index).a != null) && 
-                        (GameController.instance.progressItems.a(info.index).b != null) && 
-                        (GameController.instance.progressItems.a(info.index).c != null))) {
+                ((GameController.instance.progressItems.a(info.index).title != null) && 
+                        (GameController.instance.progressItems.a(info.index).subtitle != null) && 
+                        (GameController.instance.progressItems.a(info.index).iconPath != null))) {
             info.toggleExpanded();
         }
     }

@@ -29,7 +29,7 @@ final class MapSagaListener extends ClickListener
             if (!GameController.smallScreen) {
                 screen.game.getAssets().getManager().b("MyDataPacker/outputSD/mapsaga.txt");
                 screen.game.getAssets().getManager().b("MyDataPacker/outputSD/MoTa.txt", TextureAtlas.class);
-                screen.game.a(screen.stage);
+                screen.game.drawLoadingOverlay(screen.stage);
             }
             else {
                 final AlphaAction transitionAction = Actions.a(1.0f);

@@ -828,4 +828,11 @@ public final class MapScreen extends AppScreen {
 		this.moneyLabel.setSize(this.font.getBounds(s).width, this.font.getBounds(s).height);
 		this.moneyLabel.setPosition(this.moneyBackground.getX() + this.moneyBackground.getWidth() / 2.0f - this.moneyLabel.getWidth() / 2.0f + 10.0f * AppSettings.getScaleX(), this.moneyBackground.getY() + this.moneyBackground.getHeight() / 2.0f + this.moneyLabel.getHeight() / 2.0f);
 	}
+
+	/**
+	 * Called once the picture loader has stopped; render then switches to the menu.
+	 */
+	public final void finishLoading() {
+		this.menuRequested = true;
+	}
 }

@@ -28,16 +28,16 @@ final class MenuButtonListener extends ClickListener {
             // imagesLoaded may take far longer to become true.
             this.owner.loadCancelled = true;
             // wait until the background image loader has stopped
-            while (!this.owner.imagesLoaded) {
+            while (!this.owner.flagG) {
             }
             // Called only after the loader has reported completion.
             this.owner.finishLoading();
 
-            ((com.me.runner.gamelogic.GameController) this.owner.getApp()).zone = 0;
-            this.owner.getStage().content().a(Touchable.disabled);
+            ((com.me.runner.gamelogic.GameController) this.owner.getApp()).bonusA = 0;
+            this.owner.getStage().getRoot().a(Touchable.disabled);
 
             if (!com.me.runner.gamelogic.GameController.smallScreen) {
-                ((com.me.runner.gamelogic.GameController) this.owner.getApp()).setStage(this.owner.stage);
+                ((com.me.runner.gamelogic.GameController) this.owner.getApp()).drawLoadingOverlay(this.owner.stage);
                 // The large-screen path also queues mapsaga.txt, which the small-screen path does
                 // not.
                 this.owner.getApp().getAssets().getManager().b("MyDataPacker/outputSD/mapsaga.txt");
@@ -45,7 +45,7 @@ final class MenuButtonListener extends ClickListener {
             } else {
                 AlphaAction action = Actions.a(1.0F);
 
-                this.owner.getStage().content().a(Touchable.disabled);
+                this.owner.getStage().getRoot().a(Touchable.disabled);
                 this.owner.getStage().a(action);
 
 

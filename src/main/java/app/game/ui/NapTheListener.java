@@ -27,9 +27,9 @@ final class NapTheListener extends ClickListener
             // The bonus is saved only when a bonus popup exists; the bonus step is reset in both
             // cases.
             if (screen.bonusPopup != null) {
-                ((GameController) screen.getApp()).savedBonus = screen.bonusPopup.w;
+                ((GameController) screen.getApp()).starsB = screen.bonusPopup.currentTab;
             }
-            ((GameController) screen.getApp()).bonusStep = 0;
+            ((GameController) screen.getApp()).bonusA = 0;
             // Large screens draw a loading overlay and load SD assets; small screens fade the
             // other stage and load the smaller atlas.
             if (!GameController.smallScreen) {
@@ -45,7 +45,7 @@ final class NapTheListener extends ClickListener
             }
             // Both flags are set together; the first blocks re-entry here.
             screen.topUpRequested = true;
-            screen.topUpStarted = true;
+            screen.flagT = true;
         }
     }
 }

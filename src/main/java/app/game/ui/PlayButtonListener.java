@@ -23,7 +23,7 @@ final class PlayButtonListener extends ClickListener {
 
         // Touch on the screen and on the level popup is disabled first so a second tap cannot
         // start the play sequence twice.
-        this.owner.getStage().content().a(Touchable.disabled);
+        this.owner.getStage().getRoot().a(Touchable.disabled);
         this.owner.levelPopup.a(Touchable.disabled);
 
         // Decremented on every click with no lower bound here.
@@ -35,11 +35,11 @@ final class PlayButtonListener extends ClickListener {
         // The two branches load from different atlas folders depending on smallScreen; only the
         // large-screen branch calls setStage.
         if (!com.me.runner.gamelogic.GameController.smallScreen) {
-            this.owner.game.setStage(((MapScreen) this.owner.game.getScreen()).stage);
+            this.owner.game.drawLoadingOverlay(((MapScreen) this.owner.game.getScreen()).stage);
             this.owner.game.getAssets().getManager().b("MyDataPacker/outputSD/Play.txt", TextureAtlas.class);
             // Zones 0 to 4 each add a zone atlas; any other zone adds none, and the shared Play
             // atlas is queued either way.
-            switch (this.owner.game.zone) {
+            switch (this.owner.game.bonusA) {
 
                 case 0:
                     this.owner.game.getAssets().getManager().b("MyDataPacker/outputSD/Playddl.txt", TextureAtlas.class);
@@ -64,13 +64,13 @@ final class PlayButtonListener extends ClickListener {
             // can be attached to only one actor.
             AlphaAction action = Actions.a(1.0F);
             AlphaAction stageAction = Actions.a(1.0F);
-            owner.getStage().content().a(Touchable.disabled);
+            owner.getStage().getRoot().a(Touchable.disabled);
             owner.stage.a(stageAction);
             owner.getStage().a(action);
 
 
             this.owner.game.getAssets().getManager().b("MyDataPacker/output/Play.txt", TextureAtlas.class);
-            switch (this.owner.game.zone) {
+            switch (this.owner.game.bonusA) {
 
                 case 0:
                     this.owner.game.getAssets().getManager().b("MyDataPacker/output/Playddl.txt", TextureAtlas.class);
@@ -94,7 +94,7 @@ final class PlayButtonListener extends ClickListener {
 
         // Music is chosen by zone regardless of screen size; a zone outside 0 to 4 queues no
         // track.
-        switch (this.owner.game.zone) {
+        switch (this.owner.game.bonusA) {
 
             case 0:
                 this.owner.game.getAssets().getManager().b("sound/dai_duong_lam.ogg", Music.class);

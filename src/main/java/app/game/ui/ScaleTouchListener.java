@@ -26,7 +26,7 @@ final class ScaleTouchListener extends ClickListener
     public final void a(InputEvent arg0, float arg1, float arg2) {
         // The menu state changes before the pulse, so it follows the value even while the
         // animation plays.
-        screen.changeMenuState(button.value);
+        screen.selectLevel(button.value);
         // The origin is centered first, so the pulse scales around the middle of the button.
         UtilsOrigin.setOrigin(button, UtilsOrigin.Origin.CENTER);
         Action grow = Actions.a(Actions.a(0.6f, 0.6f, 0.3f), 

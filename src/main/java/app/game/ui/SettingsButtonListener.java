@@ -28,6 +28,6 @@ final class SettingsButtonListener extends ClickListener {
         this.owner.stage.a(this.owner.rewardPopup);
         // Content touch stays disabled until something else turns it back on; this listener never
         // re-enables it.
-        this.owner.getStage().content().a(Touchable.disabled);
+        this.owner.getStage().getRoot().a(Touchable.disabled);
     }
 }

@@ -22,7 +22,7 @@ final class SpriteUpdater implements Runnable {
                 if (!this.owner.screen.loadCancelled) {
                     // Index l is used for both levels and questButtons, so questButtons must hold
                     // at least as many entries as levels.
-                    for (int l=0; l<this.owner.screen.game.levels.size; l++) {
+                    for (int l=0; l<this.owner.screen.game.progressItems.size; l++) {
                         for (int s = 0; s<3; s++) {
                             // Cancellation is checked before every slot, so a cancelled load stops
                             // issuing fetches within one slot rather than after a whole level.
@@ -31,32 +31,32 @@ final class SpriteUpdater implements Runnable {
                                 // null sprite leaves that slot unchanged.
                                 switch (s) {
                                     case 0:
-                                        if (this.owner.screen.game.levels.get(l).spriteA != null) {
-                                            if (com.me.runner.gamelogic.GameController.registeredImages.containsKey(this.owner.screen.game.levels.get(l).spriteA)) {
-                                                this.owner.screen.questButtons.get(l).setSlotImage(s, com.me.runner.gamelogic.GameController.registeredImages.get(this.owner.screen.game.levels.get(l).spriteA).region);
+                                        if (this.owner.screen.game.progressItems.get(l).title != null) {
+                                            if (com.me.runner.gamelogic.GameController.registeredImages.containsKey(this.owner.screen.game.progressItems.get(l).title)) {
+                                                this.owner.screen.questButtons.get(l).setSlotImage(s, com.me.runner.gamelogic.GameController.registeredImages.get(this.owner.screen.game.progressItems.get(l).title).region);
                                             } else {
                                                 // A missing image is requested with the slot and
                                                 // level index so the result can be placed on the
                                                 // right quest button later.
-                                                this.owner.screen.fetchPictureSized(this.owner.screen.game.levels.get(l).spriteA, s, l);
+                                                this.owner.screen.fetchPictureSized(this.owner.screen.game.progressItems.get(l).title, s, l);
                                             }
                                         }
                                         break;
                                     case 1:
-                                        if (this.owner.screen.game.levels.get(l).spriteB != null) {
-                                            if (com.me.runner.gamelogic.GameController.registeredImages.containsKey(this.owner.screen.game.levels.get(l).spriteB)) {
-                                                this.owner.screen.questButtons.get(l).setSlotImage(s, com.me.runner.gamelogic.GameController.registeredImages.get(this.owner.screen.game.levels.get(l).spriteB).region);
+                                        if (this.owner.screen.game.progressItems.get(l).subtitle != null) {
+                                            if (com.me.runner.gamelogic.GameController.registeredImages.containsKey(this.owner.screen.game.progressItems.get(l).subtitle)) {
+                                                this.owner.screen.questButtons.get(l).setSlotImage(s, com.me.runner.gamelogic.GameController.registeredImages.get(this.owner.screen.game.progressItems.get(l).subtitle).region);
                                             } else {
-                                                this.owner.screen.fetchPictureSized(this.owner.screen.game.levels.get(l).spriteB, s, l);
+                                                this.owner.screen.fetchPictureSized(this.owner.screen.game.progressItems.get(l).subtitle, s, l);
                                             }
                                         }
                                         break;
                                     case 2:
-                                        if (this.owner.screen.game.levels.get(l).spriteC != null) {
-                                            if (com.me.runner.gamelogic.GameController.registeredImages.containsKey(this.owner.screen.game.levels.get(l).spriteC)) {
-                                                this.owner.screen.questButtons.get(l).setSlotImage(s, com.me.runner.gamelogic.GameController.registeredImages.get(this.owner.screen.game.levels.get(l).spriteC).region);
+                                        if (this.owner.screen.game.progressItems.get(l).iconPath != null) {
+                                            if (com.me.runner.gamelogic.GameController.registeredImages.containsKey(this.owner.screen.game.progressItems.get(l).iconPath)) {
+                                                this.owner.screen.questButtons.get(l).setSlotImage(s, com.me.runner.gamelogic.GameController.registeredImages.get(this.owner.screen.game.progressItems.get(l).iconPath).region);
                                             } else {
-                                                this.owner.screen.fetchPictureSized(this.owner.screen.game.levels.get(l).spriteC, s, l);
+                                                this.owner.screen.fetchPictureSized(this.owner.screen.game.progressItems.get(l).iconPath, s, l);
                                             }
                                         }
                                         break;
@@ -76,7 +76,7 @@ final class SpriteUpdater implements Runnable {
                                 // The item's slot may exceed the number of level buttons; such
                                 // items are skipped instead of indexing past the end.
                                 if (this.owner.screen.levelButtons.size> com.me.runner.gamelogic.GameController.itemCache.get(m).slot) {
-                                    this.owner.screen.levelButtons.get(com.me.runner.gamelogic.GameController.itemCache.get(m).slot).setRegion(com.me.runner.gamelogic.GameController.registeredImages.get(com.me.runner.gamelogic.GameController.itemCache.get(m).key).region);
+                                    this.owner.screen.levelButtons.get(com.me.runner.gamelogic.GameController.itemCache.get(m).slot).addAvatar(com.me.runner.gamelogic.GameController.registeredImages.get(com.me.runner.gamelogic.GameController.itemCache.get(m).key).region);
                                 }
                             } else  {
                                 // Unregistered items are fetched whatever their slot, so the
@@ -89,7 +89,7 @@ final class SpriteUpdater implements Runnable {
 
                 // Set even when loading was cancelled, because a menu click spins on this flag and
                 // would never return otherwise.
-                owner.screen.imagesLoaded = true;
+                owner.screen.flagG = true;
             }
         }
 

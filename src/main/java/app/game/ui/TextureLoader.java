@@ -51,7 +51,7 @@ final class TextureLoader implements Runnable {
         // index may be outside the current level buttons, so the region is set only when a
         // matching button exists.
         if (owner.levelButtons.size > index) {
-            owner.levelButtons.get(index).setRegion(widx);
+            owner.levelButtons.get(index).addAvatar(widx);
         }
     }
 }

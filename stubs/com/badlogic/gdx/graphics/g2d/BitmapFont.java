@@ -29,7 +29,7 @@ public class BitmapFont {
 	private final Color color = new Color(1, 1, 1, 1);
 	private float scaleX = 1, scaleY = 1;
 
-	/** imageFile null: the page image named in the font file ("page id=0 file=..."), beside it. */
+	/** imageFile null: the page image named in the font file ("page id=0 file=..."), beside it. flip: unused, no pixels. */
 	public BitmapFont(FileHandle fontFile, FileHandle imageFile, boolean flip) {
 		int lines = 0;
 		String page = null;

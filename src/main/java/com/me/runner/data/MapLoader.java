@@ -124,15 +124,15 @@ public final class MapLoader {
 		ArrayList<UnitPlane> list = new ArrayList<UnitPlane>();
 		try {
 			final JSONObject object_json = new JSONObject(s_file);
-			final JSONObject object_list_json = object_json.f("objectList");
+			final JSONObject object_list_json = object_json.getJSONObject("objectList");
 			final JSONArray map_data_list_json = object_json
-					.f("mapdata").e(layer_id);
+					.getJSONObject("mapdata").getJSONArray(layer_id);
 			int col_count = 0;
 			for (int i = 0; i < map_data_list_json.length(); ++i) {
-				final JSONObject data_json = map_data_list_json.e(i);
-				final String _id = data_json.h("id");
-				final JSONObject object_json2 = object_list_json.f(_id);
-				final String obj_name = object_json2.h("name");
+				final JSONObject data_json = map_data_list_json.getJSONObject(i);
+				final String _id = data_json.getString("id");
+				final JSONObject object_json2 = object_list_json.getJSONObject(_id);
+				final String obj_name = object_json2.getString("name");
 				int object_type;
 				// Checks run in this order, so the shorter colDDL2 test only catches names not
 				// matched by the two-digit patterns above; names with no match become links.
@@ -151,12 +151,12 @@ public final class MapLoader {
 					object_type = UnitPlane.typeLink;
 				}
 				if (obj_name.contains("col")) {
-					final float pos_x = Float.parseFloat(data_json.h("left"));
+					final float pos_x = Float.parseFloat(data_json.getString("left"));
 					// The JSON positions are measured from the top; this flips them to bottom-up
 					// for a 480-high view, e.g. top=300, height=40 gives y=140.
 					final float pos_y = 480.0f
-							- Float.parseFloat(data_json.h("top"))
-							- Float.parseFloat(object_json2.h("height"));
+							- Float.parseFloat(data_json.getString("top"))
+							- Float.parseFloat(object_json2.getString("height"));
 					final UnitPlane unit = new UnitPlane(game_screen, obj_name,
 							object_type, pos_x, pos_y);
 					list.add(unit);

@@ -50,9 +50,9 @@ public final class FloatingLabel extends GameSprite {
 				this.v().s = this.timeLeft;
 			}
 			
-			// On character level 0 the label drifts back by 1.5 times the owner's x().
+			// On character level 0 the label drifts back by 1.5 times the owner's speed.
 			if (MapLoader.charLevel == 0)
-				this.j(-(1.5f * this.owner.x()) * delta);
+				this.j(-(1.5f * this.owner.getCurrentSpeed()) * delta);
 		}
 	}
 	

@@ -692,10 +692,10 @@ public final class GameController extends GameApp {
 		timeRemaining += stars;
 		if (getScreen() instanceof UpgradeScreen) {
 			((UpgradeScreen) (getScreen())).lifeButton
-					.a(Integer.toString(timeRemaining));
+					.setText(Integer.toString(timeRemaining));
 		} else if (getScreen() instanceof MapScreen) {
 			((MapScreen) (getScreen())).lifeLabel
-					.a(Integer.toString(timeRemaining));
+					.setText(Integer.toString(timeRemaining));
 		}
 		counterB.split(timeRemaining);
 		timeRemaining = counterB.total();
@@ -737,7 +737,7 @@ public final class GameController extends GameApp {
 				if (getScreen() instanceof MapScreen) {
 					((MapScreen) (getScreen()))
 							.lifeLabel
-							.a(timeText);
+							.setText(timeText);
 				}
 			}
 		}

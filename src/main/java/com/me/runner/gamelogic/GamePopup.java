@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.me.runner.popup.AlertPopup;
 import com.me.runner.popup.ToggleButton;
@@ -218,7 +219,7 @@ public final class GamePopup extends Group {
      */
     void showInterstitial(){
         GameController game = this.game.getGame();
-        Actor fxActor = this.game.stage;
+        Stage fxActor = this.game.stage;
         String promoText = AlertPopup.textHetMangSinhTu;
         MenuClickListener listener = new MenuClickListener(this);
         game.showPopupOnStage(fxActor, null, promoText, true, listener);
@@ -312,7 +313,7 @@ public final class GamePopup extends Group {
         } else {
             GameController gc = game.getGame();
             String s = AlertPopup.textFirstPlay;
-            Actor popup = game.stage;
+            Stage popup = game.stage;
             ReplayClickListener rcl = new ReplayClickListener(this);
             gc.showPopupOnStage(popup, null, s, true, rcl);
         }

@@ -114,7 +114,7 @@ public final class LevelResultPopup2 extends Group {
 
 		// On pause the star icons show the stars already stored for this map; in the result branch
 		// this value is replaced by the new rating.
-		int stars = Integer.parseInt(game.getGame().levelGrid.a(MapLoader.charLevel).a(MapLoader.mapVariant).c());
+		int stars = Integer.parseInt(game.getGame().levelGrid.a(MapLoader.charLevel).a(MapLoader.mapVariant).getLevel());
 		final int levelID = MapLoader.mapVariant + 1;
 
 		LevelData data = StageParser.loadStage(levelID - 1);
@@ -207,7 +207,7 @@ public final class LevelResultPopup2 extends Group {
 					}
 					// A shooting quota that was not met caps the rating at 2 stars; lower ratings
 					// are not changed.
-					if (data.requestShoot >= 0 && game.player.shots < data.requestShoot && stars == 3) {
+					if (data.requestShoot >= 0 && game.player.bonusStacks < data.requestShoot && stars == 3) {
 						stars = 2;
 					}
 				} else if (data.type == StageParser.TYPE_COIN) {
@@ -269,22 +269,22 @@ public final class LevelResultPopup2 extends Group {
 			// count the stars earned in the current chapter
 			int star3Count = 0;
 			for (int i = 0; i < game.getGame().levelGrid.a(MapLoader.charLevel).b; i += 1) {
-				star3Count += Integer.parseInt(game.getGame().levelGrid.a(MapLoader.charLevel).a(i).c());
+				star3Count += Integer.parseInt(game.getGame().levelGrid.a(MapLoader.charLevel).a(i).getLevel());
 			}
 			int countVariant = 0;
 			// The bound comes from row 0 but the sum reads row charLevel, so both rows are assumed
 			// to have the same length.
 			for (int i = 0; i < game.getGame().levelGrid.a(0).b; i += 1) {
-				countVariant += Integer.parseInt(game.getGame().levelGrid.a(MapLoader.charLevel).a(i).c());
+				countVariant += Integer.parseInt(game.getGame().levelGrid.a(MapLoader.charLevel).a(i).getLevel());
 			}
-			if (countVariant == 9 * 5 && game.getGame().settingsData.j(2).a() == 1) {
-				game.getGame().settingsData.j(2).a(0);
+			if (countVariant == 9 * 5 && game.getGame().settingsData.getSlot(2).getMin() == 1) {
+				game.getGame().settingsData.getSlot(2).setMin(0);
 			}
 
 			// Map 14 restores the map state only once the chapter holds 30 or more stars; other
 			// maps need stars stored for themselves.
 			if ((MapLoader.mapVariant != 14 && Integer.parseInt(game.getGame().levelGrid.a(MapLoader.charLevel)
-					.a(MapLoader.mapVariant).c()) > 0)
+					.a(MapLoader.mapVariant).getLevel()) > 0)
 					|| (MapLoader.mapVariant == 14 && star3Count >= 6 * 5))
 				game.restoreMapState = true;
 

@@ -203,7 +203,7 @@ public final class ProgressBarHud extends Group {
 		if (game.player.energy >= game.player.shotCost
 				&& (game.player.state != RunnerPlayer.STATE_DEAD
 				&& game.player.state != RunnerPlayer.STATE_HIT)) {
-			game.player.D();
+			game.player.fly();
 		}
 	}
 

@@ -168,7 +168,7 @@ public final class RunnerPlayer extends GameSprite {
             for (int i = 0; i < bulletCount; i++) {
                 ImageActor slotView = new ImageActor(slotRegion.m(), slotRegion.n(), false);
                 slotView.setRegion(slotRegion, true);
-                slotView.a(PlayScreen.VIEW_WIDTH / 2.0f - 365 - slotView.l() / 2 + i * 40, PlayScreen.DESIGN_HEIGHT - 50 - slotView.m() / 2 - (screen.slotIndex - 1) * 12);
+                slotView.a(PlayScreen.VIEW_WIDTH / 2.0f - 365 - slotView.l() / 2 + i * 40, PlayScreen.DESIGN_HEIGHT - 50 - slotView.m() / 2 - (screen.scaleDivisor - 1) * 12);
                 screen.moveGroup.c(slotView);
             }
 
@@ -177,7 +177,7 @@ public final class RunnerPlayer extends GameSprite {
             for (int i = 0; i < orbViews.length; i++) {
                 orbViews[i] = new ImageActor(avatarRegion.m(), avatarRegion.n(), false);
                 orbViews[i].setRegion(avatarRegion, true);
-                orbViews[i].a(PlayScreen.VIEW_WIDTH / 2.0f - 365 - orbViews[i].l() / 2 + i * 40, PlayScreen.DESIGN_HEIGHT - 45 - orbViews[i].m() / 2 - (screen.slotIndex - 1) * 12);
+                orbViews[i].a(PlayScreen.VIEW_WIDTH / 2.0f - 365 - orbViews[i].l() / 2 + i * 40, PlayScreen.DESIGN_HEIGHT - 45 - orbViews[i].m() / 2 - (screen.scaleDivisor - 1) * 12);
                 screen.moveGroup.c(orbViews[i]);
             }
         }
@@ -251,7 +251,7 @@ public final class RunnerPlayer extends GameSprite {
             if (!isTutorial) {
                 ImageActor slotView = new ImageActor(slotRegion.m(), slotRegion.n(), false);
                 slotView.setRegion(slotRegion, true);
-                slotView.a(PlayScreen.VIEW_WIDTH / 2.0f + 230 + i * 28 - bulletCount * 14, PlayScreen.DESIGN_HEIGHT - 85 - (screen.slotIndex - 1) * 10);
+                slotView.a(PlayScreen.VIEW_WIDTH / 2.0f + 230 + i * 28 - bulletCount * 14, PlayScreen.DESIGN_HEIGHT - 85 - (screen.scaleDivisor - 1) * 10);
                 screen.moveGroup.c(slotView);
             }
             addComboText(Bullet2.ICE_TYPE);
@@ -337,7 +337,7 @@ public final class RunnerPlayer extends GameSprite {
             for (int i = 0; i < bulletCount; i++) {
                 ImageActor slotView = new ImageActor(slotRegion.m(), slotRegion.n(), false);
                 slotView.setRegion(slotRegion, true);
-                slotView.a(PlayScreen.VIEW_WIDTH / 2.0f - 365 - slotView.l() / 2 + i * 40, PlayScreen.DESIGN_HEIGHT - 50 - slotView.m() / 2 - (screen.slotIndex - 1) * 12);
+                slotView.a(PlayScreen.VIEW_WIDTH / 2.0f - 365 - slotView.l() / 2 + i * 40, PlayScreen.DESIGN_HEIGHT - 50 - slotView.m() / 2 - (screen.scaleDivisor - 1) * 12);
                 screen.moveGroup.c(slotView);
             }
 
@@ -346,7 +346,7 @@ public final class RunnerPlayer extends GameSprite {
             for (int i = 0; i < orbViews.length; i++) {
                 orbViews[i] = new ImageActor(avatarRegion.m(), avatarRegion.n(), false);
                 orbViews[i].setRegion(avatarRegion, true);
-                orbViews[i].a(PlayScreen.VIEW_WIDTH / 2.0f - 365 - orbViews[i].l() / 2 + i * 40, PlayScreen.DESIGN_HEIGHT - 45 - orbViews[i].m() / 2 - (screen.slotIndex - 1) * 12);
+                orbViews[i].a(PlayScreen.VIEW_WIDTH / 2.0f - 365 - orbViews[i].l() / 2 + i * 40, PlayScreen.DESIGN_HEIGHT - 45 - orbViews[i].m() / 2 - (screen.scaleDivisor - 1) * 12);
                 screen.moveGroup.c(orbViews[i]);
             }
         }
@@ -1459,8 +1459,8 @@ public final class RunnerPlayer extends GameSprite {
     public final void collectCoin() {
         coins += 1;
         // The stored coin count is read back so the field matches what the counter kept.
-        GameController.counterD.setValue(coins);
-        coins = GameController.counterD.getValue();
+        GameController.counterD.split(coins);
+        coins = GameController.counterD.total();
     }
 
     /**

@@ -62,7 +62,7 @@ public final class MenuScreen extends AppScreen {
 
 		// leaves the game unless the menu is busy
 		if (getTime() > 0.5F) {
-			if (menuStage.state != 4 && !menuStage.dirty)
+			if (menuStage.pendingScreen != 4 && !menuStage.playPending)
 				Gdx.a.l_();
 		}
 

@@ -35,7 +35,7 @@ final class NapTheClickListener extends ClickListener {
 			((GameController) this.screen.getApp()).levelCount = this.screen.mode;
 			// panel may be null; starsB then keeps its previous value.
 			if (this.screen.panel != null) {
-				((GameController) this.screen.getApp()).starsB = this.screen.panel.w;
+				((GameController) this.screen.getApp()).starsB = this.screen.panel.currentTab;
 			}
 
 			((GameController) this.screen.getApp()).bonusA = 0;

@@ -179,7 +179,7 @@ public final class NapTheScreen extends AppScreen {
 					
 					if (nextScreen == 0) {	
 						getStage().j().a(Touchable.disabled);	
-						((GameController)getApp()).addLoadingToGroup(getStage());
+						((GameController)getApp()).drawLoadingOverlay(getStage());
 						if (!GameController.smallScreen) {
 							getApp().getAssets().getManager()
 							.b("MyDataPacker/outputSD/NapThe.txt");
@@ -212,7 +212,7 @@ public final class NapTheScreen extends AppScreen {
 									TextureAtlas.class);	
 						}
 					}else if (nextScreen == 2) {
-						((GameController)getApp()).addLoadingToGroup(getStage());
+						((GameController)getApp()).drawLoadingOverlay(getStage());
 						loadMenuAtlas();
 						}
 				}

@@ -1691,7 +1691,7 @@ public final class PlayScreen2 extends PlayScreen{
 								)
 						);
 				
-				intro.statsTable.E();
+				intro.statsTable.restoreTouch();
 				super.loadAssets();
 				
 				getGame().a(s);							

@@ -13,7 +13,6 @@ import com.me.runner.codec.LevelCodec;
 import com.me.runner.codec.Tuning;
 import com.me.runner.card.SettingsStore;
 import com.me.runner.gamelogic.GameController;
-import com.me.runner.ui.UpgradePanel;
 import com.me.runner.popup.CaptionLabel;
 import com.me.runner.popup.ToggleButton;
 
@@ -39,7 +38,7 @@ public final class UpgradeScreen extends AppScreen {
 
 	public ImageActor background, moneyBg;
 	public ToggleButton backButton;
-	public UpgradePanel panel;
+	public com.me.runner.upgrade.UpgradeScreen panel;
 
 	public TextLabel moneyLabel;
 	public CaptionLabel lifeButton;
@@ -87,7 +86,7 @@ public final class UpgradeScreen extends AppScreen {
 		float viewWidth = AppSettings.screenWidth;
 		float viewHeight = AppSettings.screenHeight;
 
-		panel = new UpgradePanel(viewWidth, viewHeight, atlas, (GameController) getApp(), this);
+		panel = new com.me.runner.upgrade.UpgradeScreen(viewWidth, viewHeight, atlas, (GameController) getApp(), this);
 		panel.buildTabs();
 		panel.restoreAvatarPanel();
 		panel.hideTabs();
@@ -128,8 +127,8 @@ public final class UpgradeScreen extends AppScreen {
 		// The label is sized to the rendered bounds of the current counter value so it can be
 		// centred on moneyBg.
 		moneyLabel = new TextLabel(numberFont, numberFont.a(""
-				+ GameController.counterA.getValue()).width, numberFont.a("" + GameController.counterA.getValue()).height, true);
-		moneyLabel.setText(GameController.counterA.getValue() + "");
+				+ GameController.counterA.total()).width, numberFont.a("" + GameController.counterA.total()).height, true);
+		moneyLabel.setText(GameController.counterA.total() + "");
 		moneyLabel.setTouchable(Touchable.disabled);
 		moneyLabel.setPosition(moneyBg.getX() + moneyBg.getWidth() / 2 - moneyLabel.getWidth() / 2
 				+ AppSettings.getScaleX() * 10f, moneyBg.getY() + moneyBg.getHeight() / 2
@@ -324,8 +323,8 @@ public final class UpgradeScreen extends AppScreen {
 		// Game state, level grid and list data are saved on both pause and resume, so an
 		// interrupted session keeps the latest values.
 		SettingsStore.saveGameState(((GameController) getApp()).settingsData);
-		SettingsStore.saveSetting2(LevelCodec.encodeTable(((GameController) getApp()).levelGrid));
-		SettingsStore.saveSetting1(LevelCodec.encodeRows(((GameController) getApp()).listData));
+		SettingsStore.saveSetting2(LevelCodec.encodeRows(((GameController) getApp()).levelGrid));
+		SettingsStore.saveSetting1(LevelCodec.encodeTable(((GameController) getApp()).listData));
 	}
 
 	@Override
@@ -334,7 +333,7 @@ public final class UpgradeScreen extends AppScreen {
 
 		SettingsStore.saveGameState(((GameController) getApp()).settingsData);
 
-		SettingsStore.saveSetting2(LevelCodec.encodeTable(((GameController) getApp()).levelGrid));
-		SettingsStore.saveSetting1(LevelCodec.encodeRows(((GameController) getApp()).listData));
+		SettingsStore.saveSetting2(LevelCodec.encodeRows(((GameController) getApp()).levelGrid));
+		SettingsStore.saveSetting1(LevelCodec.encodeTable(((GameController) getApp()).listData));
 	}
 }

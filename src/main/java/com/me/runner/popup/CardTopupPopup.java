@@ -96,23 +96,23 @@ public final class CardTopupPopup extends BaseGroup {
         addActor(scrollPane);
 
         // Add three item purchase widgets with listeners
-        optionOne = new ItemPurchaseWidget(this.atlas, GameController.itemFont,
-                GameController.itemNumberFont, maxAmount);
+        optionOne = new ItemPurchaseWidget(this.atlas, GameController.bigFont,
+                GameController.smallFont, maxAmount);
         // counterC is shared, so each option sets it right before reading its value back out.
         GameController.counterC.setValue(this.game.settingsData.itemOneValue);
         optionOne.setItem(1, GameController.counterC.getValue());
         optionOne.addPlusListener(new CoinPurchaseListener(this));
         content.add(optionOne).a(14f * AppSettings.getScale(), 4f * AppSettings.getScale(),
                 2f * AppSettings.getScale(), 2f * AppSettings.getScale()).l();
-        optionTwo = new ItemPurchaseWidget(this.atlas, GameController.itemFont,
-                GameController.itemNumberFont, maxAmount);
+        optionTwo = new ItemPurchaseWidget(this.atlas, GameController.bigFont,
+                GameController.smallFont, maxAmount);
         GameController.counterC.setValue(this.game.settingsData.itemTwoValue);
         optionTwo.setItem(2, GameController.counterC.getValue());
         optionTwo.addPlusListener(new CoinPurchaseListener2(this));
         content.add(optionTwo).a(14f * AppSettings.getScale(), 4f * AppSettings.getScale(),
                 2f * AppSettings.getScale(), 2f * AppSettings.getScale()).l();
-        optionThree = new ItemPurchaseWidget(this.atlas, GameController.itemFont,
-                GameController.itemNumberFont, maxAmount);
+        optionThree = new ItemPurchaseWidget(this.atlas, GameController.bigFont,
+                GameController.smallFont, maxAmount);
         GameController.counterC.setValue(this.game.settingsData.itemThreeValue);
         optionThree.setItem(3, GameController.counterC.getValue());
         optionThree.addPlusListener(new CoinPurchaseListener3(this));

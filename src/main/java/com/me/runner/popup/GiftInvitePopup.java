@@ -300,7 +300,7 @@ public final class GiftInvitePopup extends BaseGroup {
 		this.addActor(this.messagePanel);
 		final Array<String> lines = this.gameLogic.wrapText(
 				GameController.languageBundle.get("popup.textPStartNotConnect"),
-				430.0f * AppSettings.getScaleX(), GameController.font);
+				430.0f * AppSettings.getScaleX(), GameController.bigFont);
 		for (int i = 0; i < lines.size; ++i) {
 			this.addMessageLine(lines.get(i));
 		}
@@ -333,7 +333,7 @@ public final class GiftInvitePopup extends BaseGroup {
 	 * their page is shown.
 	 */
 	public final void addFriendCard(final String uid, final String realName) {
-		final TaskPopup friendCard = new TaskPopup(uid, this.atlas, GameController.font, GameController.smallFont, realName);
+		final TaskPopup friendCard = new TaskPopup(uid, this.atlas, GameController.bigFont, GameController.smallFont, realName);
 		friendCard
 				.addListener(new FriendToggleListener(
 						this, friendCard));

@@ -164,7 +164,7 @@ public final class InvitePopup extends BaseGroup {
         this.messageGroup.c(this.popupBackground.l(), this.popupBackground.m());
         this.messageGroup.a(this.popupBackground.j(), this.popupBackground.k());
         c(this.messageGroup);
-        Array array = this.gameLogic.wrapText(GameController.languageBundle.get("popup.textPStartNotConnect"), 430.0f * AppSettings.getScaleX(), GameController.textFont);
+        Array array = this.gameLogic.wrapText(GameController.languageBundle.get("popup.textPStartNotConnect"), 430.0f * AppSettings.getScaleX(), GameController.bigFont);
         for (int i = 0; i < array.b; i++) {
             addMessageLine((String) array.a(i));
         }
@@ -189,7 +189,7 @@ public final class InvitePopup extends BaseGroup {
      * are kept and not shown.
      */
     public final void addFriend(String text1, String text2) {
-        CheckableTaskRow friendRow = new CheckableTaskRow(text1, this.atlas, GameController.textFont, GameController.titleFont, "Gửi 1 yêu cầu trợ giúp tới", text2);
+        CheckableTaskRow friendRow = new CheckableTaskRow(text1, this.atlas, GameController.bigFont, GameController.smallFont, "Gửi 1 yêu cầu trợ giúp tới", text2);
         if (this.friendItems.b < 15) {
             this.friendTable.e(friendRow).a(2.0f, 0.0f, 2.0f, 0.0f).l();
         }

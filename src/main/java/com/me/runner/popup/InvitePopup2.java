@@ -104,8 +104,8 @@ public final class InvitePopup2 extends BaseGroup {
         for (int i = 0; i < players.size; i++) {
             contentTable
                     .add(new RequestRow(players.get(i).name,
-                            atlas, GameController.primaryFont,
-                            GameController.secondaryFont, players.get(i).email, players.get(i)))
+                            atlas, GameController.bigFont,
+                            GameController.smallFont, players.get(i).email, players.get(i)))
                     .a(2f).l();
         }
         cancelled = false;

@@ -20,18 +20,18 @@ final class BuyButtonListener extends ClickListener {
         super.clicked(event, x, y);
         switch (owner.selectedOption) {
             case 0:
-                if (!(owner.game.shopData.getSlot(4).value() == 0 && owner.game.shopData.getSlot(7).value() == 0 && owner.game.shopData.getSlot(5).value() == 0)) {
-                    if (GameController.counterA.total() >= Integer.parseInt(owner.game.shopData.getTimeLimit())) {
-                        GameController.counterA.setTotal(GameController.counterA.total() - Integer.parseInt(owner.game.shopData.getTimeLimit()));
-                        owner.game.shopData.setBonus(GameController.counterA.toString());
+                if (!(owner.game.settingsData.getSlot(4).getMin() == 0 && owner.game.settingsData.getSlot(7).getMin() == 0 && owner.game.settingsData.getSlot(5).getMin() == 0)) {
+                    if (GameController.counterA.total() >= Integer.parseInt(owner.game.settingsData.getTimeLimit())) {
+                        GameController.counterA.split(GameController.counterA.total() - Integer.parseInt(owner.game.settingsData.getTimeLimit()));
+                        owner.game.settingsData.setBonus(GameController.counterA.toString());
                         owner.parentScreen.setMoneyText(Long.toString(GameController.counterA.total()));
-                        owner.parentScreen.panel.selected.add(4);
-                        owner.parentScreen.panel.selected.add(7);
-                        owner.parentScreen.panel.selected.add(5);
+                        owner.parentScreen.panel.avatarPanel.unlockAvatar(4);
+                        owner.parentScreen.panel.avatarPanel.unlockAvatar(7);
+                        owner.parentScreen.panel.avatarPanel.unlockAvatar(5);
                         owner.game.getAudio().onButtonPressed();
                         SoundManager.play(owner.parentScreen.upgradeSound, Tuning.slideFactor);
-                        for (int i = 0; i < owner.game.listData.getValues().length; i++) {
-                            owner.game.listData.setValue(i, 0);
+                        for (int i = 0; i < owner.game.listData.getPrimary().length; i++) {
+                            owner.game.listData.setPrimary(i, 0);
                         }
                         owner.game.showPopup(null, AlertPopup.textMuaThanhCong3Nam, false, null);
                     } else {
@@ -46,18 +46,18 @@ final class BuyButtonListener extends ClickListener {
                 }
                 break;
             case 1:
-                if (!(owner.game.shopData.getSlot(8).value() == 0 && owner.game.shopData.getSlot(6).value() == 0 && owner.game.shopData.getSlot(3).value() == 0)) {
-                    if (GameController.counterA.total() >= Integer.parseInt(owner.game.shopData.getTimeLimitHard())) {
-                        GameController.counterA.setTotal(GameController.counterA.total() - Integer.parseInt(owner.game.shopData.getTimeLimitHard()));
-                        owner.game.shopData.setBonus(GameController.counterA.toString());
+                if (!(owner.game.settingsData.getSlot(8).getMin() == 0 && owner.game.settingsData.getSlot(6).getMin() == 0 && owner.game.settingsData.getSlot(3).getMin() == 0)) {
+                    if (GameController.counterA.total() >= Integer.parseInt(owner.game.settingsData.getTimeLimitHard())) {
+                        GameController.counterA.split(GameController.counterA.total() - Integer.parseInt(owner.game.settingsData.getTimeLimitHard()));
+                        owner.game.settingsData.setBonus(GameController.counterA.toString());
                         owner.parentScreen.setMoneyText(Long.toString(GameController.counterA.total()));
-                        owner.parentScreen.panel.selected.add(8);
-                        owner.parentScreen.panel.selected.add(3);
-                        owner.parentScreen.panel.selected.add(6);
+                        owner.parentScreen.panel.avatarPanel.unlockAvatar(8);
+                        owner.parentScreen.panel.avatarPanel.unlockAvatar(3);
+                        owner.parentScreen.panel.avatarPanel.unlockAvatar(6);
                         owner.game.getAudio().onButtonPressed();
                         SoundManager.play(owner.parentScreen.upgradeSound, Tuning.slideFactor);
-                        for (int i = 0; i < owner.game.listData.getValues().length; i++) {
-                            owner.game.listData.setValue(i, 0);
+                        for (int i = 0; i < owner.game.listData.getPrimary().length; i++) {
+                            owner.game.listData.setPrimary(i, 0);
                         }
                         owner.game.showPopup(null, AlertPopup.textMuaThanhCong3Nu, false, null);
                     } else {
@@ -72,22 +72,22 @@ final class BuyButtonListener extends ClickListener {
                 }
                 break;
             case 2:
-                if (!(owner.game.shopData.getSlot(8).value() == 0 && owner.game.shopData.getSlot(6).value() == 0 && owner.game.shopData.getSlot(3).value() == 0
-                    && owner.game.shopData.getSlot(4).value() == 0 && owner.game.shopData.getSlot(7).value() == 0 && owner.game.shopData.getSlot(5).value() == 0)) {
-                    if (GameController.counterA.total() >= Integer.parseInt(owner.game.shopData.getMaxTime())) {
-                        GameController.counterA.setTotal(GameController.counterA.total() - Integer.parseInt(owner.game.shopData.getMaxTime()));
-                        owner.game.shopData.setBonus(GameController.counterA.toString());
+                if (!(owner.game.settingsData.getSlot(8).getMin() == 0 && owner.game.settingsData.getSlot(6).getMin() == 0 && owner.game.settingsData.getSlot(3).getMin() == 0
+                    && owner.game.settingsData.getSlot(4).getMin() == 0 && owner.game.settingsData.getSlot(7).getMin() == 0 && owner.game.settingsData.getSlot(5).getMin() == 0)) {
+                    if (GameController.counterA.total() >= Integer.parseInt(owner.game.settingsData.getMaxTime())) {
+                        GameController.counterA.split(GameController.counterA.total() - Integer.parseInt(owner.game.settingsData.getMaxTime()));
+                        owner.game.settingsData.setBonus(GameController.counterA.toString());
                         owner.parentScreen.setMoneyText(Long.toString(GameController.counterA.total()));
-                        owner.parentScreen.panel.selected.add(8);
-                        owner.parentScreen.panel.selected.add(3);
-                        owner.parentScreen.panel.selected.add(6);
-                        owner.parentScreen.panel.selected.add(4);
-                        owner.parentScreen.panel.selected.add(7);
-                        owner.parentScreen.panel.selected.add(5);
+                        owner.parentScreen.panel.avatarPanel.unlockAvatar(8);
+                        owner.parentScreen.panel.avatarPanel.unlockAvatar(3);
+                        owner.parentScreen.panel.avatarPanel.unlockAvatar(6);
+                        owner.parentScreen.panel.avatarPanel.unlockAvatar(4);
+                        owner.parentScreen.panel.avatarPanel.unlockAvatar(7);
+                        owner.parentScreen.panel.avatarPanel.unlockAvatar(5);
                         owner.game.getAudio().onButtonPressed();
                         SoundManager.play(owner.parentScreen.upgradeSound, Tuning.slideFactor);
-                        for (int i = 0; i < owner.game.listData.getValues().length; i++) {
-                            owner.game.listData.setValue(i, 0);
+                        for (int i = 0; i < owner.game.listData.getPrimary().length; i++) {
+                            owner.game.listData.setPrimary(i, 0);
                         }
                         owner.game.showPopup(null, AlertPopup.textMuaThanhCongAllChar, false, null);
                     } else {

@@ -86,12 +86,12 @@ public final class CardInputPanel extends BaseGroup {
       this.c(this.splitLine);
       region = this.atlas.a("NapThe/btnSendOff");
       this.sendButton = new ToggleButton(region.m(), region.n(), true);
-      this.sendButton.setUpRegion(this.atlas.a("NapThe/btnSendOff"));
-      this.sendButton.setDownRegion(this.atlas.a("NapThe/btnSend"));
-      this.sendButton.b(false);
+      this.sendButton.setOnRegion(this.atlas.a("NapThe/btnSendOff"));
+      this.sendButton.setOffRegion(this.atlas.a("NapThe/btnSend"));
+      this.sendButton.setState(false);
       // Buttons are sized and placed only after their regions are set, since placement reads their
       // width and height.
-      this.sendButton.x();
+      this.sendButton.attachClickListener();
       this.sendButton.a(this.splitLine.j() + 6.0F * AppSettings.getScaleX(), AppSettings.screenHeight / 2.0F + 5.0F * AppSettings.getScaleY() - this.sendButton.m() / 2.0F);
       this.c(this.sendButton);
       region = this.atlas.a("NapThe/txtMaThe");

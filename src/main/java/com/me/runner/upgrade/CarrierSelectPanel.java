@@ -43,28 +43,28 @@ public final class CarrierSelectPanel extends BaseGroup {
       this.c(this.logoLabel);
       region = this.atlas.a("NapThe/btnMobi");
       this.mobiButton = new ToggleButton(region.m(), region.n(), true);
-      this.mobiButton.setDownRegion(this.atlas.a("NapThe/btnMobi"));
-      this.mobiButton.setUpRegion(this.atlas.a("NapThe/btnMobi"));
-      this.mobiButton.b(false);
-      this.mobiButton.x();
+      this.mobiButton.setOffRegion(this.atlas.a("NapThe/btnMobi"));
+      this.mobiButton.setOnRegion(this.atlas.a("NapThe/btnMobi"));
+      this.mobiButton.setState(false);
+      this.mobiButton.attachClickListener();
       // The middle button's left edge is half its width left of centre, so the button is centred.
       this.mobiButton.a(AppSettings.screenWidth / 2.0F - this.mobiButton.l() / 2.0F, AppSettings.screenHeight / 2.0F);
       this.c(this.mobiButton);
       region = this.atlas.a("NapThe/btnViettel");
       this.viettelButton = new ToggleButton(region.m(), region.n(), true);
-      this.viettelButton.setDownRegion(this.atlas.a("NapThe/btnViettel"));
-      this.viettelButton.setUpRegion(this.atlas.a("NapThe/btnViettel"));
-      this.viettelButton.b(false);
-      this.viettelButton.x();
+      this.viettelButton.setOffRegion(this.atlas.a("NapThe/btnViettel"));
+      this.viettelButton.setOnRegion(this.atlas.a("NapThe/btnViettel"));
+      this.viettelButton.setState(false);
+      this.viettelButton.attachClickListener();
       // Placed one button width plus 8 scaled units to the left of the centred middle button.
       this.viettelButton.a(AppSettings.screenWidth / 2.0F - this.viettelButton.l() / 2.0F - AppSettings.getScaleX() * 8.0F - this.viettelButton.l(), AppSettings.screenHeight / 2.0F);
       this.c(this.viettelButton);
       region = this.atlas.a("NapThe/btnVina");
       this.vinaButton = new ToggleButton(region.m(), region.n(), true);
-      this.vinaButton.setDownRegion(this.atlas.a("NapThe/btnVina"));
-      this.vinaButton.setUpRegion(this.atlas.a("NapThe/btnVina"));
-      this.vinaButton.b(false);
-      this.vinaButton.x();
+      this.vinaButton.setOffRegion(this.atlas.a("NapThe/btnVina"));
+      this.vinaButton.setOnRegion(this.atlas.a("NapThe/btnVina"));
+      this.vinaButton.setState(false);
+      this.vinaButton.attachClickListener();
       // Left edge is half a width plus 8 scaled units right of centre, mirroring the left button.
       this.vinaButton.a(AppSettings.screenWidth / 2.0F + this.vinaButton.l() / 2.0F + 8.0F * AppSettings.getScaleX(), AppSettings.screenHeight / 2.0F);
       this.c(this.vinaButton);
@@ -89,9 +89,9 @@ public final class CarrierSelectPanel extends BaseGroup {
       region = this.atlas.a("NapThe/btn10k");
       this.btn10kButton = new ToggleButton(region.m(), region.n(), true);
       this.btn10kButton.setRegion(region, true);
-      this.btn10kButton.setUpRegion(this.atlas.a("NapThe/btn10k"));
-      this.btn10kButton.setDownRegion(this.atlas.a("NapThe/btn10k"));
-      this.btn10kButton.b(false);
+      this.btn10kButton.setOnRegion(this.atlas.a("NapThe/btn10k"));
+      this.btn10kButton.setOffRegion(this.atlas.a("NapThe/btn10k"));
+      this.btn10kButton.setState(false);
       // Price buttons are centred on the left edge of the button above them, 15 scaled units below
       // centre.
       this.btn10kButton.a(this.mobiButton.j() - this.btn10kButton.l() / 2.0F, AppSettings.screenHeight / 2.0F - 15.0F * AppSettings.getScaleY() - this.btn10kButton.m());
@@ -99,9 +99,9 @@ public final class CarrierSelectPanel extends BaseGroup {
       region = this.atlas.a("NapThe/btn15k");
       this.btn15kButton = new ToggleButton(region.m(), region.n(), true);
       this.btn15kButton.setRegion(region, true);
-      this.btn15kButton.setUpRegion(this.atlas.a("NapThe/btn15k"));
-      this.btn15kButton.setDownRegion(this.atlas.a("NapThe/btn15k"));
-      this.btn15kButton.b(false);
+      this.btn15kButton.setOnRegion(this.atlas.a("NapThe/btn15k"));
+      this.btn15kButton.setOffRegion(this.atlas.a("NapThe/btn15k"));
+      this.btn15kButton.setState(false);
       this.btn15kButton.a(this.vinaButton.j() - this.btn15kButton.l() / 2.0F, AppSettings.screenHeight / 2.0F - 15.0F * AppSettings.getScaleY() - this.btn15kButton.m());
       this.c(this.btn15kButton);
       // The region looked up here is not kept.

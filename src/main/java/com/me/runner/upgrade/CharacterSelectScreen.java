@@ -294,26 +294,26 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
             }
         }
 
-        if (this.parentScreen.panel.upgradePanel == null) {
-            this.parentScreen.panel.upgradePanel = new UpgradePanel(AppSettings.screenWidth, AppSettings.screenHeight, this.atlas, this.game, this.parentScreen);
+        if (this.parentScreen.panel.skinPanel == null) {
+            this.parentScreen.panel.skinPanel = new UpgradePanel(AppSettings.screenWidth, AppSettings.screenHeight, this.atlas, this.game, this.parentScreen);
         }
 
-        if (this.parentScreen.panel.upgradeDialog == null) {
-            this.parentScreen.panel.upgradeDialog = new UpgradeDialog(AppSettings.screenWidth, AppSettings.screenHeight, this.atlas, this.game, this.parentScreen);
+        if (this.parentScreen.panel.skillPanel == null) {
+            this.parentScreen.panel.skillPanel = new UpgradeDialog(AppSettings.screenWidth, AppSettings.screenHeight, this.atlas, this.game, this.parentScreen);
         }
 
-        this.parentScreen.panel.upgradePanel.background.a(this.parentScreen.panel.avatarRegions.a(index), true);
+        this.parentScreen.panel.skinPanel.background.a(this.parentScreen.panel.avatarRegions.a(index), true);
         // The background is sized from the region's dimensions times the global scale factor, then
         // centred on screen in the next step.
-        this.parentScreen.panel.upgradePanel.background.c(this.parentScreen.panel.avatarRegions.a(index).m() * AppSettings.getScale(), (this.parentScreen.panel.avatarRegions.a(index).n()) * AppSettings.getScale());
-        this.parentScreen.panel.upgradePanel.background.a((AppSettings.screenWidth / 2.0f) - (this.parentScreen.panel.upgradePanel.background.l() / 2.0f), (AppSettings.screenHeight / 2.0f) - (this.parentScreen.panel.upgradePanel.background.m() / 2.0f));
+        this.parentScreen.panel.skinPanel.background.c(this.parentScreen.panel.avatarRegions.a(index).m() * AppSettings.getScale(), (this.parentScreen.panel.avatarRegions.a(index).n()) * AppSettings.getScale());
+        this.parentScreen.panel.skinPanel.background.a((AppSettings.screenWidth / 2.0f) - (this.parentScreen.panel.skinPanel.background.l() / 2.0f), (AppSettings.screenHeight / 2.0f) - (this.parentScreen.panel.skinPanel.background.m() / 2.0f));
         // Must run before the tab refresh, which reads selectedTab for the new character.
-        this.parentScreen.panel.upgradePanel.a(index);
-        this.parentScreen.panel.upgradePanel.b(this.parentScreen.panel.upgradePanel.selectedTab);
+        this.parentScreen.panel.skinPanel.refreshIcons(index);
+        this.parentScreen.panel.skinPanel.selectTab(this.parentScreen.panel.skinPanel.selectedTab);
 
-        this.parentScreen.panel.upgradeDialog.background.a(this.parentScreen.panel.avatarRegions.a(index), true);
-        this.parentScreen.panel.upgradeDialog.background.c(this.parentScreen.panel.avatarRegions.a(index).m() * AppSettings.getScale(), (this.parentScreen.panel.avatarRegions.a(index).n()) * AppSettings.getScale());
-        this.parentScreen.panel.upgradeDialog.background.a((AppSettings.screenWidth / 2.0f) - (this.parentScreen.panel.upgradeDialog.background.l() / 2.0f), (AppSettings.screenHeight / 2.0f) - (this.parentScreen.panel.upgradeDialog.background.m() / 2.0f));
+        this.parentScreen.panel.skillPanel.background.a(this.parentScreen.panel.avatarRegions.a(index), true);
+        this.parentScreen.panel.skillPanel.background.c(this.parentScreen.panel.avatarRegions.a(index).m() * AppSettings.getScale(), (this.parentScreen.panel.avatarRegions.a(index).n()) * AppSettings.getScale());
+        this.parentScreen.panel.skillPanel.background.a((AppSettings.screenWidth / 2.0f) - (this.parentScreen.panel.skillPanel.background.l() / 2.0f), (AppSettings.screenHeight / 2.0f) - (this.parentScreen.panel.skillPanel.background.m() / 2.0f));
     }
 
     /**

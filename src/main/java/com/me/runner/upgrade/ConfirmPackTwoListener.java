@@ -31,7 +31,7 @@ final class ConfirmPackTwoListener extends ClickListener {
             owner.owner.game.levelCount = owner.owner.parentScreen.mode;
 
             if (owner.owner.parentScreen.panel != null) {
-                owner.owner.game.starsB = owner.owner.parentScreen.panel.lines;
+                owner.owner.game.starsB = owner.owner.parentScreen.panel.currentTab;
             }
 
             owner.owner.game.bonusA = 0;

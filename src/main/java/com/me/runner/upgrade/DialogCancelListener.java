@@ -21,6 +21,6 @@ final class DialogCancelListener extends ClickListener {
       super.clicked(event, x, y);
       this.parent.screen.gameLogic.getAudio().onButtonPressed();
       SoundManager.play(this.parent.screen.profile.clickSound, Tuning.slideFactor);
-      UpgradePanel.refreshAfterPurchase(this.parent.screen);
+      this.parent.screen.openTopUpScreen();
    }
 }

@@ -22,6 +22,6 @@ final class DialogOkListener extends ClickListener {
       this.parent.screen.gameLogic.getAudio().onButtonPressed();
       SoundManager.play(this.parent.screen.profile.clickSound, Tuning.slideFactor);
       // Refresh goes through the panel the parent click listener holds.
-      UpgradePanel.refreshAfterPurchase(this.parent.screen);
+      this.parent.screen.openTopUpScreen();
    }
 }

@@ -44,7 +44,7 @@ public final class MainMenuScreen extends BaseGroup {
 	 * start runs once.
 	 */
 	boolean playRequested = false;
-	boolean playPending = false;
+	public boolean playPending = false;
 	public boolean busy = false;
 	
 	public String accessKey = "YOUR_ACCESS_KEY";
@@ -180,8 +180,8 @@ public final class MainMenuScreen extends BaseGroup {
 				158.0F *  AppSettings.getScaleY());
 		c(this.facebookButton);
 
-		this.loginButton = new TextLabel(GameController.font, 
-				0.0F, GameController.font.i(),  false);
+		this.loginButton = new TextLabel(GameController.bigFont, 
+				0.0F, GameController.bigFont.i(),  false);
 		// Label text follows sessionClosed; a(delta) re-applies it every frame so it stays
 		// current.
 		if (GameController.sessionClosed) {

@@ -20,33 +20,33 @@ final class MapSagaButtonListener extends ClickListener {
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
-		screen.screenManager.getAudio().onButtonPressed();
-		SoundManager.play(screen.gameApp.clickSound, Tuning.slideFactor);
+		screen.game.getAudio().onButtonPressed();
+		SoundManager.play(screen.menuScreen.clickSound, Tuning.slideFactor);
 		// State 5 tells the menu screen that the map saga was chosen; it is set before loading
 		// begins.
-		screen.state = 5;
+		screen.pendingScreen = 5;
 		if (!GameController.smallScreen)
 		{
 			// free menu assets
-			 screen.screenManager.getAssets().getManager().b("MyDataPacker/outputSD/Menu.txt");
+			 screen.game.getAssets().getManager().b("MyDataPacker/outputSD/Menu.txt");
 			 // load data mapsaga
-			 screen.screenManager.getAssets().getManager().b("MyDataPacker/outputSD/mapsaga.txt", TextureAtlas.class);
-			 ((GameController)screen.screenManager).showLoading(screen.gameApp.getStage());
+			 screen.game.getAssets().getManager().b("MyDataPacker/outputSD/mapsaga.txt", TextureAtlas.class);
+			 ((GameController)screen.game).drawLoadingOverlay(screen.menuScreen.getStage());
 		}
 		else
 		{
 			// crossfadeout tu menu-to-mapsaga, sau do moi start loading mapsaga asset
 			AlphaAction o = Actions.a(1.0F);
 			
-			screen.gameApp.getStage().j().a(Touchable.disabled);				
+			screen.menuScreen.getStage().j().a(Touchable.disabled);				
 		
-			screen.gameApp.getStage().a(o);
+			screen.menuScreen.getStage().a(o);
 			// load truc tiep
-			screen.screenManager.getAssets().getManager().b("MyDataPacker/output/mapsaga.txt", TextureAtlas.class);
+			screen.game.getAssets().getManager().b("MyDataPacker/output/mapsaga.txt", TextureAtlas.class);
 		}
  		
 		// The upgrade sound effect is queued in both branches.
-		screen.screenManager.getAssets().getManager().b("sound/btnNangCapDo.ogg", Sound.class);
+		screen.game.getAssets().getManager().b("sound/btnNangCapDo.ogg", Sound.class);
 	}
 
 }

@@ -24,6 +24,6 @@ final class MenuClickListener extends ClickListener {
         SoundManager.play(this.owner.upgradeDialog.screen.clickSound, Tuning.soundVolume);
         // Runs last, after feedback and sound, so both still fire even if this routine changes or
         // closes the dialog.
-        UpgradeDialog.access$2300(this.owner.upgradeDialog);
+        this.owner.upgradeDialog.openTopUp();
     }
 }

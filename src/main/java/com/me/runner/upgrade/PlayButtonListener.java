@@ -23,39 +23,39 @@ final class PlayButtonListener extends ClickListener {
 		// The base click handling runs twice in this method, once before the sound and once after
 		// it.
 		super.clicked(event, x, y);
-		screen.screenManager.getAudio().onButtonPressed();
-		SoundManager.play(screen.gameApp.clickSound, Tuning.slideFactor);
+		screen.game.getAudio().onButtonPressed();
+		SoundManager.play(screen.menuScreen.clickSound, Tuning.slideFactor);
 		super.clicked(event, x, y);
-		screen.screenManager.getAudio().stopMusic();
+		screen.game.getAudio().stopMusic();
 		//Cac file nay phuc vu cho load game truc tiep
-    	screen.screenManager.getAudio().stopAll();
+    	screen.game.getAudio().stopAll();
     	// The two branches differ in atlas folder: outputSD is used when smallScreen is false,
     	// output when it is true.
     	if (!GameController.smallScreen) {
-    		((GameController)screen.screenManager).showLoading(((AppScreen) screen.screenManager.getScreen()).getStage());
+    		((GameController)screen.game).drawLoadingOverlay(((AppScreen) screen.game.getScreen()).getStage());
     		// The menu atlas is passed without a type here, matching the unload-style call used
     		// for freeing menu assets elsewhere.
-    		screen.screenManager.getAssets().getManager().b("MyDataPacker/outputSD/Menu.txt");
-    		screen.screenManager.getAssets().getManager().b("MyDataPacker/outputSD/Play.txt", TextureAtlas.class);
-    		screen.screenManager.getAssets().getManager().b("MyDataPacker/outputSD/Playddl.txt", TextureAtlas.class);
+    		screen.game.getAssets().getManager().b("MyDataPacker/outputSD/Menu.txt");
+    		screen.game.getAssets().getManager().b("MyDataPacker/outputSD/Play.txt", TextureAtlas.class);
+    		screen.game.getAssets().getManager().b("MyDataPacker/outputSD/Playddl.txt", TextureAtlas.class);
 		}
 		else {
 			// crossfadeout tu menu-to-play, sau do moi start loading play asset
 			AlphaAction o = Actions.a(1.0F);
-			screen.gameApp.getStage().j().a(Touchable.disabled);				
-    		screen.gameApp.getStage().a(o);
+			screen.menuScreen.getStage().j().a(Touchable.disabled);				
+    		screen.menuScreen.getStage().a(o);
     		
 	    	// load game truc tiep
-	    	screen.screenManager.getAssets().getManager().b("MyDataPacker/output/Play.txt", TextureAtlas.class);
-			screen.screenManager.getAssets().getManager().b("MyDataPacker/output/Playddl.txt", TextureAtlas.class);
+	    	screen.game.getAssets().getManager().b("MyDataPacker/output/Play.txt", TextureAtlas.class);
+			screen.game.getAssets().getManager().b("MyDataPacker/output/Playddl.txt", TextureAtlas.class);
 		}
     	
     	// Game music is queued in both branches, after the atlases.
-    	screen.screenManager.getAssets().getManager().b("sound/dai_duong_lam.ogg", Music.class);
+    	screen.game.getAssets().getManager().b("sound/dai_duong_lam.ogg", Music.class);
 
 		// These flags are read by the screen on its next update to perform the switch to play.
 		screen.playRequested = true;
 		screen.releaseButtons();
-		screen.dirty = true;
+		screen.playPending = true;
 	}
 }

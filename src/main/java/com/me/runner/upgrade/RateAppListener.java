@@ -14,8 +14,8 @@ final class RateAppListener extends ClickListener {
 	}
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
-		screen.screenManager.getAudio().onButtonPressed();
-		SoundManager.play(screen.gameApp.clickSound, Tuning.slideFactor);
+		screen.game.getAudio().onButtonPressed();
+		SoundManager.play(screen.menuScreen.clickSound, Tuning.slideFactor);
 		super.clicked(event, x, y);
 		// Opens the store search for the publisher's apps; the click sound starts before the
 		// external app takes focus.

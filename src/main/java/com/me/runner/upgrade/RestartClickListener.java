@@ -24,6 +24,6 @@ final class RestartClickListener extends ClickListener {
         SoundManager.play(this.owner.upgradeDialog.screen.clickSound, Tuning.soundVolume);
         // Same routine as the menu button, so both buttons lead to one shared action on the
         // dialog.
-        UpgradeDialog.access$2300(this.owner.upgradeDialog);
+        this.owner.upgradeDialog.openTopUp();
     }
 }

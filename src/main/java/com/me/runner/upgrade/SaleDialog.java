@@ -31,15 +31,15 @@ public final class SaleDialog extends BaseGroup {
         this.table = new Table();
 
         // 3 buttons
-        boyButton = new UpgradePanel(atlas, atlas.a("Sale/threeBoy"), game.shopData.getTimeLimit(), GameController.labelStyle);
-        boyButton.background.b(true);
+        boyButton = new UpgradePanel(atlas, atlas.a("Sale/threeBoy"), game.settingsData.getTimeLimit(), GameController.bigFont);
+        boyButton.background.setState(true);
         selectedOption = 0;
         table.e(boyButton).a(0.0F, AppSettings.getScaleX() * 15.0F, 0.0F, AppSettings.getScaleX() * 15.0F);
 
-        girlButton = new UpgradePanel(atlas, atlas.a("Sale/threeGirl"), game.shopData.getTimeLimitHard(), GameController.labelStyle);
+        girlButton = new UpgradePanel(atlas, atlas.a("Sale/threeGirl"), game.settingsData.getTimeLimitHard(), GameController.bigFont);
         table.e(girlButton).a(0.0F, AppSettings.getScaleX() * 15.0F, 0.0F, AppSettings.getScaleX() * 15.0F);
 
-        allPlayerButton = new UpgradePanel(atlas, atlas.a("Sale/allPlayer"), game.shopData.getMaxTime(), GameController.labelStyle);
+        allPlayerButton = new UpgradePanel(atlas, atlas.a("Sale/allPlayer"), game.settingsData.getMaxTime(), GameController.bigFont);
         table.e(allPlayerButton).a(0.0F, AppSettings.getScaleX() * 15.0F, 0.0F, AppSettings.getScaleX() * 15.0F);
 
         table.a(AppSettings.screenWidth / 2.0F, AppSettings.screenHeight / 2.0F);
@@ -58,7 +58,7 @@ public final class SaleDialog extends BaseGroup {
             buyButton.setOffRegion(atlas.a("Sale/en/btnBuyOff"));
         }
         buyButton.setState(false);
-        buyButton.x();
+        buyButton.attachClickListener();
         buyButton.a(AppSettings.screenWidth / 2.0F - buyButton.l() / 2.0F, 5.0F * AppSettings.getScaleY());
         c(buyButton);
 

@@ -18,8 +18,8 @@ final class SelectAllPlayerListener extends ClickListener {
         sale.game.getAudio().onButtonPressed();
         SoundManager.play(sale.parentScreen.clickSound, Tuning.slideFactor);
         sale.selectedOption = 2;
-        sale.boyButton.background.b(false);
-        sale.girlButton.background.b(false);
-        sale.allPlayerButton.background.b(true);
+        sale.boyButton.background.setState(false);
+        sale.girlButton.background.setState(false);
+        sale.allPlayerButton.background.setState(true);
     }
 }

@@ -20,8 +20,8 @@ final class SelectBoyListener extends ClickListener {
         SoundManager.play(sale.parentScreen.clickSound, Tuning.slideFactor);
 
         sale.selectedOption = 0;
-        sale.boyButton.background.b(true);
-        sale.girlButton.background.b(false);
-        sale.allPlayerButton.background.b(false);
+        sale.boyButton.background.setState(true);
+        sale.girlButton.background.setState(false);
+        sale.allPlayerButton.background.setState(false);
     }
 }

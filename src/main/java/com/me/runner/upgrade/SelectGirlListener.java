@@ -18,8 +18,8 @@ final class SelectGirlListener extends ClickListener {
         sale.game.getAudio().onButtonPressed();
         SoundManager.play(sale.parentScreen.clickSound, Tuning.slideFactor);
         sale.selectedOption = 1;
-        sale.boyButton.background.b(false);
-        sale.girlButton.background.b(true);
-        sale.allPlayerButton.background.b(false);
+        sale.boyButton.background.setState(false);
+        sale.girlButton.background.setState(true);
+        sale.allPlayerButton.background.setState(false);
     }
 }

@@ -16,20 +16,20 @@ final class SoundToggleListener extends ClickListener {
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
-		screen.screenManager.getAudio().onButtonPressed();
-		SoundManager.play(screen.gameApp.clickSound, Tuning.slideFactor);
+		screen.game.getAudio().onButtonPressed();
+		SoundManager.play(screen.menuScreen.clickSound, Tuning.slideFactor);
 
 		// The button shows "on" when music is muted, so the on state disables music.
 		screen.musicButton.toggle();
-		if (screen.musicButton.isOn()) {
+		if (screen.musicButton.isToggled()) {
 			OptionsManager.setMusicEnabled(false);
-			screen.gameApp.getApp().getAudio().stopMusic();
+			screen.menuScreen.getApp().getAudio().stopMusic();
 		}
 		else {
 			OptionsManager.setMusicEnabled(true);
 			// Music is reset before playing so the menu track starts from the beginning.
-			screen.gameApp.getApp().getAudio().stopAll();
-			screen.gameApp.getApp().getAudio().playMusic(screen.gameApp.menuMusic, Tuning.dashFactor);
+			screen.menuScreen.getApp().getAudio().stopAll();
+			screen.menuScreen.getApp().getAudio().playMusic(screen.menuScreen.menuMusic, Tuning.dashFactor);
 		}
 	}
 }

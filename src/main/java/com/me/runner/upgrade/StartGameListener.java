@@ -35,7 +35,7 @@ final class StartGameListener extends ClickListener {
             // 0.
             screen.game.levelCount = this.screen.parentScreen.mode;
             if (this.screen.parentScreen.panel != null) {
-                this.screen.game.starsB = this.screen.parentScreen.panel.stars;
+                this.screen.game.starsB = this.screen.parentScreen.panel.currentTab;
             }
             this.screen.game.bonusA = 0;
 

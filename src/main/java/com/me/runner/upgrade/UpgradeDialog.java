@@ -30,7 +30,7 @@ import vn.mtx.utils.UtilsAssets;
 /**
  * Upgrade panel with four skill badges, a preview of the selected skill, a cost readout, a
  * scrolling list of stat rows and a buy button. selectedSkill indexes both the badges and
- * screen.panel.skillIcons, and must stay within 0..3.
+ * screen.panel.skillRegions, and must stay within 0..3.
  */
 public final class UpgradeDialog extends BaseGroup {
     public int scrollOffset = 0;
@@ -97,7 +97,7 @@ public final class UpgradeDialog extends BaseGroup {
         this.coinFont = screen.smallFont;
         // The background variant is picked by the stored tries value, which serves as an index
         // into the screen's backgrounds.
-        TextureRegion bgRegion = this.screen.panel.backgrounds.a(this.game.settingsData.getTries());
+        TextureRegion bgRegion = this.screen.panel.avatarRegions.a(this.game.settingsData.getTries());
         float bgW = bgRegion.m();
         float bgH = bgRegion.n();
         this.background = new ImageActor(bgW, bgH, true);
@@ -114,7 +114,7 @@ public final class UpgradeDialog extends BaseGroup {
         this.jumpSkillButton = new UpgradeBadge(skillAtlas, skillFont, comboLevel, jumpRegion);
         // Jump starts out selected, to match selectedSkill = 0 and the description loaded at the
         // end of the constructor.
-        this.jumpSkillButton.b(true);
+        this.jumpSkillButton.setHighlighted(true);
         // Jump and run fill the first row of the table, and row() below starts a second row for
         // boost and rocket. The order in which badges are added sets their child index, and
         // showSkill compares that index with the skill number, so 0=jump, 1=run, 2=boost, 3=rocket
@@ -155,10 +155,10 @@ public final class UpgradeDialog extends BaseGroup {
         this.c(panelImage);
         // The first highlight comes from selectedSkill, which is still 0 here, so it shows the
         // jump icon.
-        float hlW = this.screen.panel.skillIcons[this.selectedSkill].m();
-        float hlH = this.screen.panel.skillIcons[this.selectedSkill].n();
+        float hlW = this.screen.panel.skillRegions[this.selectedSkill].m();
+        float hlH = this.screen.panel.skillRegions[this.selectedSkill].n();
         this.selectionHighlight = new ImageActor(hlW, hlH, true);
-        this.selectionHighlight.setRegion(this.screen.panel.skillIcons[this.selectedSkill], true);
+        this.selectionHighlight.setRegion(this.screen.panel.skillRegions[this.selectedSkill], true);
         this.selectionHighlight.a(this.bongX + this.bongWidth / 2 - this.selectionHighlight.l() / 2, this.bongY + this.bongHeight / 2 - this.selectionHighlight.m() / 2);
         this.selectionHighlight.a(Touchable.disabled);
         this.c(this.selectionHighlight);
@@ -211,20 +211,20 @@ public final class UpgradeDialog extends BaseGroup {
             float btnW = btnRegion.m();
             float btnH = btnRegion.n();
             this.upgradeButton = new ToggleButton(btnW, btnH, true);
-            this.upgradeButton.setNormalRegion(this.atlas.findRegion("NangCap/btnUpgradeOff"));
-            this.upgradeButton.setPressedRegion(this.atlas.findRegion("NangCap/btnUpgradeOn"));
+            this.upgradeButton.setOnRegion(this.atlas.findRegion("NangCap/btnUpgradeOff"));
+            this.upgradeButton.setOffRegion(this.atlas.findRegion("NangCap/btnUpgradeOn"));
         } else {
             TextureRegion btnRegion = this.atlas.findRegion("NangCap/en/btnUpgradeOn");
             float btnW = btnRegion.m();
             float btnH = btnRegion.n();
             this.upgradeButton = new ToggleButton(btnW, btnH, true);
-            this.upgradeButton.setNormalRegion(this.atlas.findRegion("NangCap/en/btnUpgradeOn"));
-            this.upgradeButton.setPressedRegion(this.atlas.findRegion("NangCap/en/btnUpgradeOff"));
+            this.upgradeButton.setOnRegion(this.atlas.findRegion("NangCap/en/btnUpgradeOn"));
+            this.upgradeButton.setOffRegion(this.atlas.findRegion("NangCap/en/btnUpgradeOff"));
         }
         // The button is laid out after its region size is known, so its right edge sits 25 scaled
         // units from the screen edge.
-        this.upgradeButton.b(false);
-        this.upgradeButton.x();
+        this.upgradeButton.setState(false);
+        this.upgradeButton.attachClickListener();
         this.upgradeButton.a(AppSettings.screenWidth - 25 * AppSettings.getScaleX() - this.upgradeButton.l(), 10 * AppSettings.getScaleY());
         this.c(this.upgradeButton);
         this.jumpSkillButton.a(new JumpSkillClickListener(this));
@@ -248,7 +248,7 @@ public final class UpgradeDialog extends BaseGroup {
             // same state after the top-up screen.
             this.game.levelCount = this.screen.mode;
             if (this.screen.panel != null) {
-                this.game.starsB = this.screen.panel.stars;
+                this.game.starsB = this.screen.panel.currentTab;
             }
 
             this.game.bonusA = 0;
@@ -281,17 +281,17 @@ public final class UpgradeDialog extends BaseGroup {
         for (int i = 0; i < this.skillTable.B().b; ++i) {
             UpgradeBadge badge = (UpgradeBadge)this.skillTable.B().a(i);
             if (i == index) {
-                badge.b(true);
+                badge.setHighlighted(true);
                 if (!GameController.smallScreen) {
                     // The highlight is drawn at twice the scale on large screens. It is resized
                     // before it is repositioned, so the centring uses the new size.
-                    this.selectionHighlight.c(this.screen.panel.skillIcons[index].m() * AppSettings.getScale() * 2.0F, this.screen.panel.skillIcons[index].n() * AppSettings.getScale() * 2.0F);
+                    this.selectionHighlight.c(this.screen.panel.skillRegions[index].m() * AppSettings.getScale() * 2.0F, this.screen.panel.skillRegions[index].n() * AppSettings.getScale() * 2.0F);
                 } else {
-                    this.selectionHighlight.c(this.screen.panel.skillIcons[index].m() * AppSettings.getScale(), this.screen.panel.skillIcons[index].n() * AppSettings.getScale());
+                    this.selectionHighlight.c(this.screen.panel.skillRegions[index].m() * AppSettings.getScale(), this.screen.panel.skillRegions[index].n() * AppSettings.getScale());
                 }
 
                 this.selectionHighlight.a(this.bongX + this.bongWidth / 2.0F - this.selectionHighlight.l() / 2.0F, this.bongY + this.bongHeight / 2.0F - this.selectionHighlight.m() / 2.0F);
-                this.selectionHighlight.setRegion(this.screen.panel.skillIcons[index], true);
+                this.selectionHighlight.setRegion(this.screen.panel.skillRegions[index], true);
                 // Each index reads its own stored level. An index above 3 selects no badge text,
                 // and the description stays unchanged.
                 switch(index) {
@@ -312,7 +312,7 @@ public final class UpgradeDialog extends BaseGroup {
                         break;
                 }
             } else {
-                badge.b(false);
+                badge.setHighlighted(false);
             }
         }
 

@@ -91,7 +91,7 @@ public final class UpgradePanel extends BaseGroup {
 		// Shared with the profile screen and not disposed by this panel.
 		priceFont = profile.smallFont;
 		// chen tam background cho trang nang cap do
-		TextureRegion bg = profile.resources.backgrounds.a(gameLogic.settingsData.getTries());
+		TextureRegion bg = profile.panel.avatarRegions.a(gameLogic.settingsData.getTries());
 		float bgW = bg.m(), bgH = bg.n();
 		background = new ImageActor(bgW, bgH, true);
 		background.setRegion(bg, true);
@@ -232,18 +232,18 @@ public final class UpgradePanel extends BaseGroup {
 	// chuyen sang man nap the
 	void openTopUpScreen() {
 		// The topUpRequested guard makes repeated taps queue the top-up assets only once.
-		if (!profile.topUpRequested) {
+		if (!profile.openTopUpRequested) {
 			f().j().a(Touchable.disabled);
 			gameLogic.getAudio().stopMusic();
 			// Stores page and map so the top-up screen can return here; the map is kept only when
 			// resources exist.
-			gameLogic.returnPage = profile.currentPage;
-			if (profile.resources != null) {
-				gameLogic.returnMap = profile.resources.currentMap;
+			gameLogic.levelCount = profile.mode;
+			if (profile.panel != null) {
+				gameLogic.starsB = profile.panel.currentTab;
 			}
-			gameLogic.returnIndex = 0;
+			gameLogic.bonusA = 0;
 			if (!GameController.smallScreen) {
-				gameLogic.showLoading(f());
+				gameLogic.drawLoadingOverlay(f());
 				gameLogic.getAssets().getManager().b("MyDataPacker/outputSD/MoTa.txt");
 				gameLogic.getAssets().getManager().b("MyDataPacker/outputSD/NapThe.txt", TextureAtlas.class);
 			}
@@ -253,8 +253,8 @@ public final class UpgradePanel extends BaseGroup {
 				profile.getStage().a(o);
 				gameLogic.getAssets().getManager().b("MyDataPacker/output/NapThe.txt", TextureAtlas.class);
 			}
-			profile.topUpRequested = true;
-			profile.dirty = true;
+			profile.openTopUpRequested = true;
+			profile.buttonsLocked = true;
 		}
 	}
 	
@@ -301,7 +301,7 @@ public final class UpgradePanel extends BaseGroup {
 	private void loadDescription(int selectedTab2, int denom) {
 		// Line 0 is the headline or price, line 1 the detail, and lines from index 2 on are list
 		// rows.
-		lines = GameBalance.getDescription(selectedTab2, denom);
+		lines = GameBalance.getEnergyUpgradeTexts(selectedTab2, denom);
 
 		// xoa cac label cu
 		for (int i=lineList.B().b; i>0; i--) {

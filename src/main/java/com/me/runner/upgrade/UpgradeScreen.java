@@ -51,13 +51,13 @@ public final class UpgradeScreen
   public ToggleButton skillTab;
   public UpgradeDialog skillPanel;
   public ToggleButton skinTab;
-  PlayScreen player;
+  com.me.runner.play.UpgradeScreen player;
   
   /**
    * Loads the avatar, body and skill regions up front; the tab widgets and panels are built later
    * in buildTabs.
    */
-  public UpgradeScreen(float paramFloat1, float paramFloat2, TextureAtlas paramTextureAtlas, GameController paramGameController, PlayScreen paramPlayScreen)
+  public UpgradeScreen(float paramFloat1, float paramFloat2, TextureAtlas paramTextureAtlas, GameController paramGameController, com.me.runner.play.UpgradeScreen paramPlayScreen)
   {
     super(0.0F, 0.0F, paramFloat1, paramFloat2);
     atlas = paramTextureAtlas;
@@ -219,10 +219,10 @@ public final class UpgradeScreen
       skillPanel.dispose();
     }
     if (salePanel != null) {
-      salePanel.firstOffer.e();
-      salePanel.secondOffer.e();
-      salePanel.thirdOffer.e();
-      salePanel.fourthOffer.e();
+      salePanel.boyButton.e();
+      salePanel.girlButton.e();
+      salePanel.allPlayerButton.e();
+      salePanel.buyButton.e();
       salePanel.e();
     }
     avatarTab.e();

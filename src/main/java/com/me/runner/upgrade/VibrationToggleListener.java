@@ -16,11 +16,11 @@ final class VibrationToggleListener extends ClickListener {
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
-		screen.screenManager.getAudio().onButtonPressed();
-		SoundManager.play(screen.gameApp.clickSound, Tuning.slideFactor);
+		screen.game.getAudio().onButtonPressed();
+		SoundManager.play(screen.menuScreen.clickSound, Tuning.slideFactor);
 		screen.soundButton.toggle();
 		// As with the music button, the on state means vibration is off.
-		if (screen.soundButton.isOn()) {
+		if (screen.soundButton.isToggled()) {
 			OptionsManager.setVibrationEnabled(false);
 		}
 		else {

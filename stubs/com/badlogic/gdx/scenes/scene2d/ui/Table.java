@@ -84,8 +84,9 @@ public class Table extends Group {
             int expandCells = 0;
             for (Cell cell : cellsOfRow)
                 if (cell.expand) expandCells++;
-            float spareWidth = Math.max(0, getWidth() - rowWidths[r]);
+            float spareWidth = getWidth() - rowWidths[r];
             float x = expandCells > 0 ? 0 : spareWidth / 2;
+            spareWidth = Math.max(0, spareWidth);
             y -= rowHeight;
             for (Cell cell : cellsOfRow) {
                 Actor a = cell.widget;

@@ -1,5 +1,6 @@
 // Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.ui.TextField: holds text and a cursor; a touch takes the
-// keyboard focus, typed characters edit the text and reach the TextFieldListener (E = getText). Nothing is drawn.
+// keyboard focus, typed characters edit the text and reach the TextFieldListener (E = getText, a(String) = setText).
+// Nothing is drawn.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.Gdx;
@@ -64,6 +65,7 @@ public class TextField extends Actor {
     }
 
     public String E() { return getText(); }
+    public void a(String text) { setText(text); }
 
     public interface TextFieldListener {
         void keyTyped(TextField textField, char c);
