@@ -29,7 +29,7 @@ final class PlayButtonListener extends ClickListener {
         // Decremented on every click with no lower bound here.
         this.owner.game.timeRemaining--;
 
-        this.owner.game.audio().stopAll();
+        this.owner.game.getAudio().stopAll();
 
 
         // The two branches load from different atlas folders depending on smallScreen; only the

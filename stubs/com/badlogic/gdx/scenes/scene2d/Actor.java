@@ -140,7 +140,7 @@ public class Actor {
         this.y = y;
     }
 
-    public void translate(float x, float y) {
+    public void moveBy(float x, float y) {
         this.x += x;
         this.y += y;
     }
@@ -263,7 +263,7 @@ public class Actor {
     public void i(float degrees) { setRotation(degrees); }
     public void j(float degrees) { rotate(degrees); }
     public void a(float x, float y) { setPosition(x, y); }
-    public void b(float x, float y) { translate(x, y); }
+    public void b(float x, float y) { moveBy(x, y); }
     public void c(float width, float height) { setSize(width, height); }
     public void f(float scaleX, float scaleY) { setScale(scaleX, scaleY); }
     public void b(float r, float g, float b, float a) { setColor(r, g, b, a); }

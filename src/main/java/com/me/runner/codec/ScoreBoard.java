@@ -21,6 +21,7 @@ public final class ScoreBoard extends Group
 	public TextureRegion onRegion;
 	public TextureRegion offRegion;
 	public ImageActor background;
+	public ImageActor lockIcon;
 	public Array<Group> avatars;
 	public Group digitGroup;
 	public Group starGroup;

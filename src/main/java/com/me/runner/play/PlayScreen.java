@@ -344,7 +344,7 @@ public class PlayScreen extends StageScreen {
 						// Twenty levels per charLevel, numbered from 1. For example, charLevel 2
 						// and mapVariant 4 give 2*20+4+1 = 45.
 						mapScreen.lastPlayedLevel = MapLoader.charLevel * 20 + MapLoader.mapVariant + 1;
-						mapScreen.showPage(mapScreen.pageCount - 2);
+						mapScreen.unlockNextLevel(mapScreen.currentLevel - 2);
 						restoreMapState = false;
 					}
 				}

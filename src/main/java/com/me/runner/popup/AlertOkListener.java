@@ -8,8 +8,8 @@ import app.game.ui.MapScreen;
 import com.me.runner.play.PlayScreen3;
 
 /**
- * Close action that depends on the current screen: it notifies the level in play, hides the popup
- * on the map, or clears it elsewhere.
+ * Close action that depends on the current screen: it hides the popup on the level or map stage,
+ * or clears it elsewhere.
  */
 final class AlertOkListener extends ClickListener {
 	final AlertPopup owner;
@@ -22,7 +22,7 @@ final class AlertOkListener extends ClickListener {
 	public void clicked(InputEvent e, float x, float y) {
 		super.clicked(e, x, y);
 		if (owner.gameLogic.g() instanceof PlayScreen3) {
-			owner.gameLogic.notifyLevel(((PlayScreen3) owner.gameLogic.g()).levelIndex);
+			owner.gameLogic.hidePopup(((PlayScreen3) owner.gameLogic.g()).stage);
 		} else if (owner.gameLogic.g() instanceof MapScreen) {
 			owner.gameLogic.hidePopup(((MapScreen) owner.gameLogic.g()).stage);
 		} else {

@@ -99,22 +99,22 @@ public final class CardTopupPopup extends BaseGroup {
         optionOne = new ItemPurchaseWidget(this.atlas, GameController.bigFont,
                 GameController.smallFont, maxAmount);
         // counterC is shared, so each option sets it right before reading its value back out.
-        GameController.counterC.setValue(this.game.settingsData.itemOneValue);
-        optionOne.setItem(1, GameController.counterC.getValue());
+        GameController.counterC.split(this.game.settingsData.rowCount);
+        optionOne.setItem(1, GameController.counterC.total());
         optionOne.addPlusListener(new CoinPurchaseListener(this));
         content.add(optionOne).a(14f * AppSettings.getScale(), 4f * AppSettings.getScale(),
                 2f * AppSettings.getScale(), 2f * AppSettings.getScale()).l();
         optionTwo = new ItemPurchaseWidget(this.atlas, GameController.bigFont,
                 GameController.smallFont, maxAmount);
-        GameController.counterC.setValue(this.game.settingsData.itemTwoValue);
-        optionTwo.setItem(2, GameController.counterC.getValue());
+        GameController.counterC.split(this.game.settingsData.tileCount);
+        optionTwo.setItem(2, GameController.counterC.total());
         optionTwo.addPlusListener(new CoinPurchaseListener2(this));
         content.add(optionTwo).a(14f * AppSettings.getScale(), 4f * AppSettings.getScale(),
                 2f * AppSettings.getScale(), 2f * AppSettings.getScale()).l();
         optionThree = new ItemPurchaseWidget(this.atlas, GameController.bigFont,
                 GameController.smallFont, maxAmount);
-        GameController.counterC.setValue(this.game.settingsData.itemThreeValue);
-        optionThree.setItem(3, GameController.counterC.getValue());
+        GameController.counterC.split(this.game.settingsData.colCount);
+        optionThree.setItem(3, GameController.counterC.total());
         optionThree.addPlusListener(new CoinPurchaseListener3(this));
         content.add(optionThree).a(14f * AppSettings.getScale(), 4f * AppSettings.getScale(),
                 2f * AppSettings.getScale(), 2f * AppSettings.getScale()).l();
@@ -128,14 +128,14 @@ public final class CardTopupPopup extends BaseGroup {
         // Only acts on PlayScreen2; the high-definition path also disables touch on the stage root
         // while the atlas loads.
         if (popup.game.getScreen() instanceof PlayScreen2) {
-            if (!GameController.highDefinition) {
+            if (!GameController.smallScreen) {
                 popup.game.getAssets().getManager().load("MyDataPacker/outputSD/NapThe.txt", TextureAtlas.class);
             } else {
                 Actions.a(1.0f);
                 ((PlayScreen2) popup.game.getScreen()).stage.getRoot().setTouchable(Touchable.disabled);
                 popup.game.getAssets().getManager().load("MyDataPacker/output/NapThe.txt", TextureAtlas.class);
             }
-            ((PlayScreen2) popup.game.getScreen()).topupLoading = true;
+            ((PlayScreen2) popup.game.getScreen()).quangCao = true;
         }
     }
 

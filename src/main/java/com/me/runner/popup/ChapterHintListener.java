@@ -18,6 +18,6 @@ final class ChapterHintListener extends ClickListener {
   }
   
   public final void clicked(final InputEvent event, final float x, final float y) {
-    GameController.instance.showPopupOnStage(((MapScreen)this.owner.gameLogic.getCurrentScreen()).stage, null, GameController.languageBundle.get("popupSendGift.textChapterOneMap"), false, null);
+    GameController.instance.showPopupOnStage(((MapScreen)this.owner.gameLogic.getScreen()).stage, null, GameController.languageBundle.get("popupSendGift.textChapterOneMap"), false, null);
   }
 }

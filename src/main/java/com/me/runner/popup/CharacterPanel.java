@@ -363,9 +363,9 @@ public final class CharacterPanel extends Group {
             subLabel.clear();
         if (charBackground != null)
             charBackground.clear();
-        // The text group uses clearAll from ClearableGroup rather than clear.
+        // The text group uses removeAllChildren from ClearableGroup rather than clear.
         if (textGroup != null)
-            this.textGroup.clearAll();
+            this.textGroup.removeAllChildren();
         if (charGroup != null)
             charGroup.clear();
         super.clear();

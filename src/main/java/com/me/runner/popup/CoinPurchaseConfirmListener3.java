@@ -16,6 +16,6 @@ final class CoinPurchaseConfirmListener3 extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        listener.popup.openShop();
+        CardTopupPopup.loadTopupAtlas(listener.popup);
     }
 }

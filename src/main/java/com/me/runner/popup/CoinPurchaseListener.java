@@ -23,29 +23,29 @@ final class CoinPurchaseListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // Equal to the price is enough; with coins 120 and maxAmount 100 the balance becomes 20.
-        if (GameController.coins.total() >= popup.maxAmount) {
-            SplitPair pair = GameController.coins;
-            pair.split(GameController.coins.total() - popup.maxAmount);
+        if (GameController.counterA.total() >= popup.maxAmount) {
+            SplitPair pair = GameController.counterA;
+            pair.split(GameController.counterA.total() - popup.maxAmount);
             // The new balance is saved in its string form.
-            popup.game.config.setBonus(GameController.coins.toString());
-            popup.game.config.rowCount++;
+            popup.game.settingsData.setBonus(GameController.counterA.toString());
+            popup.game.settingsData.rowCount++;
             // The counter is set from the incremented rowCount, then rowCount is read back from
             // the counter, so both hold the same value.
-            GameController.itemCounter.split(popup.game.config.rowCount);
-            popup.game.config.rowCount = GameController.itemCounter.total();
-            popup.optionOne.setValue(popup.game.config.rowCount);
+            GameController.counterC.split(popup.game.settingsData.rowCount);
+            popup.game.settingsData.rowCount = GameController.counterC.total();
+            popup.optionOne.setCount(popup.game.settingsData.rowCount);
             // Only the visible screen's coin display is refreshed; other screens get no update.
             if (popup.game.g() instanceof MapScreen) {
-                ((MapScreen) popup.game.g()).updateMoneyLabel(Long.toString(GameController.coins.total()));
+                ((MapScreen) popup.game.g()).updateMoneyLabel(Long.toString(GameController.counterA.total()));
             }
             if (popup.game.g() instanceof PlayScreen2) {
-                ((PlayScreen2) popup.game.g()).refreshCoins();
+                ((PlayScreen2) popup.game.g()).refreshUi();
             }
         } else if (popup.game.g() instanceof MapScreen) {
-            popup.game.showNotice(((MapScreen) popup.game.g()).stage, popup.atlas, GameController.languageBundle.get("popup.textLostCoin"), false, null);
+            popup.game.showPopupOnStage(((MapScreen) popup.game.g()).stage, popup.atlas, GameController.languageBundle.get("popup.textLostCoin"), false, null);
         } else if (popup.game.g() instanceof PlayScreen2) {
             // In play the notice carries a confirm listener that opens the shop.
-            popup.game.showNotice(((PlayScreen2) popup.game.g()).intro.f(), popup.atlas, GameController.languageBundle.get("popup.textLostCoinS"), true, new CoinPurchaseConfirmListener(this));
+            popup.game.showPopupOnStage(((PlayScreen2) popup.game.g()).intro.f(), popup.atlas, GameController.languageBundle.get("popup.textLostCoinS"), true, new CoinPurchaseConfirmListener(this));
         }
     }
 }

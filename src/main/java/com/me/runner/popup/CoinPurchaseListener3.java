@@ -23,28 +23,28 @@ final class CoinPurchaseListener3 extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // Equal to the price is enough; with coins 120 and maxAmount 100 the balance becomes 20.
-        if (GameController.coins.total() >= popup.maxAmount) {
-            SplitPair pair = GameController.coins;
-            pair.split(GameController.coins.total() - popup.maxAmount);
-            popup.game.config.setBonus(GameController.coins.toString());
-            popup.game.config.colCount++;
+        if (GameController.counterA.total() >= popup.maxAmount) {
+            SplitPair pair = GameController.counterA;
+            pair.split(GameController.counterA.total() - popup.maxAmount);
+            popup.game.settingsData.setBonus(GameController.counterA.toString());
+            popup.game.settingsData.colCount++;
             // The counter is set from the incremented colCount, then colCount is read back from
             // the counter, so both hold the same value.
-            GameController.itemCounter.split(popup.game.config.colCount);
-            popup.game.config.colCount = GameController.itemCounter.total();
-            popup.optionThree.setValue(popup.game.config.colCount);
+            GameController.counterC.split(popup.game.settingsData.colCount);
+            popup.game.settingsData.colCount = GameController.counterC.total();
+            popup.optionThree.setCount(popup.game.settingsData.colCount);
             // Only the visible screen's coin display is refreshed; other screens get no update.
             if (popup.game.g() instanceof MapScreen) {
-                ((MapScreen) popup.game.g()).updateMoneyLabel(Long.toString(GameController.coins.total()));
+                ((MapScreen) popup.game.g()).updateMoneyLabel(Long.toString(GameController.counterA.total()));
             }
             if (popup.game.g() instanceof PlayScreen2) {
-                ((PlayScreen2) popup.game.g()).refreshCoins();
+                ((PlayScreen2) popup.game.g()).refreshUi();
             }
         } else if (popup.game.g() instanceof MapScreen) {
-            popup.game.showNotice(((MapScreen) popup.game.g()).stage, popup.atlas, GameController.languageBundle.get("popup.textLostCoin"), false, null);
+            popup.game.showPopupOnStage(((MapScreen) popup.game.g()).stage, popup.atlas, GameController.languageBundle.get("popup.textLostCoin"), false, null);
         } else if (popup.game.g() instanceof PlayScreen2) {
             // In play the notice carries a confirm listener that opens the shop.
-            popup.game.showNotice(((PlayScreen2) popup.game.g()).intro.f(), popup.atlas, GameController.languageBundle.get("popup.textLostCoinS"), true, new CoinPurchaseConfirmListener3(this));
+            popup.game.showPopupOnStage(((PlayScreen2) popup.game.g()).intro.f(), popup.atlas, GameController.languageBundle.get("popup.textLostCoinS"), true, new CoinPurchaseConfirmListener3(this));
         }
     }
 }

@@ -358,23 +358,23 @@ public final class GiftInvitePopup extends BaseGroup {
 		// Wait until the picture loader thread has finished
 		while (!this.loadDone) {
 		}
-		if (this.gameLogic.getCurrentScreen() instanceof MapScreen) {
-			((MapScreen) this.gameLogic.getCurrentScreen())
-					.unlockLevel(this.levelIndex - 1);
+		if (this.gameLogic.getScreen() instanceof MapScreen) {
+			((MapScreen) this.gameLogic.getScreen())
+					.unlockNextLevel(this.levelIndex - 1);
 			// The popup is cleared before the screen drops its reference, so nothing refers to the
 			// removed actors afterwards.
 			this.clearPopup();
-			((MapScreen) this.gameLogic.getCurrentScreen()).giftPopup = null;
-			((MapScreen) this.gameLogic.getCurrentScreen()).stage.j().d(this);
-			((MapScreen) this.gameLogic.getCurrentScreen()).getStage().j().setTouchable(Touchable.enabled);
+			((MapScreen) this.gameLogic.getScreen()).giftPopup = null;
+			((MapScreen) this.gameLogic.getScreen()).stage.j().d(this);
+			((MapScreen) this.gameLogic.getScreen()).getStage().j().setTouchable(Touchable.enabled);
 			// The final argument 3 matches the state 3 given to the level button below.
 			this.gameLogic.updateScore(MapLoader.charLevel, MapLoader.mapVariant, 0, 0, 3);
-			((MapScreen) this.gameLogic.getCurrentScreen()).levelButtons.get(this.levelIndex - 1).state = 3;
-			((MapScreen) this.gameLogic.getCurrentScreen()).levelButtons.get(this.levelIndex - 1).refresh();
-			((MapScreen) this.gameLogic.getCurrentScreen()).levelButtons.get(this.levelIndex - 1)
+			((MapScreen) this.gameLogic.getScreen()).levelButtons.get(this.levelIndex - 1).starCount = 3;
+			((MapScreen) this.gameLogic.getScreen()).levelButtons.get(this.levelIndex - 1).clearListeners();
+			((MapScreen) this.gameLogic.getScreen()).levelButtons.get(this.levelIndex - 1)
 					.addListener(new ChapterHintListener(this));
-			((MapScreen) this.gameLogic.getCurrentScreen()).levelButtons.get(this.levelIndex - 1)
-					.applyStyle(((MapScreen) this.gameLogic.getCurrentScreen()).levelButtonStyle);
+			((MapScreen) this.gameLogic.getScreen()).levelButtons.get(this.levelIndex - 1)
+					.drawStars(((MapScreen) this.gameLogic.getScreen()).atlas);
 		}
 	}
 

@@ -27,7 +27,7 @@ final class InviteCloseListener extends ClickListener {
         }
         if (popup.gameLogic.g() instanceof MapScreen) {
             popup.disposeAll();
-            ((MapScreen) popup.gameLogic.g()).invitePopup = null;
+            ((MapScreen) popup.gameLogic.g()).shopPopup = null;
             ((MapScreen) popup.gameLogic.g()).stage.j().d(popup);
             ((MapScreen) popup.gameLogic.g()).getStage().j().a(Touchable.enabled);
         }

@@ -26,8 +26,8 @@ final class InviteCloseListener2 extends ClickListener {
         while (!popup.loaded) {
         }
         // Removes from the end so indices stay valid while removing.
-        for (int i = GameController.levelStates.size - 1; i >= 0; i--) {
-            GameController.levelStates.removeIndex(i);
+        for (int i = GameController.playerRecords.size - 1; i >= 0; i--) {
+            GameController.playerRecords.removeIndex(i);
         }
         ((MapScreen) popup.game.getScreen()).stage.getRoot().removeActor(popup);
     }

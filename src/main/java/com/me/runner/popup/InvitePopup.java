@@ -284,7 +284,7 @@ public final class InvitePopup extends BaseGroup {
         this.okButton.e();
         this.closeButton.e();
         if (this.messageGroup != null) {
-            this.messageGroup.clearAll();
+            this.messageGroup.removeAllChildren();
         }
         // The loop stops before index 0, so the first child is not disposed here.
         for (int i = B().b - 1; i > 0; i--) {

@@ -162,4 +162,9 @@ public final class InvitePopup2 extends BaseGroup {
                     requestParent));
         }
     }
+
+    /** Empties the popup once it is off the stage, before a new one replaces it. */
+    public final void dispose() {
+        clear();
+    }
 }

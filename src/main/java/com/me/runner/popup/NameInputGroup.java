@@ -67,7 +67,7 @@ public final class NameInputGroup extends Group {
      * throws.
      */
     public final void confirmInput() {
-        ((NapTheScreen) screen).mainStage.onInputConfirmed(pendingId);
+        ((NapTheScreen) screen).mainStage.applyPrice(pendingId);
         Gdx.d.b(false);
         setVisible(false);
         Gdx.d.a(false);

@@ -22,10 +22,10 @@ final class PopupCloseListener extends ClickListener {
 		// Wait until the picture loader thread has finished
 		while (!this.owner.loadDone) {
 		}
-		if (this.owner.gameLogic.getCurrentScreen() instanceof MapScreen) {
+		if (this.owner.gameLogic.getScreen() instanceof MapScreen) {
 			this.owner.clearPopup();
-			((MapScreen) this.owner.gameLogic.getCurrentScreen()).giftPopup = null;
-			((MapScreen) this.owner.gameLogic.getCurrentScreen()).stage.j().d(this.owner);
+			((MapScreen) this.owner.gameLogic.getScreen()).giftPopup = null;
+			((MapScreen) this.owner.gameLogic.getScreen()).stage.j().d(this.owner);
 		}
 	}
 }

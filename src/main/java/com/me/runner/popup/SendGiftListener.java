@@ -48,7 +48,7 @@ final class SendGiftListener extends ClickListener {
 			this.owner.gameLogic
 					.showPopupOnStage(
 							((MapScreen) this.owner.gameLogic
-									.getCurrentScreen()).stage,
+									.getScreen()).stage,
 							null,
 							GameController.languageBundle
 									.get("popupSendGift.textSendThreeFriends"),

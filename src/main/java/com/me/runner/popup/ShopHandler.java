@@ -78,7 +78,7 @@ public final class ShopHandler {
             game.settingsData.setBonus(com.me.runner.gamelogic.GameController.counterA.toString());
             // This cast runs before the instanceof check below, so any other screen throws
             // ClassCastException here after the coins are taken.
-            game.notifyLevel(((PlayScreen2) game.getScreen()).stage);
+            game.hidePopup(((PlayScreen2) game.getScreen()).stage);
             if (game.getScreen() instanceof PlayScreen2) {
                 ((PlayScreen2) game.getScreen()).resetHearts();
                 ((PlayScreen2) game.getScreen()).startGame();

@@ -23,7 +23,7 @@ final class AvatarTabListener extends ClickListener {
         // Must match TAB_AVATAR.
         this.owner.currentTab = 0;
         this.owner.gameLogic.getAudio().onButtonPressed();
-        SoundManager.play(this.owner.player.clickSound, Tuning.soundVolume);
+        SoundManager.play(this.owner.player.clickSound, Tuning.slideFactor);
         // Adds the panel first so the loop below and the index lookup find it among the children.
         this.owner.c(this.owner.avatarPanel);
         // Panels that were never created are null and never equal a child, so they are skipped.

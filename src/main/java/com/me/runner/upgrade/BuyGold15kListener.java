@@ -28,7 +28,7 @@ final class BuyGold15kListener extends ClickListener {
         // the transaction id is sent both as transid and as signature
         GameController.platform.open("http://api.1pay.vn/wap-charging/charging?access_key=YOUR_ACCESS_KEY&action=charging&backurl=http://api2.studio.example/wap/ok?game=tdk&cid=tdk_15k&cinfo= de mua 15.000G&errurl=http://api2.studio.example/wap/error?game=tdk&price=15000&transid=" + GameController.chargeSignature + "&signature=" + GameController.chargeSignature);
         if (GameController.loadingImage == null) {
-            screen.gameState.loadResources();
+            screen.gameState.createLoadingIndicator();
         }
         TextureRegion topupNotice = GameController.loadingImage.getRegion();
         screen.headerLabel = new ImageActor(topupNotice.m(), topupNotice.n(), false);

@@ -22,10 +22,10 @@ final class CardSubmitListener extends ClickListener {
       this.panel.gameState.showOverlay();
       String pin = this.panel.pinField.E();
       String serial = this.panel.serialField.E();
-      this.panel.gameState.cardClient.submitCard(pin, serial, this.panel.carrierIndex);
+      this.panel.gameState.clientB.submitCard(pin, serial, this.panel.carrierIndex);
       this.panel.gameState.showPopup(null, AlertPopup.textDoiSms, false, null);
       // Touch on the screen's root is turned off so nothing more can be submitted until it is
       // turned back on.
-      this.panel.gameScreen.A().j().a(Touchable.disabled);
+      this.panel.gameScreen.getStage().j().a(Touchable.disabled);
    }
 }

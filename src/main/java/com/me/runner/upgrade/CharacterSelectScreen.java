@@ -47,8 +47,8 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
     private float touchX = 0.0f;
     private float dragDelta = 0.0f;
     /**
-     * Set false once a swipe has triggered a slide, so one drag cannot fire several slides. It is
-     * never set back to true in this class.
+     * Set false once a swipe has triggered a slide, so one drag cannot fire several slides;
+     * resetCards sets it back once the slide has ended.
      */
     boolean canSlide = true;
 
@@ -302,7 +302,7 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
             this.parentScreen.panel.skillPanel = new UpgradeDialog(AppSettings.screenWidth, AppSettings.screenHeight, this.atlas, this.game, this.parentScreen);
         }
 
-        this.parentScreen.panel.skinPanel.background.a(this.parentScreen.panel.avatarRegions.a(index), true);
+        this.parentScreen.panel.skinPanel.background.setRegion(this.parentScreen.panel.avatarRegions.a(index), true);
         // The background is sized from the region's dimensions times the global scale factor, then
         // centred on screen in the next step.
         this.parentScreen.panel.skinPanel.background.c(this.parentScreen.panel.avatarRegions.a(index).m() * AppSettings.getScale(), (this.parentScreen.panel.avatarRegions.a(index).n()) * AppSettings.getScale());
@@ -311,7 +311,7 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
         this.parentScreen.panel.skinPanel.refreshIcons(index);
         this.parentScreen.panel.skinPanel.selectTab(this.parentScreen.panel.skinPanel.selectedTab);
 
-        this.parentScreen.panel.skillPanel.background.a(this.parentScreen.panel.avatarRegions.a(index), true);
+        this.parentScreen.panel.skillPanel.background.setRegion(this.parentScreen.panel.avatarRegions.a(index), true);
         this.parentScreen.panel.skillPanel.background.c(this.parentScreen.panel.avatarRegions.a(index).m() * AppSettings.getScale(), (this.parentScreen.panel.avatarRegions.a(index).n()) * AppSettings.getScale());
         this.parentScreen.panel.skillPanel.background.a((AppSettings.screenWidth / 2.0f) - (this.parentScreen.panel.skillPanel.background.l() / 2.0f), (AppSettings.screenHeight / 2.0f) - (this.parentScreen.panel.skillPanel.background.m() / 2.0f));
     }
@@ -426,6 +426,13 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
     @Override
     public final boolean a(final int x, final int y, final int pointer) {
         return this.parentScreen.getStage().a(x, y, pointer);
+    }
+
+    /**
+     * Called by the slide actions once a slide has ended, so the next swipe can slide again.
+     */
+    static void resetCards(CharacterSelectScreen screen) {
+        screen.canSlide = true;
     }
 
     /**

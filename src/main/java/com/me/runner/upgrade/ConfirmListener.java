@@ -26,7 +26,7 @@ final class ConfirmListener extends ClickListener {
          if(!this.panel.awaitingSwitch) {
             // Root touch is turned off before the load so the screen being left takes no more
             // input.
-            this.panel.screenHost.A().j().a(Touchable.disabled);
+            this.panel.screenHost.getStage().j().a(Touchable.disabled);
             if(this.panel.screenHost.nextScreen == 0) {
                this.panel.f().j().a(Touchable.disabled);
                // With a small screen the atlas is queued without the loading overlay; otherwise
@@ -34,7 +34,7 @@ final class ConfirmListener extends ClickListener {
                if(GameController.smallScreen) {
                   this.panel.gameCore.getAssets().getManager().b("MyDataPacker/output/mapsaga.txt", TextureAtlas.class);
                } else {
-                  this.panel.gameCore.showLoading(this.panel.f());
+                  this.panel.gameCore.drawLoadingOverlay(this.panel.f());
                   this.panel.gameCore.getAssets().getManager().b("MyDataPacker/outputSD/NapThe.txt");
                   this.panel.gameCore.getAssets().getManager().b("MyDataPacker/outputSD/mapsaga.txt", TextureAtlas.class);
                }
@@ -42,11 +42,11 @@ final class ConfirmListener extends ClickListener {
                if(GameController.smallScreen) {
                   this.panel.gameCore.getAssets().getManager().b("MyDataPacker/output/MoTa.txt", TextureAtlas.class);
                } else {
-                  this.panel.gameCore.showLoading(this.panel.f());
+                  this.panel.gameCore.drawLoadingOverlay(this.panel.f());
                   this.panel.gameCore.getAssets().getManager().b("MyDataPacker/outputSD/MoTa.txt", TextureAtlas.class);
                }
             } else if(this.panel.screenHost.nextScreen == 2) {
-               this.panel.gameCore.showLoading(this.panel.f());
+               this.panel.gameCore.drawLoadingOverlay(this.panel.f());
                this.panel.screenHost.loadMenuAtlas();
             }
 

@@ -16,7 +16,7 @@ final class EnableTouchAction extends Action {
 
 	@Override
 	public boolean act(float delta) {
-		CharacterSelectScreen.refreshAvatars(this.screen);
+		CharacterSelectScreen.resetCards(this.screen);
 		this.screen.parentScreen
 				.getStage()
 				.j()

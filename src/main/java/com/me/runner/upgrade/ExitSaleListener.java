@@ -13,6 +13,6 @@ final class ExitSaleListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        screen.screen.navigator.open(2);
+        screen.screen.mainStage.showInfo(2);
     }
 }

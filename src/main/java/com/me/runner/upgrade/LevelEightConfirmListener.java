@@ -24,7 +24,7 @@ final class LevelEightConfirmListener extends ClickListener {
         SoundManager.play(this.panel.parentScreen.clickSound, Tuning.slideFactor);
         // The config value is written before the selection so selectCharacter already sees slot 8
         // stored.
-        this.panel.game.config.setTries(8);
+        this.panel.game.settingsData.setTries(8);
         this.panel.selectCharacter(8);
     }
 }

@@ -17,8 +17,8 @@ final class LevelHideAction extends Action {
 
 	@Override
 	public boolean act(float delta) {
-		this.screen.avatars.a(this.index).setSelected(false);
-		this.screen.avatars.a(this.index).hideButtons();
+		this.screen.avatars.a(this.index).setLayoutVisible(false);
+		this.screen.avatars.a(this.index).hideAvatarButtons();
 		return true;
 	}
 }

@@ -28,8 +28,8 @@ final class LevelMoveAction extends Action {
 
 		// This subtracts focusOffset while the slide actions add it. Keep the two paired so an
 		// avatar regains its size when refocused.
-		this.screen.avatars.a(this.index).image.a(Actions.c(this.screen.avatars.a(this.index).image.s() - this.screen.focusOffset, 
-				this.screen.avatars.a(this.index).image.t() - this.screen.focusOffset, 
+		this.screen.avatars.a(this.index).bgImage.a(Actions.c(this.screen.avatars.a(this.index).bgImage.s() - this.screen.focusOffset, 
+				this.screen.avatars.a(this.index).bgImage.t() - this.screen.focusOffset, 
 				CharacterSelectScreen.SLIDE_DURATION, Interpolation.x));
 
 		return true;

@@ -24,7 +24,7 @@ final class LevelSevenConfirmListener extends ClickListener {
         SoundManager.play(this.panel.parentScreen.clickSound, Tuning.slideFactor);
         // The config value is written before the selection so selectCharacter already sees slot 7
         // stored.
-        this.panel.game.config.setTries(7);
+        this.panel.game.settingsData.setTries(7);
         this.panel.selectCharacter(7);
     }
 }

@@ -26,7 +26,7 @@ final class LevelSlideAction extends Action {
 				this.screen.baseY - this.screen.avatars.a(this.index - 1).m() / 2.0F, 
 				CharacterSelectScreen.SLIDE_DURATION, Interpolation.x));
 
-		this.screen.avatars.a(this.index - 1).image.a( Actions.c(this.screen.avatars.a(this.index - 1).image.s() + this.screen.focusOffset, this.screen.avatars.a(this.index - 1).image.t() + this.screen.focusOffset, 
+		this.screen.avatars.a(this.index - 1).bgImage.a( Actions.c(this.screen.avatars.a(this.index - 1).bgImage.s() + this.screen.focusOffset, this.screen.avatars.a(this.index - 1).bgImage.t() + this.screen.focusOffset, 
 				CharacterSelectScreen.SLIDE_DURATION, Interpolation.x));
 
 		return true;

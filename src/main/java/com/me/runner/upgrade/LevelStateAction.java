@@ -20,16 +20,16 @@ final class LevelStateAction extends Action {
 	public boolean act(float delta) {
 		// Uses the same index - 1 as the lookups, so the profile value and the avatar position
 		// must count from the same base.
-		if (this.screen.game.profile.getSelectedCharacter() == 
+		if (this.screen.game.settingsData.getTries() == 
 				this.index - 1) {
-			this.screen.avatars.a(this.index - 1).hideButtons();
-			this.screen.avatars.a(this.index - 1).setSelected(true);
+			this.screen.avatars.a(this.index - 1).hideAvatarButtons();
+			this.screen.avatars.a(this.index - 1).setLayoutVisible(true);
 		} else {
-			this.screen.avatars.a(this.index - 1).setSelected(false);
-			if (this.screen.avatars.a(this.index - 1).owned)
-				this.screen.avatars.a(this.index - 1).showSelectButton();
+			this.screen.avatars.a(this.index - 1).setLayoutVisible(false);
+			if (this.screen.avatars.a(this.index - 1).selected)
+				this.screen.avatars.a(this.index - 1).showUnlockMode();
 			else {
-				this.screen.avatars.a(this.index - 1).showBuyButton();
+				this.screen.avatars.a(this.index - 1).showChooseMode();
 			}
 		}
 		this.screen.avatars.a(this.index - 1).a(Touchable.enabled);

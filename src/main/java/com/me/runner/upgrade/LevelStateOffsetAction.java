@@ -20,16 +20,16 @@ final class LevelStateOffsetAction extends Action {
 	public boolean act(float delta) {
 		// Compare against the same shifted position used for the lookups below, or the highlight
 		// lands on the wrong avatar.
-		if (this.screen.game.profile.getSelectedCharacter() == 
+		if (this.screen.game.settingsData.getTries() == 
 				this.index - (this.screen.avatars.b - 1)) {
-			this.screen.avatars.a(this.index - (this.screen.avatars.b - 1)).hideButtons();
-			this.screen.avatars.a(this.index - (this.screen.avatars.b - 1)).setSelected(true);
+			this.screen.avatars.a(this.index - (this.screen.avatars.b - 1)).hideAvatarButtons();
+			this.screen.avatars.a(this.index - (this.screen.avatars.b - 1)).setLayoutVisible(true);
 		} else {
-			this.screen.avatars.a(this.index - (this.screen.avatars.b - 1)).setSelected(false);
-			if (this.screen.avatars.a(this.index - (this.screen.avatars.b - 1)).owned)
-				this.screen.avatars.a(this.index - (this.screen.avatars.b - 1)).showSelectButton();
+			this.screen.avatars.a(this.index - (this.screen.avatars.b - 1)).setLayoutVisible(false);
+			if (this.screen.avatars.a(this.index - (this.screen.avatars.b - 1)).selected)
+				this.screen.avatars.a(this.index - (this.screen.avatars.b - 1)).showUnlockMode();
 			else {
-				this.screen.avatars.a(this.index - (this.screen.avatars.b - 1)).showBuyButton();
+				this.screen.avatars.a(this.index - (this.screen.avatars.b - 1)).showChooseMode();
 			}
 		}
 		this.screen.avatars.a(this.index - (this.screen.avatars.b - 1)).a(Touchable.enabled);

@@ -21,7 +21,7 @@ final class MenuClickListener extends ClickListener {
     public final void clicked(InputEvent inputEvent, float f, float f2) {
         super.clicked(inputEvent, f, f2);
         this.owner.upgradeDialog.game.getAudio().onButtonPressed();
-        SoundManager.play(this.owner.upgradeDialog.screen.clickSound, Tuning.soundVolume);
+        SoundManager.play(this.owner.upgradeDialog.screen.clickSound, Tuning.slideFactor);
         // Runs last, after feedback and sound, so both still fire even if this routine changes or
         // closes the dialog.
         this.owner.upgradeDialog.openTopUp();

@@ -16,7 +16,7 @@ final class MobiSelectListener extends ClickListener {
    @Override
    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
       this.panel.gameState.showOverlay();
-      this.panel.gameScreen.mainStage.focusField(1);
+      this.panel.gameScreen.mainStage.selectAmount(1);
       // The base touchDown still runs, so click tracking works as usual.
       return super.touchDown(event, x, y, pointer, button);
    }

@@ -23,7 +23,7 @@ final class MoveCardAction extends Action {
 	public boolean act(float f)
 	{
 		screen.avatars.get(index).addAction(Actions.a(screen.leftX-screen.avatars.get(index).getWidth()/2, screen.baseY-screen.avatars.get(index).getHeight()/2, CharacterSelectScreen.SLIDE_DURATION, Interpolation.x));
-		screen.avatars.get(index).avatar.addAction(Actions.c(screen.avatars.get(index).avatar.s()-screen.focusOffset, screen.avatars.get(index).avatar.t()-screen.focusOffset, CharacterSelectScreen.SLIDE_DURATION, Interpolation.x));
+		screen.avatars.get(index).bgImage.addAction(Actions.c(screen.avatars.get(index).bgImage.s()-screen.focusOffset, screen.avatars.get(index).bgImage.t()-screen.focusOffset, CharacterSelectScreen.SLIDE_DURATION, Interpolation.x));
 		return true;
 		
 	}

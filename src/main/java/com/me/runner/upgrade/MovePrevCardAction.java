@@ -25,7 +25,7 @@ final class MovePrevCardAction extends Action{
 		// The target's centre moves to (centerX, baseY), and its image grows by focusOffset over
 		// SLIDE_DURATION.
 		screen.avatars.get(0+index-screen.avatars.size+1).addAction(Actions.a(screen.centerX-screen.avatars.get(0+index-screen.avatars.size+1).getWidth()/2, screen.baseY-screen.avatars.get(0+index-screen.avatars.size+1).getHeight()/2, CharacterSelectScreen.SLIDE_DURATION, Interpolation.x));
-		screen.avatars.get(0+index-screen.avatars.size+1).avatar.addAction(Actions.c(screen.avatars.get(0+index-screen.avatars.size+1).avatar.s()+screen.focusOffset, screen.avatars.get(0+index-screen.avatars.size+1).avatar.t()+screen.focusOffset, CharacterSelectScreen.SLIDE_DURATION, Interpolation.x));
+		screen.avatars.get(0+index-screen.avatars.size+1).bgImage.addAction(Actions.c(screen.avatars.get(0+index-screen.avatars.size+1).bgImage.s()+screen.focusOffset, screen.avatars.get(0+index-screen.avatars.size+1).bgImage.t()+screen.focusOffset, CharacterSelectScreen.SLIDE_DURATION, Interpolation.x));
 		return true;
 	}
 	

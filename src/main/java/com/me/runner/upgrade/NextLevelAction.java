@@ -16,7 +16,7 @@ final class NextLevelAction extends Action {
 
 	@Override
 	public boolean act(float delta) {
-		this.screen.focusAvatar(this.screen.avatars.a(this.index + 1));
+		this.screen.removeActor(this.screen.avatars.a(this.index + 1));
 		return true;
 	}
 }

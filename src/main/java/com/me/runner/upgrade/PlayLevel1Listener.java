@@ -20,7 +20,7 @@ final class PlayLevel1Listener extends ClickListener {
 		super.clicked(event, x, y);
 		this.screen.game.getAudio().onButtonPressed();
 		vn.mtx.managers.SoundManager.play(this.screen.parentScreen.clickSound, Tuning.slideFactor);
-		this.screen.game.profile.setSelectedCharacter(1);
+		this.screen.game.settingsData.setTries(1);
 		this.screen.selectCharacter(1);
 	}
 }

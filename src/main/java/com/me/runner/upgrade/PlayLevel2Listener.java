@@ -20,7 +20,7 @@ final class PlayLevel2Listener extends ClickListener {
 		super.clicked(event, x, y);
 		this.screen.game.getAudio().onButtonPressed();
 		vn.mtx.managers.SoundManager.play(this.screen.parentScreen.clickSound, Tuning.slideFactor);
-		this.screen.game.profile.setSelectedCharacter(2);
+		this.screen.game.settingsData.setTries(2);
 		this.screen.selectCharacter(2);
 	}
 }

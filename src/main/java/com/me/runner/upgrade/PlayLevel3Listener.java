@@ -20,7 +20,7 @@ final class PlayLevel3Listener extends ClickListener {
 		super.clicked(event, x, y);
 		this.screen.game.getAudio().onButtonPressed();
 		vn.mtx.managers.SoundManager.play(this.screen.parentScreen.clickSound, Tuning.slideFactor);
-		this.screen.game.profile.setSelectedCharacter(3);
+		this.screen.game.settingsData.setTries(3);
 		this.screen.selectCharacter(3);
 	}
 }

@@ -17,7 +17,7 @@ final class PreviousLevelAction extends Action {
 
 	@Override
 	public boolean act(float delta) {
-		screen.focusAvatar(screen.avatars.a(this.index - (screen.avatars.b - 1)));
+		screen.removeActor(screen.avatars.a(this.index - (screen.avatars.b - 1)));
 		return true;
 	}
 }

@@ -21,7 +21,7 @@ final class RestartClickListener extends ClickListener {
     public final void clicked(InputEvent inputEvent, float f, float f2) {
         super.clicked(inputEvent, f, f2);
         this.owner.upgradeDialog.game.getAudio().onButtonPressed();
-        SoundManager.play(this.owner.upgradeDialog.screen.clickSound, Tuning.soundVolume);
+        SoundManager.play(this.owner.upgradeDialog.screen.clickSound, Tuning.slideFactor);
         // Same routine as the menu button, so both buttons lead to one shared action on the
         // dialog.
         this.owner.upgradeDialog.openTopUp();

@@ -23,7 +23,7 @@ final class SaleTabListener extends ClickListener {
         // Must match TAB_SALE.
         this.owner.currentTab = 3;
         this.owner.gameLogic.getAudio().onButtonPressed();
-        SoundManager.play(this.owner.player.clickSound, Tuning.soundVolume);
+        SoundManager.play(this.owner.player.clickSound, Tuning.slideFactor);
         // Built only once; release later frees its four offers and the dialog.
         if (this.owner.salePanel == null) {
             this.owner.salePanel = new SaleDialog(AppSettings.screenWidth, AppSettings.screenHeight, this.owner.atlas, this.owner.gameLogic, this.owner.player);

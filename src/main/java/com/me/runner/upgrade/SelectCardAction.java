@@ -22,18 +22,18 @@ final class SelectCardAction extends Action {
 	{
 		 // The stored selected character is compared with index+1, the same avatar whose state is
 		 // refreshed below.
-		 if(screen.game.settingsData.getSelectedCharacter()== index+1)
+		 if(screen.game.settingsData.getTries()== index+1)
 		    {
-		    	screen.avatars.get(index+1).showEquipped();
-		      	screen.avatars.get(index+1).setFocused(true);
+		    	screen.avatars.get(index+1).hideAvatarButtons();
+		      	screen.avatars.get(index+1).setLayoutVisible(true);
 		    }
 		    else
 		    {
-		    	screen.avatars.get(index+1).setFocused(false);
-		    	if (screen.avatars.get(index+1).owned)
-		    		screen.avatars.get(index+1).showOwned();
+		    	screen.avatars.get(index+1).setLayoutVisible(false);
+		    	if (screen.avatars.get(index+1).selected)
+		    		screen.avatars.get(index+1).showUnlockMode();
 		    	else
-		    		screen.avatars.get(index+1).showLocked();
+		    		screen.avatars.get(index+1).showChooseMode();
 		    		
 		 	}
 		screen.avatars.get(index+1).setTouchable(Touchable.enabled);

@@ -17,6 +17,6 @@ final class SelectMobiListener extends ClickListener {
    public final void clicked(InputEvent event, float x, float y) {
       super.clicked(event, x, y);
       // 1 is the same index CardInputPanel.setCarrier uses for its second logo.
-      this.panel.screen.mainStage.selectCarrier(1);
+      this.panel.screen.mainStage.showInfo(1);
    }
 }

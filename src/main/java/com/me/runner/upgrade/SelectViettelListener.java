@@ -17,6 +17,6 @@ final class SelectViettelListener extends ClickListener {
    public final void clicked(InputEvent event, float x, float y) {
       super.clicked(event, x, y);
       // 0 is the same index CardInputPanel.setCarrier uses for its first logo.
-      this.panel.screen.mainStage.selectCarrier(0);
+      this.panel.screen.mainStage.showInfo(0);
    }
 }

@@ -20,8 +20,8 @@ final class ShowCardAction extends Action{
 	@Override
 	public boolean act(float f)
 	{
-		screen.avatars.get(index).showEquipped();
-		screen.avatars.get(index).setFocused(false);
+		screen.avatars.get(index).hideAvatarButtons();
+		screen.avatars.get(index).setLayoutVisible(false);
 		return true;
 	}
 	

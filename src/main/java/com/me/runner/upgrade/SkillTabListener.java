@@ -23,7 +23,7 @@ final class SkillTabListener extends ClickListener {
         // Must match TAB_SKILL.
         this.owner.currentTab = 2;
         this.owner.gameLogic.getAudio().onButtonPressed();
-        SoundManager.play(this.owner.player.clickSound, Tuning.soundVolume);
+        SoundManager.play(this.owner.player.clickSound, Tuning.slideFactor);
         // Built only once; every later click reuses the same dialog.
         if (this.owner.skillPanel == null) {
             this.owner.skillPanel = new UpgradeDialog(AppSettings.screenWidth, AppSettings.screenHeight, this.owner.atlas, this.owner.gameLogic, this.owner.player);

@@ -23,7 +23,7 @@ final class SkinTabListener extends ClickListener {
         // Must match TAB_SKIN.
         this.owner.currentTab = 1;
         this.owner.gameLogic.getAudio().onButtonPressed();
-        SoundManager.play(this.owner.player.clickSound, Tuning.soundVolume);
+        SoundManager.play(this.owner.player.clickSound, Tuning.slideFactor);
         // Built only once; release frees it through disposeAll.
         if (this.owner.skinPanel == null) {
             this.owner.skinPanel = new UpgradePanel(AppSettings.screenWidth, AppSettings.screenHeight, this.owner.atlas, this.owner.gameLogic, this.owner.player);

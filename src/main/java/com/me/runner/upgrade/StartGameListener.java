@@ -50,8 +50,8 @@ final class StartGameListener extends ClickListener {
 
             } else {
                 AlphaAction action = Actions.a(1.0f);
-                this.screen.parentScreen.A().j().a(Touchable.disabled);
-                this.screen.parentScreen.A().a(action);
+                this.screen.parentScreen.getStage().j().a(Touchable.disabled);
+                this.screen.parentScreen.getStage().a(action);
                 this.screen.game.getAssets().getManager().b("MyDataPacker/output/NapThe.txt", TextureAtlas.class);
             }
             // Set after the loads are queued so repeated taps do nothing.

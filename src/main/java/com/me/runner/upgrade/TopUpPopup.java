@@ -106,7 +106,7 @@ public final class TopUpPopup extends BaseGroup
         backButton.setOffRegion(atlas.findRegion("NapThe/btnBackOn"));
         backButton.setState(false);
         backButton.attachClickListener();
-        backButton.i(10F * AppSettings.getScaleX(), 5F * AppSettings.getScaleY());
+        backButton.setPosition(10F * AppSettings.getScaleX(), 5F * AppSettings.getScaleY());
         addActor(backButton);
         tex = atlas.findRegion("NapThe/btnInfo");
         infoButton = new ToggleButton(tex.getRegionWidth(), tex.getRegionHeight(), true);

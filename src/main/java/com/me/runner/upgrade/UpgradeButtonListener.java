@@ -36,7 +36,7 @@ final class UpgradeButtonListener extends ClickListener {
                     if (GameController.counterA.total() < cost) {
                         this.upgradeDialog.game.getAudio().onButtonPressed();
                         SoundManager.play(this.upgradeDialog.screen.clickSound, Tuning.slideFactor);
-                        this.upgradeDialog.game.showAlert(null, AlertPopup.textMiniUpdate, true, new NotEnoughCoinsJumpListener(this));
+                        this.upgradeDialog.game.showPopup(null, AlertPopup.textMiniUpdate, true, new NotEnoughCoinsJumpListener(this));
                     } else {
                         SplitPair counter = GameController.counterA;
                         // The coin total is reset to total minus cost. Example: with 500 coins and
@@ -48,16 +48,16 @@ final class UpgradeButtonListener extends ClickListener {
                         // Calling showSkill again reloads the texts for the new level, which also
                         // refreshes skillCost for the next purchase.
                         this.upgradeDialog.showSkill(this.upgradeDialog.selectedSkill);
-                        // Jump updates the balance through updateMoney, while the other skills set
+                        // Jump updates the balance through setMoneyText, while the other skills set
                         // moneyLabel directly.
-                        this.upgradeDialog.screen.updateMoney(Long.toString(GameController.counterA.total()));
+                        this.upgradeDialog.screen.setMoneyText(Long.toString(GameController.counterA.total()));
                         this.upgradeDialog.game.getAudio().onButtonPressed();
                         SoundManager.play(this.upgradeDialog.screen.upgradeSound, Tuning.slideFactor);
                     }
                 } else {
                     this.upgradeDialog.game.getAudio().onButtonPressed();
                     SoundManager.play(this.upgradeDialog.screen.clickSound, Tuning.slideFactor);
-                    this.upgradeDialog.game.showAlert(this.upgradeDialog.atlas, AlertPopup.textMaxSkill, false, null);
+                    this.upgradeDialog.game.showPopup(this.upgradeDialog.atlas, AlertPopup.textMaxSkill, false, null);
                 }
                 break;
             case 1:
@@ -68,7 +68,7 @@ final class UpgradeButtonListener extends ClickListener {
                         SoundManager.play(this.upgradeDialog.screen.clickSound, Tuning.slideFactor);
                         // Run differs from the others on a shortfall: it shows the textSaleFail
                         // alert with MenuClickListener.
-                        this.upgradeDialog.game.showAlert(this.upgradeDialog.atlas, AlertPopup.textSaleFail, true, new MenuClickListener(this));
+                        this.upgradeDialog.game.showPopup(this.upgradeDialog.atlas, AlertPopup.textSaleFail, true, new MenuClickListener(this));
                     } else {
                         SplitPair counter = GameController.counterA;
                         counter.split(GameController.counterA.total() - cost);
@@ -83,7 +83,7 @@ final class UpgradeButtonListener extends ClickListener {
                 } else {
                     this.upgradeDialog.game.getAudio().onButtonPressed();
                     SoundManager.play(this.upgradeDialog.screen.clickSound, Tuning.slideFactor);
-                    this.upgradeDialog.game.showAlert(this.upgradeDialog.atlas, AlertPopup.textMaxSkill, false, null);
+                    this.upgradeDialog.game.showPopup(this.upgradeDialog.atlas, AlertPopup.textMaxSkill, false, null);
                 }
                 break;
             case 2:
@@ -92,7 +92,7 @@ final class UpgradeButtonListener extends ClickListener {
                     if (GameController.counterA.total() < cost) {
                         this.upgradeDialog.game.getAudio().onButtonPressed();
                         SoundManager.play(this.upgradeDialog.screen.clickSound, Tuning.slideFactor);
-                        this.upgradeDialog.game.showAlert(this.upgradeDialog.atlas, AlertPopup.textMiniUpdate, true, new NotEnoughCoinsBoostListener(this));
+                        this.upgradeDialog.game.showPopup(this.upgradeDialog.atlas, AlertPopup.textMiniUpdate, true, new NotEnoughCoinsBoostListener(this));
                     } else {
                         SplitPair counter = GameController.counterA;
                         counter.split(GameController.counterA.total() - cost);
@@ -107,7 +107,7 @@ final class UpgradeButtonListener extends ClickListener {
                 } else {
                     this.upgradeDialog.game.getAudio().onButtonPressed();
                     SoundManager.play(this.upgradeDialog.screen.clickSound, Tuning.slideFactor);
-                    this.upgradeDialog.game.showAlert(this.upgradeDialog.atlas, AlertPopup.textMaxSkill, false, null);
+                    this.upgradeDialog.game.showPopup(this.upgradeDialog.atlas, AlertPopup.textMaxSkill, false, null);
                 }
                 break;
             case 3:
@@ -116,7 +116,7 @@ final class UpgradeButtonListener extends ClickListener {
                     if (GameController.counterA.total() < cost) {
                         this.upgradeDialog.game.getAudio().onButtonPressed();
                         SoundManager.play(this.upgradeDialog.screen.clickSound, Tuning.slideFactor);
-                        this.upgradeDialog.game.showAlert(this.upgradeDialog.atlas, AlertPopup.textMiniUpdate, true, new RestartClickListener(this));
+                        this.upgradeDialog.game.showPopup(this.upgradeDialog.atlas, AlertPopup.textMiniUpdate, true, new RestartClickListener(this));
                     } else {
                         SplitPair counter = GameController.counterA;
                         counter.split(GameController.counterA.total() - cost);
@@ -131,7 +131,7 @@ final class UpgradeButtonListener extends ClickListener {
                 } else {
                     this.upgradeDialog.game.getAudio().onButtonPressed();
                     SoundManager.play(this.upgradeDialog.screen.clickSound, Tuning.slideFactor);
-                    this.upgradeDialog.game.showAlert(this.upgradeDialog.atlas, AlertPopup.textMaxSkill, false, null);
+                    this.upgradeDialog.game.showPopup(this.upgradeDialog.atlas, AlertPopup.textMaxSkill, false, null);
                 }
                 break;
 

@@ -176,9 +176,9 @@ public final class UpgradePanel extends BaseGroup {
 		RunnerConfig sd = gameLogic.settingsData;
 		// The initial label size comes from the counterA value; loadDescription resizes it to the
 		// headline text afterwards.
-		float lW =  priceFont.a(Long.toString(GameController.counterA.getValue())).a;
+		float lW =  priceFont.a(Long.toString(GameController.counterA.total())).a;
 		RunnerConfig sd2 = gameLogic.settingsData;
-		float lH = priceFont.a(Long.toString(GameController.counterA.getValue())).b;
+		float lH = priceFont.a(Long.toString(GameController.counterA.total())).b;
 		priceLabel = new TextLabel(priceFont, lW, lH, true);
 		priceLabel.a(Touchable.disabled);
 		priceLabel.a(scrollTitle.j()+scrollTitle.l()/2 - priceLabel.l()/2, scrollTitle.k() + scrollTitle.m()/2 + priceLabel.m()/2);

@@ -17,7 +17,7 @@ final class ViettelSelectListener extends ClickListener {
    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
       this.panel.gameState.showOverlay();
       // Index 0 selects the serial field, which is the one over inputBg.
-      this.panel.gameScreen.mainStage.focusField(0);
+      this.panel.gameScreen.mainStage.selectAmount(0);
       return super.touchDown(event, x, y, pointer, button);
    }
 }

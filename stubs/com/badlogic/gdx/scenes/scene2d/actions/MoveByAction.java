@@ -5,6 +5,6 @@ public class MoveByAction extends RelativeTemporalAction {
     float amountX, amountY;
 
     protected void updateRelative(float percentDelta) {
-        actor.translate(amountX * percentDelta, amountY * percentDelta);
+        actor.moveBy(amountX * percentDelta, amountY * percentDelta);
     }
 }

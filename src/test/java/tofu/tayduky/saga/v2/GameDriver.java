@@ -1,0 +1,159 @@
+package tofu.tayduky.saga.v2;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import gameserver.CardGateway;
+import gameserver.GameServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts MainActivity with the stand-ins' settings and drives it as a player does. */
+public final class GameDriver {
+    public static final GameServer SERVER = new GameServer();
+
+    static {
+	try {
+	    System.setProperty("saga.server.host", "127.0.0.1");
+	    System.setProperty("saga.server.port", String.valueOf(SERVER.start(0)));
+	    System.setProperty("saga.card.url", "http://127.0.0.1:" + new CardGateway().start(0) + "/card");
+	} catch (Exception e) {
+	    throw new IllegalStateException(e);
+	}
+    }
+
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+
+    private GameDriver() {
+	controller = Robolectric.buildActivity(MainActivity.class).setup();
+	activity = controller.get();
+    }
+
+    public static GameDriver start() {
+	GameDriver driver = new GameDriver();
+	driver.frames(1);
+	return driver;
+    }
+
+    public void stop() {
+	controller.pause().stop().destroy();
+    }
+
+    /** Runs the call on the render thread before the next frame, and returns its result. */
+    public <T> T onRender(final Callable<T> call) {
+	final AtomicReference<T> result = new AtomicReference<T>();
+	final AtomicReference<Throwable> error = new AtomicReference<Throwable>();
+	final CountDownLatch done = new CountDownLatch(1);
+	Gdx.app.postRunnable(new Runnable() {
+	    public void run() {
+		try {
+		    result.set(call.call());
+		} catch (Throwable e) {
+		    error.set(e);
+		}
+		done.countDown();
+	    }
+	});
+	long end = System.currentTimeMillis() + 20000;
+	try {
+	    while (!done.await(5, TimeUnit.MILLISECONDS)) {
+		shadowOf(Looper.getMainLooper()).idle();
+		if (System.currentTimeMillis() > end) {
+		    fail("the render thread did not run a frame");
+		}
+	    }
+	} catch (InterruptedException e) {
+	    throw new IllegalStateException(e);
+	}
+	shadowOf(Looper.getMainLooper()).idle();
+	if (error.get() != null) {
+	    throw new AssertionError(error.get());
+	}
+	return result.get();
+    }
+
+    public void frames(int count) {
+	for (int i = 0; i < count; i++) {
+	    onRender(() -> null);
+	}
+    }
+
+    /** Waits (running frames and the UI thread) until the condition, read on the render thread, holds. */
+    public void waitFor(String what, Callable<Boolean> condition, long timeoutMillis) {
+	long end = System.currentTimeMillis() + timeoutMillis;
+	while (!onRender(condition)) {
+	    if (System.currentTimeMillis() > end) {
+		fail("timed out waiting for " + what);
+	    }
+	    SystemClock.sleep(10);
+	}
+    }
+
+    public Screen screen() {
+	return onRender(() -> MainActivity.game.getScreen());
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Screen> T waitForScreen(final Class<T> type) {
+	waitFor(type.getSimpleName(), () -> type.isInstance(MainActivity.game.getScreen()), 30000);
+	return (T) screen();
+    }
+
+    /** Taps the middle of the actor where it stands on its stage; it must be the touchable actor there. */
+    public void tap(final Actor actor) {
+	final float[] point = onRender(() -> {
+	    float x = actor.getWidth() / 2, y = actor.getHeight() / 2;
+	    for (Actor a = actor; a.getParent() != null; a = a.getParent()) {
+		x += a.getX();
+		y += a.getY();
+	    }
+	    Stage stage = actor.getStage();
+	    assertTrue("not on a stage: " + actor, stage != null);
+	    Actor hit = stage.hit(x, y, true);
+	    boolean inside = false;
+	    for (Actor a = hit; a != null; a = a.getParent()) {
+		inside |= a == actor;
+	    }
+	    assertTrue("another actor covers " + actor + ": " + hit, inside);
+	    Camera camera = stage.getCamera();
+	    float zoom = camera instanceof OrthographicCamera ? ((OrthographicCamera) camera).n : 1;
+	    return new float[] {
+		((x - camera.position.x) / (camera.viewportWidth * zoom) + 0.5f) * Gdx.graphics.getWidth(),
+		(0.5f - (y - camera.position.y) / (camera.viewportHeight * zoom)) * Gdx.graphics.getHeight() };
+	});
+	View view = ((AndroidGraphics) Gdx.graphics).getView();
+	long now = SystemClock.uptimeMillis();
+	view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
+	view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point[0], point[1], 0));
+	frames(2);
+    }
+
+    public void back() {
+	activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	frames(2);
+    }
+}
