@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Files;
@@ -29,8 +31,10 @@ public class AndroidApplication extends Activity implements Application {
 	private int requested = RUNNING;
 	private boolean loopPaused, loopEnded;
 
-	/** Shows the game's view as the content view (useGL20: no GL here, kept for the signature). */
+	/** Shows the game's view full screen as the content view (useGL20: no GL here, kept for the signature). */
 	public void initialize(ApplicationListener listener, boolean useGL20) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(initializeForView(listener, useGL20));
 	}
 

@@ -25,7 +25,7 @@ public class TextureAtlas {
 		Texture page = null;
 		String name = null;
 		int[] xy = null, size = null;
-		for (String line : (packFile.readString() + "\n").split("\r?\n")) {
+		for (String line : (packFile.readString() + "\n").split("\r?\n", -1)) {
 			String text = line.trim();
 			if (text.isEmpty() || (page != null && !text.contains(":"))) {
 				if (name != null) regions.add(new AtlasRegion(page, xy[0], xy[1], size[0], size[1], name));

@@ -15,8 +15,10 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import gameserver.CardGateway;
+import vn.mtx.screen.AppScreen;
 import gameserver.GameServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +125,38 @@ public final class GameDriver {
 	return (T) screen();
     }
 
+    /** The first visible actor of the screen's stage with a listener of that class, waiting for it. */
+    public Actor actorWith(final String listenerClass) {
+	final AtomicReference<Actor> found = new AtomicReference<Actor>();
+	waitFor("an actor with " + listenerClass, () -> {
+	    found.set(find(((AppScreen) MainActivity.game.getScreen()).getStage().getRoot(), listenerClass));
+	    return found.get() != null;
+	}, 20000);
+	return found.get();
+    }
+
+    private static Actor find(Actor actor, String listenerClass) throws ReflectiveOperationException {
+	if (!actor.isVisible()) {
+	    return null;
+	}
+	Field listeners = Actor.class.getDeclaredField("listeners");
+	listeners.setAccessible(true);
+	for (Object listener : (Iterable<?>) listeners.get(actor)) {
+	    if (listener.getClass().getSimpleName().equals(listenerClass)) {
+		return actor;
+	    }
+	}
+	if (actor instanceof Group) {
+	    for (Actor child : ((Group) actor).getChildren()) {
+		Actor hit = find(child, listenerClass);
+		if (hit != null) {
+		    return hit;
+		}
+	    }
+	}
+	return null;
+    }
+
     /** Taps the middle of the actor where it stands on its stage; it must be the touchable actor there. */
     public void tap(final Actor actor) {
 	final float[] point = onRender(() -> {
@@ -154,6 +189,15 @@ public final class GameDriver {
     public void back() {
 	activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-	frames(2);
+    }
+
+    /** Waits until the game has ended its loop and the activity is finishing. */
+    public void waitUntilFinished() {
+	long end = System.currentTimeMillis() + 5000;
+	while (!activity.isFinishing()) {
+	    assertTrue("the activity did not finish", System.currentTimeMillis() < end);
+	    shadowOf(Looper.getMainLooper()).idle();
+	    SystemClock.sleep(10);
+	}
     }
 }
