@@ -229,10 +229,10 @@ public final class MainMenuScreen extends BaseGroup {
 		this.soundButton.setOffRegion(this.menuAtlas.a("Menu/btnSoundOff"));
 
 		// Button state is taken from the stored settings so the icon matches on open.
-		if (OptionsManager.isSoundOn())
+		if (OptionsManager.isVibrationOn())
 			this.soundButton.setState(true);
 		else
-			this.soundButton.setState(false);
+			this.soundButton.toggle();
 
 		this.soundButton.attachClickListener();
 		this.iconTable.e(this.soundButton).a(this.iconSpacing);
@@ -244,7 +244,7 @@ public final class MainMenuScreen extends BaseGroup {
 		if (OptionsManager.isMusicOn())
 			this.musicButton.setState(true);
 		else {
-			this.musicButton.setState(false);
+			this.musicButton.toggle();
 		}
 		this.musicButton.attachClickListener();
 

@@ -135,6 +135,21 @@ public final class GameDriver {
 	return found.get();
     }
 
+    /** Whether the screen's stage shows an actor with a listener of that class now (no waiting). */
+    public boolean hasActorWith(final String listenerClass) {
+	return onRender(() -> find(((AppScreen) MainActivity.game.getScreen()).getStage().getRoot(), listenerClass) != null);
+    }
+
+    /** As actorWith, on a stage the screen keeps apart from getStage() (e.g. MapScreen.stage). */
+    public Actor actorOn(final Callable<Stage> stage, final String listenerClass) {
+	final AtomicReference<Actor> found = new AtomicReference<Actor>();
+	waitFor("an actor with " + listenerClass, () -> {
+	    found.set(find(stage.call().getRoot(), listenerClass));
+	    return found.get() != null;
+	}, 20000);
+	return found.get();
+    }
+
     private static Actor find(Actor actor, String listenerClass) throws ReflectiveOperationException {
 	if (!actor.isVisible()) {
 	    return null;
@@ -183,6 +198,46 @@ public final class GameDriver {
 	long now = SystemClock.uptimeMillis();
 	view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
 	view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point[0], point[1], 0));
+	frames(2);
+    }
+
+    /**
+     * Moves one finger (two fingers with a second pair) through the view from the first points to the
+     * second in steps, a frame apart: points in screen pixels {x, y}, y down. Two fingers pinch.
+     */
+    public void drag(float[] from, float[] to, float[]... second) {
+	View view = ((AndroidGraphics) Gdx.graphics).getView();
+	int fingers = second.length == 2 ? 2 : 1;
+	MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[fingers];
+	MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[fingers];
+	for (int i = 0; i < fingers; i++) {
+	    ids[i] = new MotionEvent.PointerProperties();
+	    ids[i].id = i;
+	    at[i] = new MotionEvent.PointerCoords();
+	}
+	long now = SystemClock.uptimeMillis();
+	for (int step = 0; step <= 10; step++) {
+	    for (int i = 0; i < fingers; i++) {
+		float[] a = i == 0 ? from : second[0], b = i == 0 ? to : second[1];
+		at[i].x = a[0] + (b[0] - a[0]) * step / 10;
+		at[i].y = a[1] + (b[1] - a[1]) * step / 10;
+	    }
+	    if (step == 0) {
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		if (fingers == 2) {
+		    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+			    2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		}
+	    } else {
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, fingers, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+	    }
+	    frames(1);
+	}
+	if (fingers == 2) {
+	    view.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+		    2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+	view.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
 	frames(2);
     }
 

@@ -1,15 +1,30 @@
 package tofu.tayduky.saga.v2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Vibrator;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.me.runner.gamelogic.GameController;
 import com.me.runner.play.MenuScreen;
 import com.me.runner.play.MoreGameScreen;
 import com.me.runner.play.SplashScreen;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+import vn.mtx.actors.GameSprite;
+import vn.mtx.managers.OptionsManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +39,38 @@ public class MenuJobsTest {
     @After
     public void stop() {
 	driver.stop();
+	// the game's settings are static and outlive the activity: put back the defaults for the next test
+	GameController.langCode = GameController.langPrimary;
+	OptionsManager.setVibrationEnabled(false);
+    }
+
+    /** Stops the activity (it saves on pause) and starts it again on the same files. */
+    private void restart() {
+	driver.stop();
+	driver = GameDriver.start();
+    }
+
+    private Properties savedOptions() throws IOException {
+	Properties options = new Properties();
+	try (InputStream in = new FileInputStream(new File(driver.activity.getFilesDir(), "options.properties"))) {
+	    options.load(in);
+	}
+	return options;
+    }
+
+    /** The atlas region an actor shows now. */
+    private String art(Actor actor) {
+	return driver.onRender(() -> ((AtlasRegion) ((GameSprite) actor).getRegion()).name);
+    }
+
+    private Vibrator vibrator() {
+	return (Vibrator) driver.activity.getSystemService(Context.VIBRATOR_SERVICE);
+    }
+
+    private void chooseLanguage(String selectListener) {
+	driver.tap(driver.actorWith("PopupOpenListener"));
+	driver.tap(driver.actorWith(selectListener));
+	driver.tap(driver.actorWith("LanguageOkListener"));
     }
 
     private MenuScreen toMenu() {
@@ -71,5 +118,102 @@ public class MenuJobsTest {
 	driver.frames(40);
 	driver.back();
 	driver.waitUntilFinished();
+    }
+
+    @Test
+    public void languagePopupSwitchesTextsAndMenuArt() {
+	toMenu();
+	Actor play = driver.actorWith("PlayButtonListener");
+	assertEquals("Menu/btnSinhTuOn", art(play));
+	chooseLanguage("EnglishSelectListener");
+	assertEquals("en", GameController.langCode);
+	assertEquals("Coins", driver.onRender(() -> GameController.languageBundle.get("char.coin")));
+	assertEquals("Menu/en/btnSinhTuOff", art(play));
+	assertFalse(driver.hasActorWith("LanguageOkListener"));
+	chooseLanguage("VietnameseSelectListener");
+	assertEquals("Xu", driver.onRender(() -> GameController.languageBundle.get("char.coin")));
+	assertEquals("Menu/btnSinhTuOn", art(play));
+    }
+
+    @Test
+    public void closingTheLanguagePopupKeepsTheLanguage() {
+	toMenu();
+	driver.tap(driver.actorWith("PopupOpenListener"));
+	driver.tap(driver.actorWith("EnglishSelectListener"));
+	driver.tap(driver.actorWith("LanguageCloseListener"));
+	assertEquals("vi", GameController.langCode);
+	assertEquals("Xu", driver.onRender(() -> GameController.languageBundle.get("char.coin")));
+	assertFalse(driver.hasActorWith("LanguageOkListener"));
+	assertEquals("Menu/btnSinhTuOn", art(driver.actorWith("PlayButtonListener")));
+    }
+
+    @Test
+    public void musicOffIsKeptAcrossARestartAndOneTapTurnsItBackOn() throws IOException {
+	MenuScreen menu = toMenu();
+	driver.tap(driver.actorWith("SoundToggleListener"));
+	assertFalse(driver.onRender(() -> menu.menuMusic.isPlaying()));
+	restart();
+	assertEquals("false", savedOptions().getProperty("music"));
+	MenuScreen again = toMenu();
+	assertFalse(driver.onRender(() -> again.menuMusic.isPlaying()));
+	Actor music = driver.actorWith("SoundToggleListener");
+	assertEquals("Menu/btnMusicOff", art(music));
+	driver.tap(music);
+	assertTrue(driver.onRender(() -> again.menuMusic.isPlaying()));
+	assertEquals("Menu/btnMusicOn", art(music));
+    }
+
+    @Test
+    public void vibrationOnIsKeptAcrossARestartAndButtonsVibrate() throws IOException {
+	toMenu();
+	Actor vibration = driver.actorWith("VibrationToggleListener");
+	assertEquals("Menu/btnSoundOff", art(vibration));
+	driver.tap(vibration);
+	assertEquals("Menu/btnSoundOn", art(vibration));
+	assertEquals(0, shadowOf(vibrator()).getMilliseconds());
+	restart();
+	assertEquals("true", savedOptions().getProperty("vibration"));
+	toMenu();
+	vibration = driver.actorWith("VibrationToggleListener");
+	assertEquals("Menu/btnSoundOn", art(vibration));
+	driver.tap(driver.actorWith("RateAppListener"));
+	assertEquals(30, shadowOf(vibrator()).getMilliseconds());
+	driver.tap(vibration);
+	assertEquals("Menu/btnSoundOff", art(vibration));
+	restart();
+	assertEquals("false", savedOptions().getProperty("vibration"));
+    }
+
+    @Test
+    public void rateButtonOpensThePublishersMarketSearch() {
+	toMenu();
+	driver.tap(driver.actorWith("RateAppListener"));
+	Intent opened = shadowOf(driver.activity).getNextStartedActivity();
+	assertEquals(Intent.ACTION_VIEW, opened.getAction());
+	assertEquals("market://search?q=pub:Example Publisher", opened.getDataString());
+    }
+
+    @Test
+    public void theTF1TDKBuildHasNoRateButton() {
+	driver.waitForScreen(MoreGameScreen.class);
+	String gameId = GameController.gameId;
+	try {
+	    driver.onRender(() -> GameController.gameId = "TF1 TDK");
+	    toMenu();
+	    driver.actorWith("PlayButtonListener");
+	    assertFalse(driver.hasActorWith("RateAppListener"));
+	} finally {
+	    GameController.gameId = gameId;
+	}
+    }
+
+    @Test
+    public void linkButtonWipesTheSavedGame() {
+	toMenu();
+	File saved = new File(driver.activity.getFilesDir(), "txtgame.txt");
+	assertTrue(saved.exists());
+	driver.tap(driver.actorWith("ResetListener"));
+	assertFalse(saved.exists());
+	assertEquals(0, driver.activity.getFilesDir().listFiles().length);
     }
 }
