@@ -11,11 +11,14 @@ import java.nio.charset.StandardCharsets;
 
 public final class CardGateway {
     private HttpServer server;
+    /** The query string of the last card it was sent (what the game asked for). */
+    public volatile String lastQuery;
 
     /** Starts answering on http://127.0.0.1:port/card (0 picks a free port) and returns the port. */
     public int start(int port) throws IOException {
 	server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 	server.createContext("/card", exchange -> {
+	    lastQuery = exchange.getRequestURI().getRawQuery();
 	    byte[] body = "0|Thẻ không hợp lệ hoặc đã được sử dụng".getBytes(StandardCharsets.UTF_8);
 	    exchange.sendResponseHeaders(200, body.length);
 	    try (OutputStream out = exchange.getResponseBody()) {

@@ -40,7 +40,7 @@ public final class GameServer {
     public final Map<Integer, Map<String, HighscoreEntry>> scores = new HashMap<>();
     /** Friend ids per user id, from type 60. */
     public final Map<String, List<String>> friends = new HashMap<>();
-    /** Every request sent, by record id, so that an answer (42) finds its requester's event. */
+    /** Every request sent or handed out, by record id, so that an answer (42) finds its requester's event. */
     private final Map<Integer, PlayerRecord> requests = new HashMap<>();
     /** Every packet type received, in order. */
     public final List<Integer> received = new ArrayList<>();
@@ -94,6 +94,9 @@ public final class GameServer {
 		break;
 	    case 41:
 		List<PlayerRecord> waiting = pending.remove(user);
+		for (PlayerRecord handed : waiting == null ? new ArrayList<PlayerRecord>() : waiting) {
+		    requests.put(handed.id, handed);
+		}
 		reply(ctx, 41, encodeAll(waiting == null ? new ArrayList<PlayerRecord>() : waiting));
 		break;
 	    case 63:

@@ -55,6 +55,7 @@ public class Session {
 	private volatile SessionState state;
 	private final List<StatusCallback> callbacks = new CopyOnWriteArrayList<StatusCallback>();
 	private final List<String> permissions = new CopyOnWriteArrayList<String>();
+	private final String accessToken = java.util.UUID.randomUUID().toString();
 
 	public Session(Context context) {
 		preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -104,6 +105,11 @@ public class Session {
 
 	public boolean isOpened() {
 		return state.isOpened();
+	}
+
+	/** The token of this sign-in: made when the session object is, handed out while it is open. */
+	public String getAccessToken() {
+		return isOpened() ? accessToken : null;
 	}
 
 	public boolean isClosed() {

@@ -1,5 +1,7 @@
 package app.network;
 
+import com.me.runner.gamelogic.GameController;
+
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
 
@@ -31,6 +33,8 @@ public final class ClientHandler extends SimpleChannelInboundHandler {
 
 	public final void channelActive(ChannelHandlerContext context) {
 		System.out.println("Connected: " + context.channel().remoteAddress());
+		// Published before the server's first packet (type 10) releases the senders' waits.
+		GameController.socketChannel = context.channel();
 	}
 
 	public final void channelInactive(ChannelHandlerContext context) {

@@ -408,6 +408,13 @@ public final class MapScreen extends AppScreen {
 	}
 
 	@Override
+	public final void show() {
+		super.show();
+		// The gesture detector set up in the constructor takes the input, not the stage alone.
+		Gdx.input.setInputProcessor(this.inputHandler);
+	}
+
+	@Override
 	public final void render(final float n) {
 		Gdx.gl.glClearColor(0.03529F, 0.44314F, 0.455F, 1.0F);
 		// 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared.

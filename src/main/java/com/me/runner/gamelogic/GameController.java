@@ -449,7 +449,7 @@ public final class GameController extends GameApp {
 			currentPopup.setMessage(popupSubtitle);
 		}
 		if (listener != null) {
-			currentPopup.a(listener);
+			currentPopup.setAgreeListener(listener);
 		}
 		currentPopup.g(0f);
 		currentPopup.b(
@@ -527,7 +527,7 @@ public final class GameController extends GameApp {
 			currentPopup.setMessage(popupSubtitle);
 		}
 		if (listener != null) {
-			currentPopup.a(listener);
+			currentPopup.setAgreeListener(listener);
 		}
 		currentPopup.g(0f);
 		currentPopup.b(

@@ -211,6 +211,7 @@ public final class NapTheScreen extends AppScreen {
 							.b("MyDataPacker/output/MoTa.txt",
 									TextureAtlas.class);	
 						}
+						transitioning = true;
 					}else if (nextScreen == 2) {
 						((GameController)getApp()).drawLoadingOverlay(getStage());
 						loadMenuAtlas();

@@ -1752,8 +1752,8 @@ public final class PlayScreen2 extends PlayScreen{
 		// Acts at most once per half second after the last handled input, and only after the race
 		// has started with lives left; while playing it pauses, otherwise the open panel goes
 		// home.
-		if(!disposing && ready && lives>0 && !(timer<=elapsedTime+0.5f)){
-			timer = elapsedTime;
+		if(!disposing && ready && lives>0 && !(totalTime<=elapsedTime+0.5f)){
+			totalTime = elapsedTime;
 			
 			if(lives>0){
 				if(running){

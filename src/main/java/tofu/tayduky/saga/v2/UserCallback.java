@@ -2,6 +2,7 @@ package tofu.tayduky.saga.v2;
 
 import com.facebook.Request;
 import com.facebook.Response;
+import com.facebook.Session;
 import com.facebook.model.GraphUser;
 import com.me.runner.gamelogic.GameController;
 
@@ -24,6 +25,7 @@ final class UserCallback implements Request.GraphUserCallback {
 			
 			
 			GameController.chargeInfo = user.getName();
+			GameController.instance.setUserInfo(user.getName(), user.getId(), Session.getActiveSession().getAccessToken());
 			GameController.sendSessionInfo();
 		}
 	}

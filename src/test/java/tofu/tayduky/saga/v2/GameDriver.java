@@ -36,12 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts MainActivity with the stand-ins' settings and drives it as a player does. */
 public final class GameDriver {
     public static final GameServer SERVER = new GameServer();
+    public static final CardGateway CARDS = new CardGateway();
 
     static {
 	try {
 	    System.setProperty("saga.server.host", "127.0.0.1");
 	    System.setProperty("saga.server.port", String.valueOf(SERVER.start(0)));
-	    System.setProperty("saga.card.url", "http://127.0.0.1:" + new CardGateway().start(0) + "/card");
+	    System.setProperty("saga.card.url", "http://127.0.0.1:" + CARDS.start(0) + "/card");
 	} catch (Exception e) {
 	    throw new IllegalStateException(e);
 	}
@@ -174,20 +175,32 @@ public final class GameDriver {
 
     /** Taps the middle of the actor where it stands on its stage; it must be the touchable actor there. */
     public void tap(final Actor actor) {
+	// as a player waits for a popup to grow in: up to two seconds for the groups around it to settle
+	long settle = System.currentTimeMillis() + 2000;
+	while (System.currentTimeMillis() < settle && onRender(() -> {
+	    for (Actor a = actor.getParent(); a != null; a = a.getParent()) {
+		if (a.getActions().size > 0) {
+		    return true;
+		}
+	    }
+	    return false;
+	})) {
+	    SystemClock.sleep(10);
+	}
 	final float[] point = onRender(() -> {
 	    float x = actor.getWidth() / 2, y = actor.getHeight() / 2;
 	    for (Actor a = actor; a.getParent() != null; a = a.getParent()) {
-		x += a.getX();
-		y += a.getY();
+		x = (x - a.getOriginX()) * a.getScaleX() + a.getOriginX() + a.getX();
+		y = (y - a.getOriginY()) * a.getScaleY() + a.getOriginY() + a.getY();
 	    }
-	    Stage stage = actor.getStage();
-	    assertTrue("not on a stage: " + actor, stage != null);
+	    // a group the code put among the children without adding it (TopUpPopup.showInfo) has no stage: the screen's
+	    Stage stage = actor.getStage() != null ? actor.getStage() : ((AppScreen) MainActivity.game.getScreen()).getStage();
 	    Actor hit = stage.hit(x, y, true);
 	    boolean inside = false;
 	    for (Actor a = hit; a != null; a = a.getParent()) {
 		inside |= a == actor;
 	    }
-	    assertTrue("another actor covers " + actor + ": " + hit, inside);
+	    assertTrue("another actor covers " + actor + ": " + hit + " " + (hit == null ? "" : hit.getParent() + " at " + hit.getX() + "," + hit.getY() + " " + hit.getWidth() + "x" + hit.getHeight()), inside);
 	    Camera camera = stage.getCamera();
 	    float zoom = camera instanceof OrthographicCamera ? ((OrthographicCamera) camera).n : 1;
 	    return new float[] {
@@ -239,6 +252,14 @@ public final class GameDriver {
 	}
 	view.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
 	frames(2);
+    }
+
+    /** Types the text on the device keyboard (key events through the activity), a frame apart. */
+    public void type(String text) {
+	for (KeyEvent key : android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+	    activity.dispatchKeyEvent(key);
+	    frames(1);
+	}
     }
 
     public void back() {
