@@ -18,17 +18,11 @@ import com.me.runner.data.MapLoader;
 import com.me.runner.gamelogic.GameController;
 import com.me.runner.gamelogic.RunnerPlayer;
 import com.me.runner.play.MenuScreen;
-import com.me.runner.play.MoreGameScreen;
 import com.me.runner.play.PlayScreen2;
 import com.me.runner.play.PlayScreen3;
 import com.me.runner.popup.AlertPopup;
 import vn.mtx.ui.text.TextLabel;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Properties;
 
@@ -57,9 +51,7 @@ public class EndlessJobsTest {
 
     /** Menu -> "Sinh Tu" button -> the endless screen. */
     private PlayScreen2 toEndless() {
-	driver.waitForScreen(MoreGameScreen.class);
-	driver.tap(driver.actorWith("GoToMenuListener"));
-	driver.waitForScreen(MenuScreen.class);
+	driver.toMenu();
 	driver.tap(driver.actorWith("PlayButtonListener"));
 	PlayScreen2 play = driver.waitForScreen(PlayScreen2.class);
 	driver.frames(2);
@@ -94,32 +86,10 @@ public class EndlessJobsTest {
 
     /** A later run with the given best coins, best time and runner state in the save. */
     private PlayScreen2 laterRun(String bestCoins, String bestTime, String runner) throws Exception {
-	restartWithSave("9", bestCoins, "8", bestTime, "3", runner);
+	driver = driver.restartWithSave("9", bestCoins, "8", bestTime, "3", runner);
 	PlayScreen2 play = toEndless();
 	start(play);
 	return play;
-    }
-
-    private Properties save() throws Exception {
-	Properties saved = new Properties();
-	try (InputStream in = new FileInputStream(new File(driver.activity.getFilesDir(), "txtgame.txt"))) {
-	    saved.load(in);
-	}
-	return saved;
-    }
-
-    /** Ends the session (which saves), changes the save file as given (key, value, ...) and starts again. */
-    private void restartWithSave(String... keysAndValues) throws Exception {
-	driver.waitForScreen(MoreGameScreen.class);
-	driver.stop();
-	Properties saved = save();
-	for (int i = 0; i < keysAndValues.length; i += 2) {
-	    saved.setProperty(keysAndValues[i], keysAndValues[i + 1]);
-	}
-	try (OutputStream out = new FileOutputStream(new File(driver.activity.getFilesDir(), "txtgame.txt"))) {
-	    saved.store(out, null);
-	}
-	driver = GameDriver.start();
     }
 
     private static Object get(Object owner, String name) throws ReflectiveOperationException {
@@ -171,7 +141,7 @@ public class EndlessJobsTest {
 	assertEquals("the run's coins go to the purse", coins, GameController.counterA.total());
 	assertEquals(coins, game().savedRank);
 	assertEquals(seconds, game().savedStars);
-	Properties saved = save();
+	Properties saved = driver.save();
 	assertEquals(String.valueOf(coins), saved.getProperty("9"));
 	assertEquals(String.valueOf(seconds), saved.getProperty("8"));
     }
@@ -182,8 +152,8 @@ public class EndlessJobsTest {
 	runOutOfHearts(play);
 	assertEquals(1000, game().savedRank);
 	assertEquals(100000, game().savedStars);
-	assertEquals("1000", save().getProperty("9"));
-	assertEquals("100000", save().getProperty("8"));
+	assertEquals("1000", driver.save().getProperty("9"));
+	assertEquals("100000", driver.save().getProperty("8"));
     }
 
     @Test
@@ -271,7 +241,7 @@ public class EndlessJobsTest {
 
     @Test
     public void replayWithNoLivesLeftOnlyShowsANotice() throws Exception {
-	restartWithSave("5", "0", "4", Long.toString(System.currentTimeMillis()));
+	driver = driver.restartWithSave("5", "0", "4", Long.toString(System.currentTimeMillis()));
 	PlayScreen2 play = toEndless();
 	driver.tap(on(play, "ClosePanelListener"));
 	driver.tap(on(play, "PanelTransitionListener"));
@@ -326,7 +296,7 @@ public class EndlessJobsTest {
 
     @Test
     public void laterRunsGoStraightToTheStartPopupWithTheSavedBest() throws Exception {
-	restartWithSave("9", "3", "8", "3725");
+	driver = driver.restartWithSave("9", "3", "8", "3725");
 	PlayScreen2 play = toEndless();
 	on(play, "StartClickListener");
 	assertFalse(shows(play.stage, "ClosePanelListener"));
@@ -388,9 +358,7 @@ public class EndlessJobsTest {
 
     /** Map -> level 1 -> its friends popup -> play: the saga level screen. */
     private PlayScreen3 toFirstLevel() {
-	driver.waitForScreen(MoreGameScreen.class);
-	driver.tap(driver.actorWith("GoToMenuListener"));
-	driver.waitForScreen(MenuScreen.class);
+	driver.toMenu();
 	driver.tap(driver.actorWith("MapSagaButtonListener"));
 	MapScreen map = driver.waitForScreen(MapScreen.class);
 	driver.waitFor("the map faded in", () -> map.getStage().getRoot().getTouchable() == Touchable.enabled
@@ -470,7 +438,7 @@ public class EndlessJobsTest {
 	driver.tap(on(play, "ItemShieldListener"));
 	assertEquals(0, game().settingsData.tileCount);
 	driver.stop();
-	assertTrue(save().getProperty("3").endsWith("#0#0#0"));
+	assertTrue(driver.save().getProperty("3").endsWith("#0#0#0"));
 	driver = GameDriver.start();
     }
 }

@@ -17,8 +17,17 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.me.runner.play.MenuScreen;
+import com.me.runner.play.MoreGameScreen;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -124,6 +133,36 @@ public final class GameDriver {
     public <T extends Screen> T waitForScreen(final Class<T> type) {
 	waitFor(type.getSimpleName(), () -> type.isInstance(MainActivity.game.getScreen()), 30000);
 	return (T) screen();
+    }
+
+    /** From the "more games" page, its game button to the menu. */
+    public MenuScreen toMenu() {
+	waitForScreen(MoreGameScreen.class);
+	tap(actorWith("GoToMenuListener"));
+	return waitForScreen(MenuScreen.class);
+    }
+
+    /** The save file as the game last wrote it. */
+    public Properties save() throws IOException {
+	Properties saved = new Properties();
+	try (InputStream in = new FileInputStream(new File(activity.getFilesDir(), "txtgame.txt"))) {
+	    saved.load(in);
+	}
+	return saved;
+    }
+
+    /** Ends the session (which saves), changes the save file as given (key, value, ...) and starts again. */
+    public GameDriver restartWithSave(String... keysAndValues) throws IOException {
+	waitForScreen(MoreGameScreen.class);
+	stop();
+	Properties saved = save();
+	for (int i = 0; i < keysAndValues.length; i += 2) {
+	    saved.setProperty(keysAndValues[i], keysAndValues[i + 1]);
+	}
+	try (OutputStream out = new FileOutputStream(new File(activity.getFilesDir(), "txtgame.txt"))) {
+	    saved.store(out, null);
+	}
+	return start();
     }
 
     /** The first visible actor of the screen's stage with a listener of that class, waiting for it. */

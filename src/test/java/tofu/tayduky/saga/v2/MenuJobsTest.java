@@ -73,12 +73,6 @@ public class MenuJobsTest {
 	driver.tap(driver.actorWith("LanguageOkListener"));
     }
 
-    private MenuScreen toMenu() {
-	driver.waitForScreen(MoreGameScreen.class);
-	driver.tap(driver.actorWith("GoToMenuListener"));
-	return driver.waitForScreen(MenuScreen.class);
-    }
-
     @Test
     public void splashRunsItsMinimumTimeThenShowsMoreGames() {
 	SplashScreen splash = (SplashScreen) driver.screen();
@@ -105,7 +99,7 @@ public class MenuJobsTest {
 
     @Test
     public void menuShowsItsButtonsAndPlaysMenuMusic() {
-	MenuScreen menu = toMenu();
+	MenuScreen menu = driver.toMenu();
 	assertNotNull(menu.menuStage);
 	assertTrue(driver.onRender(() -> menu.menuMusic.isPlaying()));
 	driver.actorWith("MapSagaButtonListener");
@@ -114,7 +108,7 @@ public class MenuJobsTest {
 
     @Test
     public void backKeyOnTheIdleMenuLeavesTheApp() {
-	toMenu();
+	driver.toMenu();
 	driver.frames(40);
 	driver.back();
 	driver.waitUntilFinished();
@@ -122,7 +116,7 @@ public class MenuJobsTest {
 
     @Test
     public void languagePopupSwitchesTextsAndMenuArt() {
-	toMenu();
+	driver.toMenu();
 	Actor play = driver.actorWith("PlayButtonListener");
 	assertEquals("Menu/btnSinhTuOn", art(play));
 	chooseLanguage("EnglishSelectListener");
@@ -137,7 +131,7 @@ public class MenuJobsTest {
 
     @Test
     public void closingTheLanguagePopupKeepsTheLanguage() {
-	toMenu();
+	driver.toMenu();
 	driver.tap(driver.actorWith("PopupOpenListener"));
 	driver.tap(driver.actorWith("EnglishSelectListener"));
 	driver.tap(driver.actorWith("LanguageCloseListener"));
@@ -149,12 +143,12 @@ public class MenuJobsTest {
 
     @Test
     public void musicOffIsKeptAcrossARestartAndOneTapTurnsItBackOn() throws IOException {
-	MenuScreen menu = toMenu();
+	MenuScreen menu = driver.toMenu();
 	driver.tap(driver.actorWith("SoundToggleListener"));
 	assertFalse(driver.onRender(() -> menu.menuMusic.isPlaying()));
 	restart();
 	assertEquals("false", savedOptions().getProperty("music"));
-	MenuScreen again = toMenu();
+	MenuScreen again = driver.toMenu();
 	assertFalse(driver.onRender(() -> again.menuMusic.isPlaying()));
 	Actor music = driver.actorWith("SoundToggleListener");
 	assertEquals("Menu/btnMusicOff", art(music));
@@ -165,7 +159,7 @@ public class MenuJobsTest {
 
     @Test
     public void vibrationOnIsKeptAcrossARestartAndButtonsVibrate() throws IOException {
-	toMenu();
+	driver.toMenu();
 	Actor vibration = driver.actorWith("VibrationToggleListener");
 	assertEquals("Menu/btnSoundOff", art(vibration));
 	driver.tap(vibration);
@@ -173,7 +167,7 @@ public class MenuJobsTest {
 	assertEquals(0, shadowOf(vibrator()).getMilliseconds());
 	restart();
 	assertEquals("true", savedOptions().getProperty("vibration"));
-	toMenu();
+	driver.toMenu();
 	vibration = driver.actorWith("VibrationToggleListener");
 	assertEquals("Menu/btnSoundOn", art(vibration));
 	driver.tap(driver.actorWith("RateAppListener"));
@@ -186,7 +180,7 @@ public class MenuJobsTest {
 
     @Test
     public void rateButtonOpensThePublishersMarketSearch() {
-	toMenu();
+	driver.toMenu();
 	driver.tap(driver.actorWith("RateAppListener"));
 	Intent opened = shadowOf(driver.activity).getNextStartedActivity();
 	assertEquals(Intent.ACTION_VIEW, opened.getAction());
@@ -199,7 +193,7 @@ public class MenuJobsTest {
 	String gameId = GameController.gameId;
 	try {
 	    driver.onRender(() -> GameController.gameId = "TF1 TDK");
-	    toMenu();
+	    driver.toMenu();
 	    driver.actorWith("PlayButtonListener");
 	    assertFalse(driver.hasActorWith("RateAppListener"));
 	} finally {
@@ -209,7 +203,7 @@ public class MenuJobsTest {
 
     @Test
     public void linkButtonWipesTheSavedGame() {
-	toMenu();
+	driver.toMenu();
 	File saved = new File(driver.activity.getFilesDir(), "txtgame.txt");
 	assertTrue(saved.exists());
 	driver.tap(driver.actorWith("ResetListener"));

@@ -13,7 +13,6 @@ import com.me.runner.codec.PlayerInfo;
 import com.me.runner.data.MapLoader;
 import com.me.runner.gamelogic.GameController;
 import com.me.runner.play.MenuScreen;
-import com.me.runner.play.MoreGameScreen;
 import com.me.runner.play.NapTheScreen;
 import com.me.runner.play.PlayScreen2;
 import com.me.runner.play.PlayScreen3;
@@ -21,12 +20,6 @@ import com.me.runner.popup.AlertPopup;
 import com.me.runner.popup.FriendListPopup;
 import com.me.runner.popup.ScoreRecord;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,9 +46,7 @@ public class SagaJobsTest {
     }
 
     private MapScreen toMap() {
-	driver.waitForScreen(MoreGameScreen.class);
-	driver.tap(driver.actorWith("GoToMenuListener"));
-	driver.waitForScreen(MenuScreen.class);
+	driver.toMenu();
 	driver.tap(driver.actorWith("MapSagaButtonListener"));
 	MapScreen map = driver.waitForScreen(MapScreen.class);
 	driver.waitFor("the map to fade in", () -> map.getStage().getRoot().getTouchable() == Touchable.enabled, 10000);
@@ -64,28 +55,6 @@ public class SagaJobsTest {
 
     private GameController game() {
 	return MainActivity.game;
-    }
-
-    private Properties save() throws Exception {
-	Properties saved = new Properties();
-	try (InputStream in = new FileInputStream(new File(driver.activity.getFilesDir(), "txtgame.txt"))) {
-	    saved.load(in);
-	}
-	return saved;
-    }
-
-    /** Ends the session (which saves), changes the save file as given (key, value, ...) and starts again. */
-    private void restartWithSave(String... keysAndValues) throws Exception {
-	driver.waitForScreen(MoreGameScreen.class);
-	driver.stop();
-	Properties saved = save();
-	for (int i = 0; i < keysAndValues.length; i += 2) {
-	    saved.setProperty(keysAndValues[i], keysAndValues[i + 1]);
-	}
-	try (OutputStream out = new FileOutputStream(new File(driver.activity.getFilesDir(), "txtgame.txt"))) {
-	    saved.store(out, null);
-	}
-	driver = GameDriver.start();
     }
 
     /** The level grid property: the given first levels as saved, the rest locked. */
@@ -115,7 +84,7 @@ public class SagaJobsTest {
 
     @Test
     public void sagaMapShowsAHundredLevelsWithLocksFromTheSaveAndPansAndZooms() throws Exception {
-	restartWithSave("2", levels("1_0_2_40_120", "2_0_0_0_0"));
+	driver = driver.restartWithSave("2", levels("1_0_2_40_120", "2_0_0_0_0"));
 	MapScreen map = toMap();
 	assertEquals(100, (int) driver.onRender(() -> map.levelButtons.size));
 	for (int i = 0; i < 100; i++) {
@@ -146,7 +115,7 @@ public class SagaJobsTest {
 
     @Test
     public void livesComeBackTwoEveryTenMinutesWithACountdownOnTheMap() throws Exception {
-	restartWithSave("5", "0", "4", Long.toString(System.currentTimeMillis() - 585000));
+	driver = driver.restartWithSave("5", "0", "4", Long.toString(System.currentTimeMillis() - 585000));
 	MapScreen map = toMap();
 	String countdown = driver.onRender(() -> map.lifeLabel.label.getText());
 	assertTrue(countdown, countdown.matches("00:[01][0-9]"));
@@ -156,15 +125,15 @@ public class SagaJobsTest {
 
     @Test
     public void livesRegainedWhileAwayAreCountedAndCappedAtTen() throws Exception {
-	restartWithSave("5", "1", "4", Long.toString(System.currentTimeMillis() - 25 * 60000));
+	driver = driver.restartWithSave("5", "1", "4", Long.toString(System.currentTimeMillis() - 25 * 60000));
 	assertEquals(5, (int) driver.onRender(() -> game().timeRemaining));
-	restartWithSave("5", "7", "4", Long.toString(System.currentTimeMillis() - 120 * 60000));
+	driver = driver.restartWithSave("5", "7", "4", Long.toString(System.currentTimeMillis() - 120 * 60000));
 	assertEquals(10, (int) driver.onRender(() -> game().timeRemaining));
     }
 
     @Test
     public void withNoLivesLeftALevelOffersTenLivesForCoins() throws Exception {
-	restartWithSave("5", "0", "4", Long.toString(System.currentTimeMillis()), "3", coins(20000));
+	driver = driver.restartWithSave("5", "0", "4", Long.toString(System.currentTimeMillis()), "3", coins(20000));
 	MapScreen map = toMap();
 	driver.tap(driver.onRender(() -> map.levelButtons.get(0)));
 	assertEquals(AlertPopup.textLifeFail, popupText());
@@ -172,14 +141,14 @@ public class SagaJobsTest {
 	assertEquals(10, (int) driver.onRender(() -> game().timeRemaining));
 	assertEquals(5000, (int) driver.onRender(() -> GameController.counterA.total()));
 	assertEquals(AlertPopup.textThanhCong10life, popupText());
-	assertEquals("10", save().getProperty("5"));
+	assertEquals("10", driver.save().getProperty("5"));
 	assertEquals("10", driver.onRender(() -> map.lifeLabel.label.getText()));
 	assertEquals("5000", driver.onRender(() -> map.moneyLabel.getText()));
     }
 
     @Test
     public void closingTheNoLivesMessageBuysNothing() throws Exception {
-	restartWithSave("5", "0", "4", Long.toString(System.currentTimeMillis()), "3", coins(20000));
+	driver = driver.restartWithSave("5", "0", "4", Long.toString(System.currentTimeMillis()), "3", coins(20000));
 	MapScreen map = toMap();
 	driver.tap(driver.onRender(() -> map.levelButtons.get(0)));
 	driver.waitFor("the popup", () -> game().currentPopup.getActions().size == 0, 5000);
@@ -190,7 +159,7 @@ public class SagaJobsTest {
 
     @Test
     public void buyingLivesWithTooFewCoinsChangesNothing() throws Exception {
-	restartWithSave("5", "0", "4", Long.toString(System.currentTimeMillis()), "3", coins(14999));
+	driver = driver.restartWithSave("5", "0", "4", Long.toString(System.currentTimeMillis()), "3", coins(14999));
 	MapScreen map = toMap();
 	driver.tap(driver.actorOn(() -> map.stage, "ShowDialogListener"));
 	assertEquals(AlertPopup.textLifeFail, popupText());
@@ -202,7 +171,7 @@ public class SagaJobsTest {
 
     @Test
     public void itemShopSellsReviveShieldAndManaForCoins() throws Exception {
-	restartWithSave("3", coins(12000));
+	driver = driver.restartWithSave("3", coins(12000));
 	MapScreen map = toMap();
 	driver.tap(driver.actorOn(() -> map.stage, "SettingsButtonListener"));
 	driver.tap(driver.actorOn(() -> map.stage, "CoinPurchaseListener"));
@@ -229,7 +198,7 @@ public class SagaJobsTest {
 
     @Test
     public void pickingALevelShowsItsPopupThenPlaysItFromItsIntro() throws Exception {
-	restartWithSave("2", levels("1_0_3_30_50", "2_0_0_0_0"));
+	driver = driver.restartWithSave("2", levels("1_0_3_30_50", "2_0_0_0_0"));
 	MapScreen map = toMap();
 	driver.tap(driver.onRender(() -> map.levelButtons.get(1)));
 	FriendListPopup popup = driver.onRender(() -> map.levelPopup);
@@ -252,7 +221,12 @@ public class SagaJobsTest {
 	long end = System.currentTimeMillis() + 180000;
 	while (driver.onRender(() -> play.running)) {
 	    assertTrue("the level did not end", System.currentTimeMillis() < end);
-	    driver.tap(jump);
+	    try {
+		driver.tap(jump);
+	    } catch (AssertionError covered) {
+		// the result popup came up over the jump area between the check and the tap
+		assertFalse(covered.getMessage(), driver.onRender(() -> play.running));
+	    }
 	    driver.frames(10);
 	}
 	return driver.actorOn(() -> play.stage, "PopupBackListener");
@@ -267,7 +241,7 @@ public class SagaJobsTest {
 
     @Test
     public void finishingALevelRatesItByItsGoalPaysCoinsUnlocksTheNextAndQueuesTheScore() throws Exception {
-	restartWithSave("2", levels("1_0_3_30_50", "2_0_0_0_0"), "3", coins(1000));
+	driver = driver.restartWithSave("2", levels("1_0_3_30_50", "2_0_0_0_0"), "3", coins(1000));
 	PlayScreen3 play = play(toMap(), 2);
 	Actor back = runToTheEnd(play);
 	int time = driver.onRender(() -> (int) play.gameTime);
@@ -279,7 +253,7 @@ public class SagaJobsTest {
 	assertEquals(Integer.toString(time), level.getAvatar());
 	assertEquals(Integer.toString(runCoins), level.getScore());
 	assertEquals(1000 + score + runCoins, (int) driver.onRender(() -> GameController.counterA.total()));
-	assertTrue(save().getProperty("2").startsWith("1_0_3_30_50@2_0_" + stars + "_" + time + "_" + runCoins + "@3_0_"));
+	assertTrue(driver.save().getProperty("2").startsWith("1_0_3_30_50@2_0_" + stars + "_" + time + "_" + runCoins + "@3_0_"));
 	ScoreRecord queued = driver.onRender(() -> GameController.scoreRecords.get(GameController.scoreRecords.size - 1));
 	assertEquals(2, queued.id);
 	assertEquals(stars, queued.level);
@@ -293,7 +267,7 @@ public class SagaJobsTest {
 
     @Test
     public void pauseContinuesTheLevelAndReplayCostsALife() throws Exception {
-	restartWithSave("2", levels("1_0_3_30_50", "2_0_0_0_0"));
+	driver = driver.restartWithSave("2", levels("1_0_3_30_50", "2_0_0_0_0"));
 	PlayScreen3 play = play(toMap(), 2);
 	driver.frames(40);
 	driver.back();
@@ -312,7 +286,7 @@ public class SagaJobsTest {
 
     @Test
     public void replayWithNoLivesLeftOffersTenLivesForCoins() throws Exception {
-	restartWithSave("2", levels("1_0_3_30_50", "2_0_0_0_0"), "5", "1", "4", Long.toString(System.currentTimeMillis()),
+	driver = driver.restartWithSave("2", levels("1_0_3_30_50", "2_0_0_0_0"), "5", "1", "4", Long.toString(System.currentTimeMillis()),
 		"3", coins(15000));
 	PlayScreen3 play = play(toMap(), 2);
 	assertEquals(0, (int) driver.onRender(() -> game().timeRemaining));
@@ -329,10 +303,8 @@ public class SagaJobsTest {
 
     @Test
     public void itemShopOffersATopUpWhenCoinsAreShort() throws Exception {
-	restartWithSave("9", "30", "3", coins(4999));
-	driver.waitForScreen(MoreGameScreen.class);
-	driver.tap(driver.actorWith("GoToMenuListener"));
-	driver.waitForScreen(MenuScreen.class);
+	driver = driver.restartWithSave("9", "30", "3", coins(4999));
+	driver.toMenu();
 	driver.tap(driver.actorWith("PlayButtonListener"));
 	PlayScreen2 play = driver.waitForScreen(PlayScreen2.class);
 	driver.tap(driver.actorOn(() -> play.stage, "ItemsClickListener"));
@@ -346,10 +318,8 @@ public class SagaJobsTest {
 
     @Test
     public void aFinishedLevelsScoreGoesToTheServerWhenLoggedIn() throws Exception {
-	restartWithSave("2", levels("1_0_3_30_50", "2_0_0_0_0"));
-	driver.waitForScreen(MoreGameScreen.class);
-	driver.tap(driver.actorWith("GoToMenuListener"));
-	driver.waitForScreen(MenuScreen.class);
+	driver = driver.restartWithSave("2", levels("1_0_3_30_50", "2_0_0_0_0"));
+	driver.toMenu();
 	driver.tap(driver.actorWith("GameModeToggleListener"));
 	driver.waitFor("the login", () -> GameController.offlineMode, 20000);
 	driver.tap(driver.actorWith("MapSagaButtonListener"));

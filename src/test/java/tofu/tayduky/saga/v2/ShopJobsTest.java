@@ -52,14 +52,8 @@ public class ShopJobsTest {
 	}
     }
 
-    private MenuScreen toMenu() {
-	driver.waitForScreen(MoreGameScreen.class);
-	driver.tap(driver.actorWith("GoToMenuListener"));
-	return driver.waitForScreen(MenuScreen.class);
-    }
-
     private MapScreen toMap() {
-	toMenu();
+	driver.toMenu();
 	settle(1200);
 	driver.tap(driver.actorWith("MapSagaButtonListener"));
 	MapScreen map = driver.waitForScreen(MapScreen.class);
@@ -276,7 +270,7 @@ public class ShopJobsTest {
 
     @Test
     public void cardTopUpSendsTheCardAndShowsTheGatewaysRefusal() {
-	toMenu();
+	driver.toMenu();
 	settle(1200);
 	tap("GameModeToggleListener");
 	driver.waitFor("the card client of the signed-in user", () -> game().clientB != null, 20000);
@@ -321,7 +315,7 @@ public class ShopJobsTest {
 
     @Test
     public void coinPacksThroughGooglePlayAddCoinsOnlyWhenPaid() {
-	toMenu();
+	driver.toMenu();
 	settle(1200);
 	tap("PopupOpenListener");
 	tap("EnglishSelectListener");

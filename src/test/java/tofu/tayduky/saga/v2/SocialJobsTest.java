@@ -16,7 +16,6 @@ import com.facebook.Session;
 import com.me.runner.gamelogic.GameController;
 import com.me.runner.gamelogic.LevelResultPopup2;
 import com.me.runner.play.MenuScreen;
-import com.me.runner.play.MoreGameScreen;
 import com.me.runner.play.PlayScreen3;
 import com.me.runner.popup.CheckableTaskRow;
 import com.me.runner.popup.GiftInvitePopup;
@@ -74,12 +73,6 @@ public class SocialJobsTest {
 	}
     }
 
-    private MenuScreen toMenu() {
-	driver.waitForScreen(MoreGameScreen.class);
-	driver.tap(driver.actorWith("GoToMenuListener"));
-	return driver.waitForScreen(MenuScreen.class);
-    }
-
     private List<Integer> received() {
 	synchronized (GameDriver.SERVER) {
 	    return new ArrayList<Integer>(GameDriver.SERVER.received);
@@ -108,7 +101,7 @@ public class SocialJobsTest {
 
     /** Logs in from the menu and waits until the sync after it has asked for the pending records and friends' progress. */
     private void login() {
-	toMenu();
+	driver.toMenu();
 	driver.tap(driver.actorWith("GameModeToggleListener"));
 	waitForPackets(30, 41, 63);
     }
@@ -173,7 +166,7 @@ public class SocialJobsTest {
 
     @Test
     public void menuButtonLogsInToTheServerAndOut() {
-	toMenu();
+	driver.toMenu();
 	assertEquals("Login", loginLabel());
 	driver.tap(driver.actorWith("GameModeToggleListener"));
 	waitForPackets(30, 41, 63);
@@ -223,7 +216,7 @@ public class SocialJobsTest {
 	    GameDriver.SERVER.friends.put(ME, new ArrayList<>(Arrays.asList(FRIEND)));
 	}
 	score(5, FRIEND, "Friend Two", 3, 30);
-	toMenu();
+	driver.toMenu();
 	int revives = driver.onRender(() -> MainActivity.game.settingsData.rowCount);
 	driver.tap(driver.actorWith("GameModeToggleListener"));
 	driver.waitFor("the records and friends' progress", () -> GameController.playerRecords.size == 2
@@ -276,7 +269,7 @@ public class SocialJobsTest {
 
     @Test
     public void chapterQuestInvitesThreeFriendsAndOpensWhenThreeHelpersAnswer() {
-	toMenu();
+	driver.toMenu();
 	finishChapterOne();
 	driver.tap(driver.actorWith("GameModeToggleListener"));
 	waitForPackets(30, 41, 63);
@@ -364,7 +357,7 @@ public class SocialJobsTest {
 
     @Test
     public void aHelperCountsOnceAndOnlyForAnOpenQuest() {
-	toMenu();
+	driver.toMenu();
 	finishChapterOne();
 	pending(ME, 9201, FRIEND, "Friend Two", 5, 1000);
 	pending(ME, 9202, FRIEND, "Friend Two", 5, 1000);
@@ -381,7 +374,7 @@ public class SocialJobsTest {
 
     @Test
     public void withoutALoginTheLevelPopupSaysItIsNotConnected() {
-	toMenu();
+	driver.toMenu();
 	MapScreen map = toMap();
 	driver.tap(driver.actorWith("ScaleTouchListener"));
 	driver.frames(5);
@@ -400,7 +393,7 @@ public class SocialJobsTest {
 
     /** The save with levels 1 to 26 open (chapter 1's quest done) and 27 on locked; logs in and opens the map. */
     private MapScreen mapAtGiftLevel() {
-	toMenu();
+	driver.toMenu();
 	driver.onRender(() -> {
 	    for (int i = 0; i < 26; i++) {
 		MainActivity.game.levelGrid.get(i / 20).get(i % 20).setMusicOn("0");
