@@ -658,6 +658,7 @@ public final class GameController extends GameApp {
 		blockerImage.R();
 		blockerImage.a(Touchable.disabled);
 		shopHandler = new ShopHandler(this);
+		setUserInfo(userName, userId, userToken);
 	}
 
 	public final void showOverlay() {

@@ -301,8 +301,16 @@ public final class GameDriver {
 	}
     }
 
+    /** Presses the back key as a device does: held while two frames run, or until the key ends the game. */
     public void back() {
 	activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	final CountDownLatch held = new CountDownLatch(2);
+	Gdx.app.postRunnable(() -> { held.countDown(); Gdx.app.postRunnable(held::countDown); });
+	long end = System.currentTimeMillis() + 2000;
+	while (held.getCount() > 0 && !activity.isFinishing() && System.currentTimeMillis() < end) {
+	    shadowOf(Looper.getMainLooper()).idle();
+	    SystemClock.sleep(5);
+	}
 	activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 

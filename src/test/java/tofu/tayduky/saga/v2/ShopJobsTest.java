@@ -270,29 +270,18 @@ public class ShopJobsTest {
 
     @Test
     public void cardTopUpSendsTheCardAndShowsTheGatewaysRefusal() {
-	driver.toMenu();
-	settle(1200);
-	tap("GameModeToggleListener");
-	driver.waitFor("the card client of the signed-in user", () -> game().clientB != null, 20000);
-	settle(500);
-	driver.tap(driver.actorWith("MapSagaButtonListener"));
-	MapScreen map = driver.waitForScreen(MapScreen.class);
-	settle(1200);
-	driver.tap(driver.actorOn(() -> map.stage, "NapTheListener"));
-	NapTheScreen topUp = driver.waitForScreen(NapTheScreen.class);
-	settle(1200);
+	NapTheScreen topUp = toTopUp(NapTheScreen.class); // not signed in, as on a first start
 	tap("SelectViettelListener");
 	tap("ViettelSelectListener");
-	driver.type("12345678901\n");
+	driver.type("55512345678\n");
 	tap("MobiSelectListener");
-	driver.type("987654321012\n");
-	assertEquals("12345678901 987654321012", driver.onRender(() -> topUp.mainStage.infoPanel.serialField.getText() + " "
+	driver.type("99988877766\n");
+	assertEquals("55512345678 99988877766", driver.onRender(() -> topUp.mainStage.infoPanel.serialField.getText() + " "
 		+ topUp.mainStage.infoPanel.pinField.getText()));
 	tap("CardSubmitListener");
 	driver.waitFor("the gateway's answer", () -> "Thẻ không hợp lệ hoặc đã được sử dụng".equals(game().popupText), 20000);
 	String query = GameDriver.CARDS.lastQuery;
-	assertTrue(query, query.contains("&clientInfo=Local.Player@100000000000001@")
-		&& query.contains("&type=viettel&pin=987654321012&serial=12345678901&"));
+	assertTrue(query, query.contains("&clientInfo=@@&type=viettel&pin=99988877766&serial=55512345678&"));
 	assertEquals(0, coins());
     }
 
