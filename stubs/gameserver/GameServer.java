@@ -94,10 +94,13 @@ public final class GameServer {
 		break;
 	    case 41:
 		List<PlayerRecord> waiting = pending.remove(user);
-		for (PlayerRecord handed : waiting == null ? new ArrayList<PlayerRecord>() : waiting) {
+		if (waiting == null) {
+		    waiting = new ArrayList<PlayerRecord>();
+		}
+		for (PlayerRecord handed : waiting) {
 		    requests.put(handed.id, handed);
 		}
-		reply(ctx, 41, encodeAll(waiting == null ? new ArrayList<PlayerRecord>() : waiting));
+		reply(ctx, 41, encodeAll(waiting));
 		break;
 	    case 63:
 		List<HighscoreEntry> friendsBest = new ArrayList<>();

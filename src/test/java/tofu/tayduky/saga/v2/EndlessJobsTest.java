@@ -387,12 +387,7 @@ public class EndlessJobsTest {
     @Test
     public void theFlyButtonSpendsEnergyOnAFlightAndWaitsForMore() throws Exception {
 	PlayScreen3 level = toFirstLevel();
-	driver.tap(driver.actorOn(() -> level.stage, "ClosePopupSequenceListener"));
-	driver.tap(driver.actorOn(() -> level.stage, "ResetPopupListener"));
-	Actor startButton = driver.actorOn(() -> level.stage, "StartButtonListener");
-	driver.waitFor("the intro popup", () -> startButton.getParent().getScaleX() == 1, 5000);
-	driver.tap(startButton);
-	driver.waitFor("the run", () -> level.running, 5000);
+	driver.startFirstLevel(level);
 
 	Actor fly = driver.actorOn(() -> level.stage, "FlyButtonClickListener");
 	float energy = driver.onRender(() -> (Float) get(level.player, "energy"));

@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.me.runner.play.MenuScreen;
 import com.me.runner.play.MoreGameScreen;
+import com.me.runner.play.PlayScreen3;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -140,6 +141,16 @@ public final class GameDriver {
 	waitForScreen(MoreGameScreen.class);
 	tap(actorWith("GoToMenuListener"));
 	return waitForScreen(MenuScreen.class);
+    }
+
+    /** On the first level: closes the tutorial's two pages, taps the intro's start button and waits for the run. */
+    public void startFirstLevel(final PlayScreen3 level) {
+	tap(actorOn(() -> level.stage, "ClosePopupSequenceListener"));
+	tap(actorOn(() -> level.stage, "ResetPopupListener"));
+	Actor start = actorOn(() -> level.stage, "StartButtonListener");
+	waitFor("the intro popup", () -> start.getParent().getScaleX() == 1, 5000);
+	tap(start);
+	waitFor("the run", () -> level.running, 5000);
     }
 
     /** The save file as the game last wrote it. */

@@ -329,12 +329,7 @@ public class SocialJobsTest {
 	driver.tap(driver.actorOn(() -> map.stage, "PlayButtonListener"));
 	PlayScreen3 level = driver.waitForScreen(PlayScreen3.class);
 	driver.frames(10);
-	driver.tap(driver.actorOn(() -> level.stage, "ClosePopupSequenceListener"));
-	driver.tap(driver.actorOn(() -> level.stage, "ResetPopupListener"));
-	Actor start = driver.actorOn(() -> level.stage, "StartButtonListener");
-	driver.waitFor("the intro popup", () -> start.getParent().getScaleX() == 1, 5000);
-	driver.tap(start);
-	driver.waitFor("the run", () -> level.running, 5000);
+	driver.startFirstLevel(level);
 	// The player flies whenever the power is ready, to finish within the level's star time (no taps near
 	// the end, where the result popup's buttons come up).
 	Actor fly = driver.actorOn(() -> level.stage, "FlyButtonClickListener");
