@@ -731,8 +731,11 @@ public final class MapScreen extends AppScreen {
 				if (this.loadCancelled) {
 					return 0;
 				}
-				// Once the buffer is full, the requested length is 0 and read returns 0 rather
-				// than -1, so this loop keeps spinning until a cancel arrives.
+				// Once the buffer is full, one more byte is read to tell a complete picture from
+				// one too large for the buffer, which counts as a failure.
+				if (readTotal == array.length) {
+					return inputStream.read() == -1 ? readTotal : 0;
+				}
 				final int read = inputStream.read(array, readTotal, array.length - readTotal);
 				if (read == -1) {
 					return readTotal;
