@@ -40,7 +40,7 @@ final class TextureLoadAndShow implements Runnable {
         int h = MathUtils.b(tempPng.b());
 
         Pixmap temp = new Pixmap(w, h, tempPng.h());
-        temp.a(tempPng, tempPng.a(), tempPng.b());// paint this image into temp
+        temp.a(tempPng, 0, 0);// paint this image into temp
         tempPng.c();// remove this image
 
         // The region covers only the original image size inside the rounded texture, so any
