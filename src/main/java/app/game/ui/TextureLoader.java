@@ -39,7 +39,7 @@ final class TextureLoader implements Runnable {
         int h = MathUtils.b(tempPng.b());
 
         Pixmap temp = new Pixmap(w, h, tempPng.h());
-        temp.a(tempPng, tempPng.a(), tempPng.b());// paint this image into temp
+        temp.a(tempPng, 0, 0);// paint this image into temp
         // The source pixmap is released once copied; temp stays alive because it is handed to
         // registerImage.
         tempPng.c();// remove this image
