@@ -27,6 +27,8 @@ public final class SlotPanel extends Group
 	public boolean lockable = false;
 	public boolean expanded = false;
 	
+	private static Texture imgPhuTexture;
+	
 	public SlotPanel(float _w, float _h, TextureAtlas _atlas, boolean _lockable)
 	{		
 		atlas = _atlas;
@@ -42,8 +44,7 @@ public final class SlotPanel extends Group
 
 		slotGroups = new Array<Group>();
 		
-		// Each pass loads the overlay image from a file again, creating a new Texture for every
-		// slot.
+		// The overlay image is loaded from its file once and shared by every slot of every panel.
 		for (int i = 0; i < 3; i++)
 		{
 			Group tmp = new Group();
@@ -51,7 +52,9 @@ public final class SlotPanel extends Group
 			
 			final TextureRegion bdr = atlas.a("boderAvatar");
 			
-			final TextureRegion imgPhu = new TextureRegion(new Texture("data/imgPhu.png"));
+			if (imgPhuTexture == null)
+				imgPhuTexture = new Texture("data/imgPhu.png");
+			final TextureRegion imgPhu = new TextureRegion(imgPhuTexture);
 			
 			ImageActor fx;
 			if (GameController.smallScreen)
