@@ -232,16 +232,16 @@ public final class GameController extends GameApp {
 			b = (!(levelGrid.get(idx).get(19).isMusicOn()));
 			break;
 		case 1:
-			b = (!(levelGrid.get(idx).get(39).isMusicOn()));
+			b = (!(levelGrid.get(idx).get(19).isMusicOn()));
 			break;
 		case 2:
-			b = (!(levelGrid.get(idx).get(59).isMusicOn()));
+			b = (!(levelGrid.get(idx).get(19).isMusicOn()));
 			break;
 		case 3:
-			b = (!(levelGrid.get(idx).get(79).isMusicOn()));
+			b = (!(levelGrid.get(idx).get(19).isMusicOn()));
 			break;
 		case 4:
-			b = (!(levelGrid.get(idx).get(99).isMusicOn()));
+			b = (!(levelGrid.get(idx).get(19).isMusicOn()));
 			break;
 		default:
 			b = false;
@@ -283,11 +283,13 @@ public final class GameController extends GameApp {
 				}
 				if (b) {
 					progressItems.get(idx).checked = b;
-					listData.setSecondary(idx + 1, 0);
-					levelGrid.get(idx + 1).get(0)
-							.setMusicOn("0");
-					if (getScreen() instanceof MapScreen) {
-						((MapScreen) (getScreen())).enableLevel((idx + 1) * 20 + 1);
+					if (idx + 1 < levelGrid.size) {
+						listData.setSecondary(idx + 1, 0);
+						levelGrid.get(idx + 1).get(0)
+								.setMusicOn("0");
+						if (getScreen() instanceof MapScreen) {
+							((MapScreen) (getScreen())).enableLevel((idx + 1) * 20 + 1);
+						}
 					}
 					SettingsStore.saveSetting2(LevelCodec.encodeRows(levelGrid));
 				}
