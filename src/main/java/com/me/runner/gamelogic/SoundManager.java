@@ -123,9 +123,6 @@ public final class SoundManager
 			assets.getAudio().onButtonPressed();
 			vn.mtx.managers.SoundManager.play(startCrowdSound, Tuning.slideFactor);
 		}
-		
-		// Called after the null check, so a null start crowd sound throws here.
-		startCrowdSound.a();
 	}
 	
 	public final void playStartRun()
