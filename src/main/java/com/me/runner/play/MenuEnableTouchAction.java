@@ -22,7 +22,7 @@ final class MenuEnableTouchAction extends Action
 	private final MenuScreen menuScreen;
 
 	@Override
-	public final boolean a(float delta) {
+	public final boolean act(float delta) {
 		menuScreen.getStage().j().a(Touchable.enabled);
 		// Returning true ends the action after a single run.
 		return true;
