@@ -278,6 +278,7 @@ public final class TopUpScreen extends StageScreen{
 		     		getApp().setScreen(MapSaga);
                     
 		     	    closing = false;
+		     	    return;
 		       }
 		       else if (mode==1) {
 		       	UpgradeScreen cardUp	= new UpgradeScreen(getApp(), "UpgradeScreen");
@@ -304,6 +305,7 @@ public final class TopUpScreen extends StageScreen{
 		       			menuScreen.getStage().addAction(Actions.a(in, new EnableTouchAction3(this, menuScreen)));}
 		       		getApp().setScreen(menuScreen);
 		     		closing = false;
+		     		return;
 		       		}
 		       }
       	}
