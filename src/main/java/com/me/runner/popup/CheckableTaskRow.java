@@ -35,6 +35,7 @@ public final class CheckableTaskRow extends Group {
 	public ImageActor tick;
 	private TextureRegion normalRegion;
 	private TextureRegion selectRegion;
+	private static Texture placeholderTexture;
 
 	public CheckableTaskRow(String name, TextureAtlas atlas, BitmapFont font,
 			BitmapFont descFont, String title, String desc) {
@@ -84,8 +85,11 @@ public final class CheckableTaskRow extends Group {
 		avatarGroup = new Group();
 		avatarGroup.setTouchable(Touchable.disabled);
 		final TextureRegion borderRegion = this.atlas.a("popup/boderAvatar");
+		if (placeholderTexture == null) {
+			placeholderTexture = new Texture("data/imgPhu.png");
+		}
 		final TextureRegion avatarRegion1 = new TextureRegion(
-				new Texture("data/imgPhu.png"));
+				placeholderTexture);
 		ImageActor avatarImg = null;
 		if (GameController.smallScreen) {
 			avatarImg = new ImageActor(44, 43, true);
