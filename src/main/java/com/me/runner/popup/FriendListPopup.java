@@ -36,11 +36,11 @@ public final class FriendListPopup extends BaseGroup {
 	 * Both flags start true so that closing the popup before startLoading runs does not wait for a
 	 * loader that never started.
 	 */
-	public boolean loadAborted = true;
+	public volatile boolean loadAborted = true;
 	/**
 	 * Only the loader thread sets this true again; CloseClickListener spins until it does.
 	 */
-	public boolean loadFinished = true;
+	public volatile boolean loadFinished = true;
 
 	/**
 	 * The avatar URL is this prefix, then the friend id, then avatarSuffix.
@@ -256,7 +256,8 @@ public final class FriendListPopup extends BaseGroup {
 	}
 
 	/**
-	 * Returns the number of bytes read into result, or 0 on abort or on any exception.
+	 * Returns the number of bytes read into result, or 0 on abort, on any exception, or when the
+	 * image is larger than result.
 	 */
 	private int downloadImage(byte[] result, String url) {
 		InputStream urlStream = null;
@@ -271,12 +272,18 @@ public final class FriendListPopup extends BaseGroup {
 
 			urlStream = con.getInputStream();
 			i = 0;
-			// result is never grown, so an image larger than the buffer makes read ask for 0
-			// bytes; that returns 0, not -1, and the loop never ends.
+			// result is never grown, so an image larger than the buffer is rejected once the
+			// buffer is full.
 			while (true) {
 				// Checked on every read so that setting loadAborted from the close listener stops
 				// a download between chunks.
 				if (loadAborted) {
+					return 0;
+				}
+				if (i == result.length) {
+					if (urlStream.read() == -1) {
+						break;
+					}
 					return 0;
 				}
 				int j = urlStream.read(result, i, result.length - i);
