@@ -42,8 +42,8 @@ public final class GiftInvitePopup extends BaseGroup {
 	private boolean loading;
 	float itemSpacing;
 	int pageIndex;
-	public boolean stopRequested;
-	public boolean loadDone;
+	public volatile boolean stopRequested;
+	public volatile boolean loadDone;
 	private String pictureUrlPrefix;
 	private String pictureUrlSuffix;
 	private TextureAtlas atlas;
