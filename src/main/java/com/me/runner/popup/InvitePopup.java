@@ -38,8 +38,8 @@ public final class InvitePopup extends BaseGroup {
     /**
      * stopRequested and idle start true so no load runs until resetState clears them.
      */
-    public boolean stopRequested = true;
-    public boolean idle = true;
+    public volatile boolean stopRequested = true;
+    public volatile boolean idle = true;
     private String graphUrl = "https://graph.facebook.com/";
     private String pictureQuery = "/picture?type=square";
     private TextureAtlas atlas;
@@ -209,8 +209,8 @@ public final class InvitePopup extends BaseGroup {
     }
 
     /**
-     * Reads the response into buffer until end of stream, the buffer is full, or a stop is
-     * requested; returns the bytes read, or 0 on error or stop.
+     * Reads the response into buffer until end of stream or a stop is requested; returns the bytes
+     * read, or 0 on error, on stop or when the picture is larger than buffer.
      */
     private int downloadPicture(byte[] buffer, String url) {
         InputStream stream = null;
@@ -229,8 +229,14 @@ public final class InvitePopup extends BaseGroup {
                     totalRead = 0;
                     break;
                 }
-                // Once the buffer is full this read asks for zero bytes and returns 0, so the loop
-                // spins until the stream ends or a stop is requested.
+                // Once the buffer is full, one more byte is read to tell a complete picture from
+                // one too large for the buffer, which counts as nothing read.
+                if (totalRead == buffer.length) {
+                    if (stream.read() != -1) {
+                        totalRead = 0;
+                    }
+                    break;
+                }
                 int bytesRead = stream.read(buffer, totalRead, buffer.length - totalRead);
                 if (bytesRead == -1) {
                     break;
