@@ -39,7 +39,7 @@ final class PixmapDecodeTask implements Runnable {
                 MathUtils.nextPowerOfTwo(decoded.getWidth()),
                 MathUtils.nextPowerOfTwo(decoded.getHeight()),
                 decoded.getFormat());
-        potPixmap.drawPixmap(decoded, decoded.getWidth(), decoded.getHeight());
+        potPixmap.drawPixmap(decoded, 0, 0);
         decoded.dispose();
         TextureRegion region = new TextureRegion(
                 new Texture(potPixmap), 0, 0, width, height);
