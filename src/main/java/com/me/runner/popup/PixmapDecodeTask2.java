@@ -38,7 +38,7 @@ final class PixmapDecodeTask2 implements Runnable {
 		scaledPixmap = new Pixmap(pw, ph, pixmap.h());
 		// The source is drawn at the origin of the padded pixmap, and the region crops the
 		// original width by height back out.
-		scaledPixmap.a(pixmap, pixmap.a(), pixmap.b());
+		scaledPixmap.a(pixmap, 0, 0);
 		// The original is disposed of, while scaledPixmap is handed to registerImage and stays
 		// alive.
 		pixmap.c();
