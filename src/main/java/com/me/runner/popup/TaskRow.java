@@ -19,6 +19,7 @@ public final class TaskRow extends Group {
 	/** Resources */
 	private TextureAtlas atlas;
 	private BitmapFont font;
+	private static Texture avatarPlaceholder;
 
 	/** Data */
 	public String name;
@@ -75,9 +76,11 @@ public final class TaskRow extends Group {
 		avatarGroup = new Group();
 		avatarGroup.setTouchable(Touchable.disabled);
 		TextureRegion borderRegion = this.atlas.a("popup/boderAvatar");
-		// Each row loads its own placeholder texture from file; nothing shown disposes of it.
-		TextureRegion avatarRegion = new TextureRegion(
-				new Texture("data/imgPhu.png"));
+		// All rows share one placeholder texture, loaded from file on first use.
+		if (avatarPlaceholder == null) {
+			avatarPlaceholder = new Texture("data/imgPhu.png");
+		}
+		TextureRegion avatarRegion = new TextureRegion(avatarPlaceholder);
 		ImageActor avatarImg = null;
 		// The avatar image size depends on screen class, and only this flag decides it.
 		if (GameController.smallScreen) {
