@@ -17,7 +17,7 @@ final class EnableInfoButtonAction extends Action {
     public final boolean act(float f) {
         // Undoes the touch disable set in PanelOpenListener.
         this.owner.owner.infoButton.setTouchable(Touchable.enabled);
-        // Returns false, so the action stays queued and runs this line again every frame.
-        return false;
+        // Returns true, so the action completes after one run.
+        return true;
     }
 }
