@@ -194,7 +194,7 @@ public final class TopUpPopup extends BaseGroup
         default:
             break;
         }
-        d(grid);
+        grid.remove();
     }
 
     /**
