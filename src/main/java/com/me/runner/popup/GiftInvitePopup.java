@@ -405,6 +405,11 @@ public final class GiftInvitePopup extends BaseGroup {
 			// Checked between reads so a close or send request ends the download early; a stopped
 			// read returns 0 and no picture is decoded.
 			while (!this.stopRequested) {
+				// Once the buffer is full, one more byte is read to tell a complete picture from
+				// one too large for the buffer, which counts as a failure.
+				if (totalLength == buffer.length) {
+					return is.read() == -1 ? totalLength : 0;
+				}
 				final int read = is.read(buffer, totalLength, buffer.length
 						- totalLength);
 				if (read == -1) {

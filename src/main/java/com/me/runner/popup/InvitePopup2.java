@@ -42,7 +42,7 @@ public final class InvitePopup2 extends BaseGroup {
      * Both start true so that closing before populateFriends does not wait on a worker that never
      * ran.
      */
-    public boolean cancelled = true, loaded = true;
+    public volatile boolean cancelled = true, loaded = true;
     /**
      * Avatar url is prefix + user id + suffix.
      */
@@ -128,8 +128,11 @@ public final class InvitePopup2 extends BaseGroup {
             // Reading stops with 0 if cancel is set mid-download, so a partial image is never
             // decoded.
             while (!cancelled) {
-                // When the buffer fills, read asks for 0 bytes and returns 0, so the loop keeps
-                // going until cancel.
+                // Once the buffer is full, one more byte is read to tell a complete picture from
+                // one too large for the buffer, which counts as a failure.
+                if (readBytes == output.length) {
+                    return is.read() == -1 ? readBytes : 0;
+                }
                 int read = is.read(output, readBytes, output.length
                         - readBytes);
                 if (read == -1) {
