@@ -18,9 +18,13 @@ final class ItemResetListener extends ClickListener
 	@Override
 	public final void touchUp(final InputEvent event, float x, float y, final int pointer, final int button)
 	{
-		// The base call runs first so the click state is updated before the item is used.
+		// The base call decides whether this release completes a click.
 		super.touchUp(event, x, y, pointer, button);
-		
+	}
+
+	@Override
+	public final void clicked(final InputEvent event, float x, float y)
+	{
 		panel.useResetItem();
 	}
 
