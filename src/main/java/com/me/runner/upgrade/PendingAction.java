@@ -14,7 +14,7 @@ final class PendingAction extends Action {
 
     @Override
     public final boolean act(float f) {
-        // Returns false, so the sequence holding this action never treats it as finished.
-        return false;
+        // Returns true, so the action completes after one run.
+        return true;
     }
 }
