@@ -42,6 +42,7 @@ public final class RequestRow extends Group {
 	
 	private TextureRegion normalRegion;
 	private TextureRegion selectRegion;
+	private static Texture placeholderTexture;
 
 	public RequestRow(String name, TextureAtlas atlas, BitmapFont font,
 			BitmapFont descFont, String desc, PlayerRecord req) {
@@ -72,8 +73,10 @@ public final class RequestRow extends Group {
 		avatarGroup = new Group();
 		avatarGroup.setTouchable(Touchable.disabled);
 		TextureRegion borderRegion = this.atlas.a("popup/boderAvatar");
-		TextureRegion avatarRegion = new TextureRegion(
-				new Texture("data/imgPhu.png"));
+		if (placeholderTexture == null) {
+			placeholderTexture = new Texture("data/imgPhu.png");
+		}
+		TextureRegion avatarRegion = new TextureRegion(placeholderTexture);
 		ImageActor avatarImg = null;
 		if (GameController.smallScreen) {
 			avatarImg = new ImageActor(44, 43, true);

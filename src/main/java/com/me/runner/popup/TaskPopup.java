@@ -27,6 +27,7 @@ public final class TaskPopup extends Group {
 	public String title = "";
 	public boolean selected = false;
 	private TextureRegion normalRegion, selectedRegion;
+	private static Texture placeholderTexture;
 
 	public TaskPopup(String _title, TextureAtlas _atlas, BitmapFont _largeFont,
 			BitmapFont _smallFont, String caption) {
@@ -71,9 +72,11 @@ public final class TaskPopup extends Group {
 		avatarGroup = new Group();
 		avatarGroup.setTouchable(Touchable.disabled);
 		TextureRegion bodeTextureRegion = atlas.a("popup/boderAvatar");
-		// This creates a new Texture on every construction, and nothing shown disposes of it.
-		TextureRegion phuTextureRegion = new TextureRegion(new Texture(
-				"data/imgPhu.png"));
+		// All rows share one placeholder texture, loaded from file on first use.
+		if (placeholderTexture == null) {
+			placeholderTexture = new Texture("data/imgPhu.png");
+		}
+		TextureRegion phuTextureRegion = new TextureRegion(placeholderTexture);
 		ImageActor avatar;
 		// Small screens get the larger avatar size, 44 by 43 against 22 by 21.
 		if (GameController.smallScreen == true) {
