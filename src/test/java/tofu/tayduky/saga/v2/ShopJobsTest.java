@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 
 import app.game.ui.MapScreen;
@@ -276,6 +277,7 @@ public class ShopJobsTest {
 	driver.type("55512345678\n");
 	tap("MobiSelectListener");
 	driver.type("99988877766\n");
+	assertEquals(null, driver.onRender(() -> topUp.mainStage.grid.getStage()));
 	assertEquals("55512345678 99988877766", driver.onRender(() -> topUp.mainStage.infoPanel.serialField.getText() + " "
 		+ topUp.mainStage.infoPanel.pinField.getText()));
 	tap("CardSubmitListener");
@@ -302,8 +304,8 @@ public class ShopJobsTest {
 	assertTrue(driver.screen() instanceof NapTheScreen);
     }
 
-    @Test
-    public void coinPacksThroughGooglePlayAddCoinsOnlyWhenPaid() {
+    /** In English the map's coin counter opens the Google Play top-up. */
+    private TopUpScreen toGooglePlayTopUp() {
 	driver.toMenu();
 	settle(1200);
 	tap("PopupOpenListener");
@@ -316,6 +318,12 @@ public class ShopJobsTest {
 	driver.tap(driver.actorOn(() -> map.stage, "NapTheListener"));
 	TopUpScreen topUp = driver.waitForScreen(TopUpScreen.class);
 	settle(1200);
+	return topUp;
+    }
+
+    @Test
+    public void coinPacksThroughGooglePlayAddCoinsOnlyWhenPaid() {
+	TopUpScreen topUp = toGooglePlayTopUp();
 	driver.tap(driver.actorOn(() -> topUp.stage, "FirstOptionListener"));
 	shadowOf(Looper.getMainLooper()).idle();
 	assertEquals(0, coins());
@@ -334,6 +342,16 @@ public class ShopJobsTest {
 	}
 	driver.tap(driver.actorOn(() -> topUp.stage, "RetryClickListener"));
 	driver.waitForScreen(MapScreen.class);
+    }
+
+    @Test
+    public void backKeyHeldOnTheGooglePlayTopUpReturnsToTheMapOnce() {
+	toGooglePlayTopUp();
+	driver.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	driver.waitForScreen(MapScreen.class);
+	driver.frames(2);
+	driver.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	assertTrue(driver.screen() instanceof MapScreen);
     }
 
     @Test

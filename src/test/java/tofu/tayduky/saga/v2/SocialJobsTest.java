@@ -368,6 +368,23 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void theLastChaptersQuestCompletesWithNoChapterAfterIt() {
+	driver.toMenu();
+	driver.onRender(() -> {
+	    for (int i = 0; i < 20; i++) {
+		MainActivity.game.levelGrid.get(4).get(i).setMusicOn("0");
+	    }
+	    return null;
+	});
+	pending(ME, 9301, FRIEND, "Friend Two", 5, 5000);
+	pending(ME, 9302, FRIEND3, "Friend Three", 5, 5000);
+	pending(ME, 9303, FRIEND4, "Friend Four", 5, 5000);
+	driver.tap(driver.actorWith("GameModeToggleListener"));
+	driver.waitFor("the last quest's three helpers", () -> GameController.gameProperties.getProperty("10")
+		.contains("5_" + FRIEND + "_" + FRIEND3 + "_" + FRIEND4 + "_true"), 20000);
+    }
+
+    @Test
     public void withoutALoginTheLevelPopupSaysItIsNotConnected() {
 	driver.toMenu();
 	MapScreen map = toMap();
