@@ -10,13 +10,13 @@ import java.io.DataOutputStream;
 import tofu.saga.net.Address;
 
 /**
- * Builders for outbound packets; each waits for offlineMode and sends nothing when checkConnection
+ * Builders for outbound packets; each waits for clientRunning and sends nothing when checkConnection
  * is false.
  */
 public final class PacketSender {
 	public static void sendStrings(int spriteId, int currentLevel, String[] names) {
 		if (GameController.checkConnection()) {
-			while (!GameController.offlineMode) {
+			while (!GameController.clientRunning) {
 			}
 			try {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -43,7 +43,7 @@ public final class PacketSender {
 
 	public static void sendValue(int mapId) {
 		if (GameController.checkConnection()) {
-			while (!GameController.offlineMode) {
+			while (!GameController.clientRunning) {
 			}
 			try {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -63,7 +63,7 @@ public final class PacketSender {
 
 	public static void sendTriple(int action, int id, int mapId) {
 		if (GameController.checkConnection()) {
-			while (!GameController.offlineMode) {
+			while (!GameController.clientRunning) {
 			}
 			try {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();

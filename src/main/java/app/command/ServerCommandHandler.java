@@ -167,12 +167,12 @@ public final class ServerCommandHandler implements ServerCommands {
 
 	public final void sendPending() {
 		// Runs on the network thread, so the busy-waits below stall packet reading until
-		// offlineMode becomes true.
+		// clientRunning becomes true.
 		GameController.platform.setStatus(2);
 		if (GameController.checkConnection()) {
-			// Spins until offlineMode turns true; NetworkClient.run resets it to false when the
+			// Spins until clientRunning turns true; NetworkClient.run resets it to false when the
 			// session ends.
-			while (!GameController.offlineMode) {
+			while (!GameController.clientRunning) {
 			}
 			try {
 				Address address = new Address();
@@ -195,7 +195,7 @@ public final class ServerCommandHandler implements ServerCommands {
 			}
 		}
 		if (GameController.checkConnection()) {
-			while (!GameController.offlineMode) {
+			while (!GameController.clientRunning) {
 			}
 			try {
 				Address address = new Address();

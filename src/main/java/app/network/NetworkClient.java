@@ -57,7 +57,7 @@ public final class NetworkClient implements Runnable {
 			// Both flags are reset on every exit path, including failed connects, so busy-wait
 			// loops elsewhere see the session as over.
 			GameController.forceQuit = false;
-			GameController.offlineMode = false;
+			GameController.clientRunning = false;
 		}
 	}
 

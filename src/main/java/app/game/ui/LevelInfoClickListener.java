@@ -44,11 +44,11 @@ final class LevelInfoClickListener extends ClickListener
                         screen.game
                         );
             }
-            // The map stage is disabled while the popup shows; when offlineMode is false it is
+            // The map stage is disabled while the popup shows; when clientRunning is false it is
             // re-enabled right after the not-connected message.
             screen.stage.j().a(Touchable.disabled);
             screen.game.addLoadingToGroup(screen.shopPopup);
-              if (!GameController.offlineMode) {
+              if (!GameController.clientRunning) {
                 screen.shopPopup.showNotConnected();
                 screen.stage.j().a(Touchable.enabled);    
             }

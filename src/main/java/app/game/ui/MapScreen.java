@@ -798,7 +798,7 @@ public final class MapScreen extends AppScreen {
 					// The gift popup is built once and reused. Sending is disabled only when it is
 					// created while the player is not signed in.
 					this.game.addLoadingToGroup(this.giftPopup);
-					if (!GameController.offlineMode) {
+					if (!GameController.clientRunning) {
 						this.giftPopup.showConnectionError();
 					}
 				}

@@ -112,7 +112,7 @@ public final class GameController extends GameApp {
 	public static String langFallback = "en";
 	public static String langCode = langPrimary;
 	public static int speedLevel = 1;
-	public static volatile boolean offlineMode = false;
+	public static volatile boolean clientRunning = false;
 	public static volatile boolean forceQuit = false;
 	public static String accessUser = "";
 	public static String chargeInfo = "";
@@ -885,7 +885,7 @@ public final class GameController extends GameApp {
 				((coins == Integer
 						.parseInt(li.getLevel())) && (stars < Integer
 								.parseInt(li.getAvatar())))) {
-			if (!offlineMode) {
+			if (!clientRunning) {
 				boolean found = false;
 				for (int f = 0; f < scoreRecords.size; f++) {
 					if (scoreRecords
@@ -1328,7 +1328,7 @@ public final class GameController extends GameApp {
 		final String au = accessUser;
 		if (checkConnection()) {
 			// Busy-waits until the flag is set by another thread
-			while (!offlineMode) {
+			while (!clientRunning) {
 			}
 			try {
 				final ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -1350,7 +1350,7 @@ public final class GameController extends GameApp {
 	public static void sendFriendRequest(
 			final String[] ids) {
 		if (checkConnection()) {
-			while (!offlineMode) {
+			while (!clientRunning) {
 			}
 			try {
 				final ByteArrayOutputStream bos = new ByteArrayOutputStream();

@@ -31,7 +31,7 @@ final class BuyClickListener extends ClickListener {
 		// Nothing is sent when the connection check fails; the click is then silently ignored.
 		if (GameController.checkConnection() == true) {
 			// busy-wait until the flag is set before sending
-			while (!GameController.offlineMode) {
+			while (!GameController.clientRunning) {
 			}
 			// Any failure while building or sending is printed and swallowed, so the icon stays in
 			// place.

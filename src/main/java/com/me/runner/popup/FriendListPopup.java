@@ -187,9 +187,9 @@ public final class FriendListPopup extends BaseGroup {
 				background.k() + background.m() - 60 * AppSettings.getScale());
 		c(starIcon);
 
-		// PacketSender.sendValue runs only when offlineMode is true; in every other case the
+		// PacketSender.sendValue runs only when clientRunning is true; in every other case the
 		// not-connected message is shown.
-		if (GameController.offlineMode) {
+		if (GameController.clientRunning) {
 			PacketSender.sendValue(chapter);
 		} else {
 			showNotConnected();

@@ -40,7 +40,7 @@ public class SagaJobsTest {
 	GameController.screen = null;
 	GameController.sessionClosed = false;
 	long end = System.currentTimeMillis() + 5000;
-	while (GameController.offlineMode && System.currentTimeMillis() < end) {
+	while (GameController.clientRunning && System.currentTimeMillis() < end) {
 	    Thread.yield();
 	}
     }
@@ -321,7 +321,7 @@ public class SagaJobsTest {
 	driver = driver.restartWithSave("2", levels("1_0_3_30_50", "2_0_0_0_0"));
 	driver.toMenu();
 	driver.tap(driver.actorWith("GameModeToggleListener"));
-	driver.waitFor("the login", () -> GameController.offlineMode, 20000);
+	driver.waitFor("the login", () -> GameController.clientRunning, 20000);
 	driver.tap(driver.actorWith("MapSagaButtonListener"));
 	MapScreen map = driver.waitForScreen(MapScreen.class);
 	driver.waitFor("the map to fade in", () -> map.getStage().getRoot().getTouchable() == Touchable.enabled, 10000);

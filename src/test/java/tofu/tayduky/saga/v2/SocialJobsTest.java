@@ -68,7 +68,7 @@ public class SocialJobsTest {
     public void stop() {
 	driver.stop();
 	long end = System.currentTimeMillis() + 5000;
-	while (GameController.offlineMode && System.currentTimeMillis() < end) {
+	while (GameController.clientRunning && System.currentTimeMillis() < end) {
 	    Thread.yield();
 	}
     }
