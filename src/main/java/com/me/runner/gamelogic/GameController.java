@@ -117,7 +117,7 @@ public final class GameController extends GameApp {
 	public static String accessUser = "";
 	public static String chargeInfo = "";
 	public static volatile boolean connectionError = false;
-	public static boolean sessionClosed = false;
+	public static boolean signedIn = false;
 
 	public static boolean paused = false;
 
@@ -1291,7 +1291,7 @@ public final class GameController extends GameApp {
 		boolean _bool = false;
 		try {
 			if (GameController.platform.isNetworkAvailable()) {
-				if (sessionClosed) {
+				if (signedIn) {
 					Gdx.app.postRunnable(new BackgroundStarter());
 					while (!forceQuit) {
 					}

@@ -528,7 +528,7 @@ public final class LevelResultPopup2 extends Group {
 		controller.updateScore(MapLoader.charLevel, MapLoader.mapVariant, time,
 				coins, stars);
 
-		if (GameController.sessionClosed) {
+		if (GameController.signedIn) {
 			if (GameController.levelItems.b > 0) {
 				boolean posted = false;
 				// Only the first item whose star requirement is met is looked at; the break stops

@@ -14,7 +14,7 @@ final class GameModeToggleListener extends ClickListener {
 	}
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
-		if (!GameController.sessionClosed) {
+		if (!GameController.signedIn) {
 			// Input on the whole screen stays off only for the duration of the platform call, so a
 			// second tap cannot start a parallel sign-in or sign-out.
 			screen.a(Touchable.disabled);

@@ -182,9 +182,9 @@ public final class MainMenuScreen extends BaseGroup {
 
 		this.loginButton = new TextLabel(GameController.bigFont, 
 				0.0F, GameController.bigFont.i(),  false);
-		// Label text follows sessionClosed; a(delta) re-applies it every frame so it stays
+		// Label text follows signedIn; a(delta) re-applies it every frame so it stays
 		// current.
-		if (GameController.sessionClosed) {
+		if (GameController.signedIn) {
 			this.loginButton.setText("Logout");
 		}
 		else
@@ -312,7 +312,7 @@ public final class MainMenuScreen extends BaseGroup {
 	public final void a(float delta) {
 		super.a(delta);
 
-		if (GameController.sessionClosed) {
+		if (GameController.signedIn) {
 			this.loginButton.setText("Logout");
 		} else {
 			this.loginButton.setText("Login");

@@ -122,7 +122,7 @@ public final class FacebookMain {
 			Request.newMeRequest(session, new UserCallback(this))
 					.executeAsync();
 		} else {
-			GameController.sessionClosed = false;
+			GameController.signedIn = false;
 		}
 	}
 
@@ -278,7 +278,7 @@ public final class FacebookMain {
 			pendingRequestId = null;
 		}
 		if (enableButtons && user != null) {
-			GameController.sessionClosed = true;
+			GameController.signedIn = true;
 			GameController.accessUser = user.getId();
 			GameController.accessUser = user.getId();
 
@@ -286,7 +286,7 @@ public final class FacebookMain {
 
 			GameController.sendSessionInfo();
 		} else {
-			GameController.sessionClosed = false;
+			GameController.signedIn = false;
 		}
 	}
 

@@ -17,7 +17,7 @@ final class UserCallback implements Request.GraphUserCallback {
 	@Override
 	public final void onCompleted(GraphUser user, Response response) {
 		if (user != null) {
-			GameController.sessionClosed = true;
+			GameController.signedIn = true;
 			owner.message = user.getName();
 			
 			GameController.accessUser = user.getId();

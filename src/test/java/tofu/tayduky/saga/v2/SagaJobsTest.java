@@ -38,7 +38,7 @@ public class SagaJobsTest {
     public void stop() {
 	driver.stop();
 	GameController.screen = null;
-	GameController.sessionClosed = false;
+	GameController.signedIn = false;
 	long end = System.currentTimeMillis() + 5000;
 	while (GameController.clientRunning && System.currentTimeMillis() < end) {
 	    Thread.yield();

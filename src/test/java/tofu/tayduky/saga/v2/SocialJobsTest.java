@@ -52,7 +52,7 @@ public class SocialJobsTest {
     /** Each test is a fresh app start: no Facebook session or server connection left from the last one. */
     private static GameDriver freshStart() {
 	Session.setActiveSession(null);
-	GameController.sessionClosed = false;
+	GameController.signedIn = false;
 	GameController.screen = null;
 	synchronized (GameDriver.SERVER) {
 	    GameDriver.SERVER.users.clear();
@@ -179,7 +179,7 @@ public class SocialJobsTest {
 	driver.frames(2);
 	assertEquals("Logout", loginLabel());
 	driver.tap(driver.actorWith("GameModeToggleListener"));
-	driver.waitFor("the logout", () -> !GameController.sessionClosed, 10000);
+	driver.waitFor("the logout", () -> !GameController.signedIn, 10000);
 	driver.frames(2);
 	assertEquals("Login", loginLabel());
 	assertFalse(Session.getActiveSession().isOpened());
@@ -298,7 +298,7 @@ public class SocialJobsTest {
 	driver.tap(driver.actorOn(() -> map.stage, "MenuButtonListener"));
 	toMenuFromMap();
 	driver.tap(driver.actorWith("GameModeToggleListener"));
-	driver.waitFor("the logout", () -> !GameController.sessionClosed, 10000);
+	driver.waitFor("the logout", () -> !GameController.signedIn, 10000);
 	driver.tap(driver.actorWith("GameModeToggleListener"));
 	driver.waitFor("the next chapter", () -> !MainActivity.game.levelGrid.get(1).get(0).isMusicOn(), 20000);
 	assertEquals(FRIEND + "|" + FRIEND3 + "|" + FRIEND4, driver.onRender(() -> MainActivity.game.progressItems.get(0).title
