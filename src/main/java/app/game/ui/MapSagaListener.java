@@ -24,9 +24,9 @@ final class MapSagaListener extends ClickListener
         // once.
         if (!screen.upgradeRequested) {
             screen.upgradeRequested = true;
-            // Large screens load the SD atlases and draw on the map stage; small screens fade the
-            // other stage and load the smaller atlas instead.
-            if (!GameController.smallScreen) {
+            // Small screens load the SD atlases and draw on the map stage; large screens fade the
+            // other stage and load the output atlas instead.
+            if (!GameController.largeScreen) {
                 screen.game.getAssets().getManager().b("MyDataPacker/outputSD/mapsaga.txt");
                 screen.game.getAssets().getManager().b("MyDataPacker/outputSD/MoTa.txt", TextureAtlas.class);
                 screen.game.drawLoadingOverlay(screen.stage);

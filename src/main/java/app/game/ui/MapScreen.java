@@ -134,7 +134,7 @@ public final class MapScreen extends AppScreen {
 		// 240) scaled. After that, the current level can move it vertically.
 		this.stage = new Stage(AppSettings.screenWidth, AppSettings.screenHeight);
 		this.stage.getCamera().position.set(AppSettings.screenWidth / 2.0F, AppSettings.screenHeight / 2.0F, 0.0F);
-		if (GameController.smallScreen) {
+		if (GameController.largeScreen) {
 			this.popupAtlas = getAssets().get("MyDataPacker/output/Popup.txt");
 		} else {
 			this.popupAtlas = getAssets().get("MyDataPacker/outputSD/Popup.txt");
@@ -427,10 +427,10 @@ public final class MapScreen extends AppScreen {
 		// Batch drawing of the background happens before the stage draws, so the buttons and steps
 		// appear on top of the map.
 		for (int i = 0; i < this.mapRegions.length; ++i) {
-			if (GameController.smallScreen) {
+			if (GameController.largeScreen) {
 				// The map is made of five images stacked vertically, each stepSpacing * scale
 				// apart. For example, with scale 1, image 3 starts at y = 1968. The
-				// non-small-screen atlas is drawn at twice the scale, which implies its images are
+				// small-screen atlas is drawn at twice the scale, which implies its images are
 				// half size.
 				this.batch.draw(this.mapRegions[i], this.bgOffsetX, this.bgOffsetY + this.stepSpacing * i * this.scale, 0.0f, 0.0f, this.mapRegions[i].getRegionWidth(), this.mapRegions[i].getRegionHeight(), this.bgScaleX, this.bgScaleY, 0.0f);
 			} else {
@@ -447,7 +447,7 @@ public final class MapScreen extends AppScreen {
 			// atlas folder, the SD output or the regular output, must match the one used for the
 			// popup atlas in the constructor.
 			this.releaseResources();
-			if (!GameController.smallScreen) {
+			if (!GameController.largeScreen) {
 				GameController.setMainAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/outputSD/Play.txt"));
 				// bonusA is the chapter set in selectLevel (index / 20), and it picks that
 				// chapter's theme atlas. A value outside 0 to 4 leaves the theme atlas unchanged.
@@ -497,13 +497,13 @@ public final class MapScreen extends AppScreen {
 		}
 
 		// The menu, upgrade and top-up switches all wait for loading to finish and for stage
-		// actions to end. On small screens the map atlas is unloaded and the new screen fades in
+		// actions to end. On large screens the map atlas is unloaded and the new screen fades in
 		// over one second with touch disabled. An action at the end of the fade turns touch back
 		// on.
 		if (this.menuRequested && this.getApp().getAssets().getManager().update() && this.getStage().getRoot().getActions().size == 0) {
 			this.releaseResources();
 			final MenuScreen screen = new MenuScreen(this.getApp(), "Menu Screen");
-			if (GameController.smallScreen) {
+			if (GameController.largeScreen) {
 				this.getApp().getAssets().getManager().unload("MyDataPacker/output/mapsaga.txt");
 				screen.getStage().getRoot().setTouchable(Touchable.disabled);
 				final AlphaAction fadeIn = Actions.fadeIn(1.0F);
@@ -519,7 +519,7 @@ public final class MapScreen extends AppScreen {
 			this.releaseResources();
 			final UpgradeScreen screen = new UpgradeScreen(this.game, "UpgradeScreen");
 			screen.initialize();
-			if (GameController.smallScreen) {
+			if (GameController.largeScreen) {
 				this.game.getAssets().getManager().unload("MyDataPacker/output/mapsaga.txt");
 				screen.getStage().getRoot().setTouchable(Touchable.disabled);
 				final AlphaAction fadeIn2 = Actions.fadeIn(1.0F);
@@ -540,7 +540,7 @@ public final class MapScreen extends AppScreen {
 			} else {
 				screen = new TopUpScreen(this.getApp(), "NapTien");
 			}
-			if (GameController.smallScreen) {
+			if (GameController.largeScreen) {
 				this.getApp().getAssets().getManager().unload("MyDataPacker/output/mapsaga.txt");
 				screen.getStage().getRoot().setTouchable(Touchable.disabled);
 				final AlphaAction fadeIn3 = Actions.fadeIn(1.0F);

@@ -36,9 +36,9 @@ final class MenuButtonListener extends ClickListener {
             ((com.me.runner.gamelogic.GameController) this.owner.getApp()).bonusA = 0;
             this.owner.getStage().getRoot().a(Touchable.disabled);
 
-            if (!com.me.runner.gamelogic.GameController.smallScreen) {
+            if (!com.me.runner.gamelogic.GameController.largeScreen) {
                 ((com.me.runner.gamelogic.GameController) this.owner.getApp()).drawLoadingOverlay(this.owner.stage);
-                // The large-screen path also queues mapsaga.txt, which the small-screen path does
+                // The small-screen path also queues mapsaga.txt, which the large-screen path does
                 // not.
                 this.owner.getApp().getAssets().getManager().b("MyDataPacker/outputSD/mapsaga.txt");
                 this.owner.getApp().getAssets().getManager().b("MyDataPacker/outputSD/Menu.txt", TextureAtlas.class);

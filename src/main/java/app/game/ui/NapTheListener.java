@@ -30,9 +30,9 @@ final class NapTheListener extends ClickListener
                 ((GameController) screen.getApp()).starsB = screen.bonusPopup.currentTab;
             }
             ((GameController) screen.getApp()).bonusA = 0;
-            // Large screens draw a loading overlay and load SD assets; small screens fade the
-            // other stage and load the smaller atlas.
-            if (!GameController.smallScreen) {
+            // Small screens draw a loading overlay and load SD assets; large screens fade the
+            // other stage and load the output atlas.
+            if (!GameController.largeScreen) {
                 ((GameController) screen.getApp()).drawLoadingOverlay(screen.stage);
                 screen.getApp().getAssets().getManager().b("MyDataPacker/outputSD/mapsaga.txt");
                 screen.getApp().getAssets().getManager().b("MyDataPacker/outputSD/NapThe.txt", TextureAtlas.class);

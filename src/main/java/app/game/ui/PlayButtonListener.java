@@ -32,9 +32,9 @@ final class PlayButtonListener extends ClickListener {
         this.owner.game.getAudio().stopAll();
 
 
-        // The two branches load from different atlas folders depending on smallScreen; only the
+        // The two branches load from different atlas folders depending on largeScreen; only the
         // large-screen branch calls setStage.
-        if (!com.me.runner.gamelogic.GameController.smallScreen) {
+        if (!com.me.runner.gamelogic.GameController.largeScreen) {
             this.owner.game.drawLoadingOverlay(((MapScreen) this.owner.game.getScreen()).stage);
             this.owner.game.getAssets().getManager().b("MyDataPacker/outputSD/Play.txt", TextureAtlas.class);
             // Zones 0 to 4 each add a zone atlas; any other zone adds none, and the shared Play

@@ -45,10 +45,10 @@ public final class AssetList extends BaseAssets {
 		// finished.
 		this.getManager().load("MyDataPacker/loadingf/loadingf.txt",
 				TextureAtlas.class);
-		// The SD folders are chosen when smallScreen is false and the plain output folders when it
+		// The SD folders are chosen when largeScreen is false and the plain output folders when it
 		// is true; both branches queue the same two atlas names, so code that fetches Menu.txt or
 		// Popup.txt must use the path matching this flag.
-		if (!GameController.smallScreen) {
+		if (!GameController.largeScreen) {
 			this.getManager().load("MyDataPacker/outputSD/Menu.txt",
 					TextureAtlas.class);
 			this.getManager().load("MyDataPacker/outputSD/Popup.txt",

@@ -50,8 +50,8 @@ public final class ScoreBoard extends Group
 		
 		lit = false;
 		
-		// Large screens get a board twice the size of the one on small screens.
-		if (GameController.smallScreen)
+		// Small screens get a board twice the size of the one on large screens.
+		if (GameController.largeScreen)
 		{		
 			c(_w * AppSettings.getScale(), _h * AppSettings.getScale());
 		}
@@ -72,9 +72,9 @@ public final class ScoreBoard extends Group
 		final TextureRegion bdr = atlas.a("boderAvatar");
 		
 		ImageActor fx;
-		// The small-screen size here is twice the large-screen size, the reverse of the board size
+		// The large-screen size here is twice the small-screen size, the reverse of the board size
 		// above.
-		if (GameController.smallScreen)
+		if (GameController.largeScreen)
 		{
 			fx = new ImageActor(44, 43, true);
 		}

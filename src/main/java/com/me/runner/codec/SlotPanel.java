@@ -57,7 +57,7 @@ public final class SlotPanel extends Group
 			final TextureRegion imgPhu = new TextureRegion(imgPhuTexture);
 			
 			ImageActor fx;
-			if (GameController.smallScreen)
+			if (GameController.largeScreen)
 			{
 				fx = new ImageActor(44, 43, true);
 			}
@@ -144,7 +144,7 @@ public final class SlotPanel extends Group
 		Group tmp = slotGroups.a(_i);
 		
 		ImageActor _av;
-		if (GameController.smallScreen)
+		if (GameController.largeScreen)
 		{
 			_av = new ImageActor(44, 43, true);
 		}

@@ -133,7 +133,7 @@ public final class GameController extends GameApp {
 
 	public static String gameId = "";
 
-	public static boolean smallScreen = false;
+	public static boolean largeScreen = false;
 
 	public static String accessSignature = "";
 
@@ -314,7 +314,7 @@ public final class GameController extends GameApp {
 		loadingTextImage
 				.a(Touchable.disabled);
 		loadingTextImage.setRegion(tr, true);
-		if (!smallScreen) {
+		if (!largeScreen) {
 			loadingTextImage.f(loadingTextImage.s() / 1.5f, loadingTextImage.t() / 1.5f);
 			loadingTextImage.c(loadingTextImage.l() / 1.5f, loadingTextImage.m() / 1.5f);
 			loadingImage.f(loadingImage.s() / 1.5f, loadingImage.t() / 1.5f);
@@ -336,7 +336,7 @@ public final class GameController extends GameApp {
 		if (loadingImage == null) {
 			createLoadingIndicator();
 		}
-		if (!smallScreen) {
+		if (!largeScreen) {
 			if (getScreen() instanceof PlayScreen) {
 				loadingTextImage.f(loadingTextImage.s() * 2f, loadingTextImage.t() * 2f);
 				loadingTextImage.c(loadingTextImage.l() * 2f, loadingTextImage.m() * 2f);
@@ -373,7 +373,7 @@ public final class GameController extends GameApp {
 					.a(Actions.b(Actions
 							.c(-360, 3.0f)));
 		}
-		if (!smallScreen) {
+		if (!largeScreen) {
 			if (getScreen() instanceof PlayScreen) {
 				loadingTextImage.f(loadingTextImage.s() * 2f, loadingTextImage.t() * 2f);
 				loadingTextImage.c(loadingTextImage.l() * 2f, loadingTextImage.m() * 2f);
@@ -407,7 +407,7 @@ public final class GameController extends GameApp {
 		clearPopup();
 		TextureAtlas sprites = ta_;
 		if (sprites == null) {
-			if (!smallScreen) {
+			if (!largeScreen) {
 				sprites = (TextureAtlas) ((AppScreen) (getScreen()))
 						.getAssets()
 						.a("MyDataPacker/outputSD/Popup.txt");
@@ -478,7 +478,7 @@ public final class GameController extends GameApp {
 		hidePopup(stage);
 		TextureAtlas sprites = ta_;
 		if (sprites == null) {
-			if (!smallScreen) {
+			if (!largeScreen) {
 				sprites = (TextureAtlas) ((AppScreen) (getScreen()))
 						.getAssets()
 						.a("MyDataPacker/outputSD/Popup.txt");
@@ -639,7 +639,7 @@ public final class GameController extends GameApp {
 						UtilsAssets.Filter.Linear_Linear);
 		smallFont.b(AppSettings.getScale() * 0.8f);
 		smallFont.a(Color.l);
-		if (!smallScreen) {
+		if (!largeScreen) {
 			bigFont.c(0.1f);
 			smallFont.c(0.1f);
 		}
@@ -830,9 +830,9 @@ public final class GameController extends GameApp {
 		}
 
 		if (AppSettings.screenWidth > 400) {
-			smallScreen = true;
+			largeScreen = true;
 		} else {
-			smallScreen = false;
+			largeScreen = false;
 		}
 
 		listData = LevelCodec.decodeTable(gameProperties.getProperty("1"));
@@ -1193,7 +1193,7 @@ public final class GameController extends GameApp {
 	public int inputTarget = -1;
 
 	public final void onInputText(final String _text) {
-		if (!smallScreen) {
+		if (!largeScreen) {
 			if (getScreen() instanceof NapTheScreen) {
 				switch (inputTarget) {
 				case 0:

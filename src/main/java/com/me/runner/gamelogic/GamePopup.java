@@ -336,7 +336,7 @@ public final class GamePopup extends Group {
             // done.
             if(game.getApp().getAssets().getManager().a()){
                 // Reads the atlas from the folder that matches useHdAssets.
-                if(!GameController.smallScreen){
+                if(!GameController.largeScreen){
                     TextureAtlas atlas = (TextureAtlas)game.getApp().getAssets().getManager().a("MyDataPacker/outputSD/Playddl.txt");
                     GameController.setSecondAtlas(atlas);
                 } else {

@@ -33,9 +33,9 @@ public final class ResultPopup extends Group {
 	//==================================================================================================================
 	public ResultPopup(PlayScreen2 game) {
 
-		// The smallScreen flag picks the output folder, otherwise the SD folder, both holding the
+		// The largeScreen flag picks the output folder, otherwise the SD folder, both holding the
 		// same Popup.txt atlas.
-		if(GameController.smallScreen) {
+		if(GameController.largeScreen) {
 			atlas = (TextureAtlas) game.getApp().getAssets().getManager().get("MyDataPacker/output/Popup.txt");
 		} else {
 			atlas = (TextureAtlas) game.getApp().getAssets().getManager().get("MyDataPacker/outputSD/Popup.txt");

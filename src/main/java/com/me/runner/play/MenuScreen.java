@@ -30,7 +30,7 @@ public final class MenuScreen extends AppScreen {
 		initialize();
 		this.setClearColor(0.1f, 0.1f, .1F);
 
-		if (!GameController.smallScreen) {
+		if (!GameController.largeScreen) {
 			menuAtlas = (TextureAtlas) (getAssets()
 					.a("MyDataPacker/outputSD/Menu.txt"));
 		} else {

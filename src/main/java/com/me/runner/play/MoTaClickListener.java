@@ -35,9 +35,9 @@ final class MoTaClickListener extends ClickListener {
 			this.screen.goToMapRequested = true;
 			((GameController) this.screen.getApp()).bonusA = 0;
 			this.screen.getStage().j().setTouchable(Touchable.disabled);
-			// Non-small screens load the outputSD atlases behind a loading overlay; small screens
+			// Small screens load the outputSD atlases behind a loading overlay; large screens
 			// load only the output map atlas.
-			if (!GameController.smallScreen) {
+			if (!GameController.largeScreen) {
 				((GameController) this.screen.getApp())
 						.drawLoadingOverlay(screen.getStage());
 				this.screen.getApp().getAssets().getManager()

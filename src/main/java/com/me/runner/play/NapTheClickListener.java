@@ -39,7 +39,7 @@ final class NapTheClickListener extends ClickListener {
 			}
 
 			((GameController) this.screen.getApp()).bonusA = 0;
-			if (!GameController.smallScreen) {
+			if (!GameController.largeScreen) {
 				((GameController) this.screen.getApp())
 						.drawLoadingOverlay(this.screen.getStage());
 				this.screen.getApp().getAssets().getManager()

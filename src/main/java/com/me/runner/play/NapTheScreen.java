@@ -25,7 +25,7 @@ public final class NapTheScreen extends AppScreen {
 		// loads twice.
 		getStage().j().a(Touchable.disabled);
 		transitioning = true;
-		if (!GameController.smallScreen) {
+		if (!GameController.largeScreen) {
 			getApp().getAssets()
 			.getManager()
 			.b("MyDataPacker/outputSD/Menu.txt",
@@ -51,7 +51,7 @@ public final class NapTheScreen extends AppScreen {
 		super(aApp, aName);
 		this.setClearColor(0.1f, 0.1f, .1F);
 
-		if (!GameController.smallScreen) {
+		if (!GameController.largeScreen) {
 			atlas = (TextureAtlas) (getAssets()
 					.a("MyDataPacker/outputSD/NapThe.txt"));
 		} else {
@@ -85,7 +85,7 @@ public final class NapTheScreen extends AppScreen {
 			if (getApp().getAssets().getManager().a()){
 				if (nextScreen == 0) {
 					TextureAtlas atlasx;
-					if (!GameController.smallScreen) {
+					if (!GameController.largeScreen) {
 						atlasx = (TextureAtlas) (getApp()
 								.getAssets()
 								.getManager()
@@ -107,11 +107,11 @@ public final class NapTheScreen extends AppScreen {
 					UpgradeScreen upgradeScreen = new UpgradeScreen(getApp(),
 							"UpgradeScreen");
 					upgradeScreen.resumeMenu();
-					if(GameController.smallScreen)
+					if(GameController.largeScreen)
 					{
 						upgradeScreen.getStage().j().a(Touchable.disabled);	
 						AlphaAction fadein = Actions.b(1.0f);
-						// On small screens the upgrade stage starts transparent and untouchable,
+						// On large screens the upgrade stage starts transparent and untouchable,
 						// then fades in over 1s before touch is enabled again.
 						upgradeScreen.getStage().a(Actions.a(0.0f));
 						upgradeScreen.getStage().a(
@@ -125,9 +125,9 @@ public final class NapTheScreen extends AppScreen {
 					if (getApp().getAssets().getManager().a()){
 					MenuScreen menuScreen= new MenuScreen(getApp(),"Menu Screen");
 					
-					if(GameController.smallScreen)
+					if(GameController.largeScreen)
 					{
-						// The NapThe atlas is unloaded only on small screens before the menu is
+						// The NapThe atlas is unloaded only on large screens before the menu is
 						// created.
 						getApp().getAssets()
 						.getManager()
@@ -180,7 +180,7 @@ public final class NapTheScreen extends AppScreen {
 					if (nextScreen == 0) {	
 						getStage().j().a(Touchable.disabled);	
 						((GameController)getApp()).drawLoadingOverlay(getStage());
-						if (!GameController.smallScreen) {
+						if (!GameController.largeScreen) {
 							getApp().getAssets().getManager()
 							.b("MyDataPacker/outputSD/NapThe.txt");
 							getApp().getAssets()
@@ -197,7 +197,7 @@ public final class NapTheScreen extends AppScreen {
 
 						transitioning = true;
 					} else if (nextScreen == 1) {
-						if (!GameController.smallScreen) {
+						if (!GameController.largeScreen) {
 							getApp().getAssets().getManager()
 							.b("MyDataPacker/outputSD/NapThe.txt");
 							getApp().getAssets()

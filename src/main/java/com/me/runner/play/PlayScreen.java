@@ -246,7 +246,7 @@ public class PlayScreen extends StageScreen {
 				game.getAssets().getManager().unload("sound/dinh_tay_thien.ogg");
 			}
 
-			if (!GameController.smallScreen) {
+			if (!GameController.largeScreen) {
 				// A charLevel outside 0..4 unloads no level atlas, only the shared Play atlas.
 				switch (MapLoader.charLevel) {
 					case 0:
@@ -273,7 +273,7 @@ public class PlayScreen extends StageScreen {
 
 				game.getAssets().getManager().unload("MyDataPacker/outputSD/Play.txt");
 				// Queues the atlas for the destination screen. render fetches it by the same path,
-				// so the path and the smallScreen branch must match there.
+				// so the path and the largeScreen branch must match there.
 				if (this.screenType == PlayScreen.SCREEN_MENU) {
 					game.getAssets().getManager().load("MyDataPacker/outputSD/Menu.txt", TextureAtlas.class);
 				} else if (this.screenType == PlayScreen.SCREEN_MAP) {
@@ -333,7 +333,7 @@ public class PlayScreen extends StageScreen {
 					game.setScreen(menuScreen);
 				} else if (this.screenType == PlayScreen.SCREEN_MAP) {
 					TextureAtlas atlas2;
-					if (GameController.smallScreen) {
+					if (GameController.largeScreen) {
 						atlas2 = (TextureAtlas) game.getAssets().getManager().get("MyDataPacker/output/mapsaga.txt");
 					} else {
 						atlas2 = (TextureAtlas) game.getAssets().getManager().get("MyDataPacker/outputSD/mapsaga.txt");

@@ -139,9 +139,9 @@ public final class SplashScreen extends FadeScreen {
 					screenRegion.n(), true);
 			splashStage.setRegion(screenRegion, true);
 			
-			// On larger screens the image is shown at half height and centred with a
+			// On small screens the image is shown at half height and centred with a
 			// quarter-height offset.
-			if(!GameController.smallScreen)
+			if(!GameController.largeScreen)
 			{
 
 				splashStage.f(splashStage.t()/2.0f);

@@ -205,7 +205,7 @@ public final class TopUpScreen extends StageScreen{
 			
 			//LOAD
 			if (mode == 0){
-				if (!GameController.smallScreen){
+				if (!GameController.largeScreen){
 					gameCore.getAssets().getManager().unload("MyDataPacker/outputSD/NapThe.txt");
 					gameCore.getAssets().getManager().load("MyDataPacker/outputSD/mapsaga.txt",
 							TextureAtlas.class);
@@ -216,7 +216,7 @@ public final class TopUpScreen extends StageScreen{
 							TextureAtlas.class);
 				}}
 				else if (mode == 1){
-					if (!GameController.smallScreen)
+					if (!GameController.largeScreen)
 					gameCore.getAssets().getManager().load("MyDataPacker/outputSD/MoTa.txt",
 							TextureAtlas.class);
           else
@@ -227,7 +227,7 @@ public final class TopUpScreen extends StageScreen{
 				{
 					getStage().getRoot().setTouchable(Touchable.disabled);
 					closing = true;
-					if (!GameController.smallScreen)
+					if (!GameController.largeScreen)
 						getApp().getAssets().getManager().load("MyDataPacker/outputSD/Menu.txt", TextureAtlas.class);
 					else
 					{
@@ -270,7 +270,7 @@ public final class TopUpScreen extends StageScreen{
 		     	{
 		     		// get the loaded atlas and switch screen
 		     		TextureAtlas atlases;
-					if (!GameController.smallScreen)
+					if (!GameController.largeScreen)
 					atlases = (TextureAtlas)getApp().getAssets().getManager().get("MyDataPacker/outputSD/mapsaga.txt");
           else
           atlases = (TextureAtlas)getApp().getAssets().getManager().get("MyDataPacker/output/mapsaga.txt");
@@ -283,9 +283,9 @@ public final class TopUpScreen extends StageScreen{
 		       else if (mode==1) {
 		       	UpgradeScreen cardUp	= new UpgradeScreen(getApp(), "UpgradeScreen");
 		       	cardUp.resumeMenu();
-		       	// On small screens the new screen starts transparent and untouchable, fades in,
+		       	// On large screens the new screen starts transparent and untouchable, fades in,
 		       	// then EnableTouchAction restores input.
-		       	if (GameController.smallScreen){
+		       	if (GameController.largeScreen){
               	   cardUp.getStage().getRoot().setTouchable(Touchable.disabled);
               	   AlphaAction in = Actions.b(1);
                	   cardUp.getStage().addAction(Actions.a(0));
@@ -297,7 +297,7 @@ public final class TopUpScreen extends StageScreen{
 		       	if(getApp().getAssets().getManager().update())
 		       	{
 		       	MenuScreen menuScreen= new MenuScreen(getApp(), "Menu Screen");
-		       		if (GameController.smallScreen){
+		       		if (GameController.largeScreen){
 		       			getApp().getAssets().getManager().unload("MyDataPacker/output/NapThe.txt");
 		       			menuScreen.getStage().getRoot().setTouchable(Touchable.disabled);
 		       			AlphaAction in = Actions.b(1);

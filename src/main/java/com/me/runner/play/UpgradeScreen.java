@@ -66,9 +66,9 @@ public final class UpgradeScreen extends AppScreen {
 		initialize();
 		setClearColor(0.1f, 0.1f, 0.1f);
 
-		// smallScreen selects the output atlas folder, otherwise outputSD. Every load and unload
+		// largeScreen selects the output atlas folder, otherwise outputSD. Every load and unload
 		// of MoTa in this class follows the same rule.
-		if (!GameController.smallScreen) {
+		if (!GameController.largeScreen) {
 			atlas = (TextureAtlas) getAssets().get("MyDataPacker/outputSD/MoTa.txt");
 		} else {
 			atlas = (TextureAtlas) getAssets().get("MyDataPacker/output/MoTa.txt");
@@ -194,7 +194,7 @@ public final class UpgradeScreen extends AppScreen {
 				dispose();
 
 				TextureAtlas atlas2;
-				if (GameController.smallScreen)
+				if (GameController.largeScreen)
 					atlas2 = (TextureAtlas) getApp().getAssets().getManager().get("MyDataPacker/output/mapsaga.txt");
 				else
 					atlas2 = (TextureAtlas) getApp().getAssets().getManager().get("MyDataPacker/outputSD/mapsaga.txt");
@@ -202,9 +202,9 @@ public final class UpgradeScreen extends AppScreen {
 				final MapScreen mapScreen = new MapScreen((GameController) getApp(), "map screen",
 						atlas2);
 
-				// Only on small screens: MoTa is unloaded here, and the new screen fades in from
+				// Only on large screens: MoTa is unloaded here, and the new screen fades in from
 				// alpha 0 with touch turned off until the fade ends.
-				if (GameController.smallScreen) {
+				if (GameController.largeScreen) {
 					getApp().getAssets().getManager().unload("MyDataPacker/output/MoTa.txt");
 
 					mapScreen.getStage().getRoot().setTouchable(Touchable.disabled);
@@ -245,7 +245,7 @@ public final class UpgradeScreen extends AppScreen {
 					((TopUpScreen) nextScreen).mode = 1;
 				}
 
-				if (GameController.smallScreen) {
+				if (GameController.largeScreen) {
 					getApp().getAssets().getManager().unload("MyDataPacker/output/MoTa.txt");
 
 					nextScreen.getStage().getRoot().setTouchable(Touchable.disabled);
@@ -274,7 +274,7 @@ public final class UpgradeScreen extends AppScreen {
 			((GameController) getApp()).bonusA = 0;
 			getStage().getRoot().setTouchable(Touchable.disabled);
 
-			if (!GameController.smallScreen) {
+			if (!GameController.largeScreen) {
 				getApp().getAssets().getManager().unload("MyDataPacker/outputSD/MoTa.txt");
 				getApp().getAssets().getManager().load("MyDataPacker/outputSD/Menu.txt", TextureAtlas.class);
 			} else {

@@ -128,7 +128,7 @@ public final class CardTopupPopup extends BaseGroup {
         // Only acts on PlayScreen2; the high-definition path also disables touch on the stage root
         // while the atlas loads.
         if (popup.game.getScreen() instanceof PlayScreen2) {
-            if (!GameController.smallScreen) {
+            if (!GameController.largeScreen) {
                 popup.game.getAssets().getManager().load("MyDataPacker/outputSD/NapThe.txt", TextureAtlas.class);
             } else {
                 Actions.a(1.0f);

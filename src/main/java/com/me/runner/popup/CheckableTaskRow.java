@@ -91,7 +91,7 @@ public final class CheckableTaskRow extends Group {
 		final TextureRegion avatarRegion1 = new TextureRegion(
 				placeholderTexture);
 		ImageActor avatarImg = null;
-		if (GameController.smallScreen) {
+		if (GameController.largeScreen) {
 			avatarImg = new ImageActor(44, 43, true);
 		} else {
 			avatarImg = new ImageActor(22, 21, true);
@@ -149,7 +149,7 @@ public final class CheckableTaskRow extends Group {
 	public final void setAvatar(TextureRegion region) {
 		// avatar
 		ImageActor borderImg = null;
-		if (GameController.smallScreen) {
+		if (GameController.largeScreen) {
 			borderImg = new ImageActor(44, 43, true);
 		} else {
 			borderImg = new ImageActor(22, 21, true);

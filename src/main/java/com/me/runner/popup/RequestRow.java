@@ -78,7 +78,7 @@ public final class RequestRow extends Group {
 		}
 		TextureRegion avatarRegion = new TextureRegion(placeholderTexture);
 		ImageActor avatarImg = null;
-		if (GameController.smallScreen) {
+		if (GameController.largeScreen) {
 			avatarImg = new ImageActor(44, 43, true);
 		} else {
 			avatarImg = new ImageActor(22, 21, true);
@@ -182,7 +182,7 @@ public final class RequestRow extends Group {
 	public final void setAvatar(TextureRegion region) {
 		// avatar
 		ImageActor borderImg = null;
-		if (GameController.smallScreen) {
+		if (GameController.largeScreen) {
 			borderImg = new ImageActor(44, 43, true);
 		} else {
 			borderImg = new ImageActor(22, 21, true);

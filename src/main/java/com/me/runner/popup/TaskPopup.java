@@ -78,8 +78,8 @@ public final class TaskPopup extends Group {
 		}
 		TextureRegion phuTextureRegion = new TextureRegion(placeholderTexture);
 		ImageActor avatar;
-		// Small screens get the larger avatar size, 44 by 43 against 22 by 21.
-		if (GameController.smallScreen == true) {
+		// Large screens get the larger avatar size, 44 by 43 against 22 by 21.
+		if (GameController.largeScreen == true) {
 			avatar = new ImageActor(44, 43, true);
 		} else {
 			avatar = new ImageActor(22, 21, true);
@@ -135,7 +135,7 @@ public final class TaskPopup extends Group {
 	 */
 	public final void addAvatar(TextureRegion avatarRegion) {
 		ImageActor avatar;
-		if (GameController.smallScreen == true) {
+		if (GameController.largeScreen == true) {
 			avatar = new ImageActor(44, 43, true);
 		} else {
 			avatar = new ImageActor(22, 21, true);

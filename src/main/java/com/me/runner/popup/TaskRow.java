@@ -83,7 +83,7 @@ public final class TaskRow extends Group {
 		TextureRegion avatarRegion = new TextureRegion(avatarPlaceholder);
 		ImageActor avatarImg = null;
 		// The avatar image size depends on screen class, and only this flag decides it.
-		if (GameController.smallScreen) {
+		if (GameController.largeScreen) {
 			avatarImg = new ImageActor(44, 43, true);
 		} else {
 			avatarImg = new ImageActor(22, 21, true);
@@ -178,7 +178,7 @@ public final class TaskRow extends Group {
 	public final void setAvatar(TextureRegion region) {
 		// avatar
 		ImageActor avatarImg = null;
-		if (GameController.smallScreen) {
+		if (GameController.largeScreen) {
 			avatarImg = new ImageActor(44, 43, true);
 		} else {
 			avatarImg = new ImageActor(22, 21, true);

@@ -29,9 +29,9 @@ final class ConfirmListener extends ClickListener {
             this.panel.screenHost.getStage().j().a(Touchable.disabled);
             if(this.panel.screenHost.nextScreen == 0) {
                this.panel.f().j().a(Touchable.disabled);
-               // With a small screen the atlas is queued without the loading overlay; otherwise
+               // With a large screen the atlas is queued without the loading overlay; otherwise
                // the overlay is shown first.
-               if(GameController.smallScreen) {
+               if(GameController.largeScreen) {
                   this.panel.gameCore.getAssets().getManager().b("MyDataPacker/output/mapsaga.txt", TextureAtlas.class);
                } else {
                   this.panel.gameCore.drawLoadingOverlay(this.panel.f());
@@ -39,7 +39,7 @@ final class ConfirmListener extends ClickListener {
                   this.panel.gameCore.getAssets().getManager().b("MyDataPacker/outputSD/mapsaga.txt", TextureAtlas.class);
                }
             } else if(this.panel.screenHost.nextScreen == 1) {
-               if(GameController.smallScreen) {
+               if(GameController.largeScreen) {
                   this.panel.gameCore.getAssets().getManager().b("MyDataPacker/output/MoTa.txt", TextureAtlas.class);
                } else {
                   this.panel.gameCore.drawLoadingOverlay(this.panel.f());

@@ -33,7 +33,7 @@ final class ConfirmPackThreeListener extends ClickListener {
             }
 
             owner.owner.game.bonusA = 0;
-            if (!GameController.smallScreen) {
+            if (!GameController.largeScreen) {
                 owner.owner.game.drawLoadingOverlay(owner.owner.f());
                 owner.owner.game.getAssets().getManager().b("MyDataPacker/outputSD/MoTa.txt");
                 owner.owner.game.getAssets().getManager().b("MyDataPacker/outputSD/NapThe.txt", TextureAtlas.class);

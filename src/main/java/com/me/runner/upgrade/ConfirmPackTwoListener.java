@@ -35,7 +35,7 @@ final class ConfirmPackTwoListener extends ClickListener {
             }
 
             owner.owner.game.bonusA = 0;
-            if (!GameController.smallScreen) {
+            if (!GameController.largeScreen) {
                 owner.owner.game.drawLoadingOverlay(owner.owner.f());
                 owner.owner.game.getAssets().getManager().b("MyDataPacker/outputSD/MoTa.txt");
                 owner.owner.game.getAssets().getManager().b("MyDataPacker/outputSD/NapThe.txt", TextureAtlas.class);

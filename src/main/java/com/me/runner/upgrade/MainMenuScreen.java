@@ -75,11 +75,11 @@ public final class MainMenuScreen extends BaseGroup {
 
 	public MainMenuScreen(float width, float height, TextureAtlas atlas, GameApp app, MenuScreen screen) 
 	{
-		// Popup atlas choice follows GameController.smallScreen. The non-small branch reads the
+		// Popup atlas choice follows GameController.largeScreen. The small-screen branch reads the
 		// outputSD set, the same way the map and play atlases are chosen below.
 		super(0.0F, 0.0F, width, height);
 		this.menuAtlas = atlas;
-		if (!GameController.smallScreen) {
+		if (!GameController.largeScreen) {
 			this.popupAtlas = ((TextureAtlas)screen.getAssets().a("MyDataPacker/outputSD/Popup.txt"));
 		}
 		else {
@@ -331,14 +331,14 @@ public final class MainMenuScreen extends BaseGroup {
 				// built only after that.
 				this.menuScreen.releaseResources();
 				TextureAtlas mapAtlas;
-				if (GameController.smallScreen) 	mapAtlas = (TextureAtlas)this.game.getAssets().getManager().a("MyDataPacker/output/mapsaga.txt");
+				if (GameController.largeScreen) 	mapAtlas = (TextureAtlas)this.game.getAssets().getManager().a("MyDataPacker/output/mapsaga.txt");
 				else 
 					mapAtlas = (TextureAtlas)this.game.getAssets().getManager().a("MyDataPacker/outputSD/mapsaga.txt");
 				MapScreen mapScreen = new MapScreen((GameController)this.game, "map screen", mapAtlas);
-				// On small screens the menu atlas is unloaded, and the map stage starts
+				// On large screens the menu atlas is unloaded, and the map stage starts
 				// transparent with input disabled. It fades in over 1 second, and
 				// EnableTouchAction2 then restores touch.
-				if (GameController.smallScreen)
+				if (GameController.largeScreen)
 				{
 					this.game.getAssets().getManager().b("MyDataPacker/output/Menu.txt");
 					mapScreen.getStage().j().a(Touchable.disabled);
@@ -365,7 +365,7 @@ public final class MainMenuScreen extends BaseGroup {
 			// The screen is shown before the atlases are set. Play.txt and Playddl.txt must
 			// already be loaded for these lookups to succeed.
 			GameController.screen.showScreen(ScreenManager.ENDLESS);
-			if (!GameController.smallScreen)
+			if (!GameController.largeScreen)
 			{
 				GameController.setMainAtlas((TextureAtlas)this.game.getAssets().getManager().a("MyDataPacker/outputSD/Play.txt"));
 				GameController.setSecondAtlas((TextureAtlas)this.game.getAssets().getManager().a("MyDataPacker/outputSD/Playddl.txt"));

@@ -25,7 +25,7 @@ final class MapSagaButtonListener extends ClickListener {
 		// State 5 tells the menu screen that the map saga was chosen; it is set before loading
 		// begins.
 		screen.pendingScreen = 5;
-		if (!GameController.smallScreen)
+		if (!GameController.largeScreen)
 		{
 			// free menu assets
 			 screen.game.getAssets().getManager().b("MyDataPacker/outputSD/Menu.txt");

@@ -29,9 +29,9 @@ final class PlayButtonListener extends ClickListener {
 		screen.game.getAudio().stopMusic();
 		//Cac file nay phuc vu cho load game truc tiep
     	screen.game.getAudio().stopAll();
-    	// The two branches differ in atlas folder: outputSD is used when smallScreen is false,
+    	// The two branches differ in atlas folder: outputSD is used when largeScreen is false,
     	// output when it is true.
-    	if (!GameController.smallScreen) {
+    	if (!GameController.largeScreen) {
     		((GameController)screen.game).drawLoadingOverlay(((AppScreen) screen.game.getScreen()).getStage());
     		// The menu atlas is passed without a type here, matching the unload-style call used
     		// for freeing menu assets elsewhere.

@@ -42,7 +42,7 @@ final class StartGameListener extends ClickListener {
             // The two screen sizes load from different asset folders. Only the larger one also
             // loads the description text and draws a loading overlay; the smaller one fades the
             // stage instead.
-            if (!GameController.smallScreen) {
+            if (!GameController.largeScreen) {
                 this.screen.game.drawLoadingOverlay(this.screen.f());
                 this.screen.game.getAssets().getManager().b("MyDataPacker/outputSD/MoTa.txt");
 

@@ -133,7 +133,7 @@ public final class TopUpPopup extends BaseGroup
 			if(screenHost.nextScreen ==0)
 			{
 					TextureAtlas atlases;
-            if(!GameController.smallScreen)
+            if(!GameController.largeScreen)
                     atlases = (TextureAtlas)gameCore.getAssets().getManager().get("MyDataPacker/outputSD/mapsaga.txt");
             else
                     atlases = (TextureAtlas)gameCore.getAssets().getManager().get("MyDataPacker/output/mapsaga.txt");
@@ -146,7 +146,7 @@ public final class TopUpPopup extends BaseGroup
 			{			
 					UpgradeScreen cardUp = new UpgradeScreen(gameCore, "UpgradeScreen");
            		 	cardUp.resumeMenu();
-           		 	if(GameController.smallScreen)
+           		 	if(GameController.largeScreen)
            		 	{
            		 		gameCore.getAssets().getManager().unload("MyDataPacker/output/NapThe.txt");
            		 		cardUp.getStage().getRoot().setTouchable(Touchable.disabled);
@@ -198,13 +198,13 @@ public final class TopUpPopup extends BaseGroup
     }
 
     /**
-     * On larger screens text entry goes through gameCore; on small screens the on-screen grid is
+     * On small screens text entry goes through gameCore; on large screens the on-screen grid is
      * shown on the host stage.
      */
     public final void selectAmount(int amount)
     {
 
-        if(!GameController.smallScreen)
+        if(!GameController.largeScreen)
             switch(amount)
             {
             default:

@@ -252,9 +252,9 @@ public final class UpgradeDialog extends BaseGroup {
             }
 
             this.game.bonusA = 0;
-            // Large screens draw an overlay and load the SD description text plus the SD atlas.
-            // Small screens instead block input, run a fade action and load only the other atlas.
-            if (!GameController.smallScreen) {
+            // Small screens draw an overlay and load the SD description text plus the SD atlas.
+            // Large screens instead block input, run a fade action and load only the other atlas.
+            if (!GameController.largeScreen) {
                 this.game.drawLoadingOverlay(this.f());
                 this.game.getAssets().getManager().b("MyDataPacker/outputSD/MoTa.txt");
                 this.game.getAssets().getManager().b("MyDataPacker/outputSD/NapThe.txt", TextureAtlas.class);
@@ -282,8 +282,8 @@ public final class UpgradeDialog extends BaseGroup {
             UpgradeBadge badge = (UpgradeBadge)this.skillTable.B().a(i);
             if (i == index) {
                 badge.setHighlighted(true);
-                if (!GameController.smallScreen) {
-                    // The highlight is drawn at twice the scale on large screens. It is resized
+                if (!GameController.largeScreen) {
+                    // The highlight is drawn at twice the scale on small screens. It is resized
                     // before it is repositioned, so the centring uses the new size.
                     this.selectionHighlight.c(this.screen.panel.skillRegions[index].m() * AppSettings.getScale() * 2.0F, this.screen.panel.skillRegions[index].n() * AppSettings.getScale() * 2.0F);
                 } else {

@@ -242,7 +242,7 @@ public final class UpgradePanel extends BaseGroup {
 				gameLogic.starsB = profile.panel.currentTab;
 			}
 			gameLogic.bonusA = 0;
-			if (!GameController.smallScreen) {
+			if (!GameController.largeScreen) {
 				gameLogic.drawLoadingOverlay(f());
 				gameLogic.getAssets().getManager().b("MyDataPacker/outputSD/MoTa.txt");
 				gameLogic.getAssets().getManager().b("MyDataPacker/outputSD/NapThe.txt", TextureAtlas.class);
@@ -266,9 +266,9 @@ public final class UpgradePanel extends BaseGroup {
 			if (i==n) {
 				dB.setHighlighted(true);
 				
-				if (!GameController.smallScreen) {
-					// When smallScreen is false the icon is drawn at twice the ratio. Example: a
-					// 40-unit icon at ratio 1.5 becomes 120, or 60 when smallScreen is true.
+				if (!GameController.largeScreen) {
+					// When largeScreen is false the icon is drawn at twice the ratio. Example: a
+					// 40-unit icon at ratio 1.5 becomes 120, or 60 when largeScreen is true.
 					highlight.c(atlas.a(AssetList.allPaths[gameLogic.settingsData.getTries()][n]).m()*AppSettings.getScale()*2.f,
 						atlas.a(AssetList.allPaths[gameLogic.settingsData.getTries()][n]).n()*AppSettings.getScale()*2.f);
 				}
