@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11 to J16: the endless run, its popup, the tutorial, run controls, fly button and items. */
+/** The endless run, its popup, the tutorial, run controls, fly button and items. */
 @RunWith(RobolectricTestRunner.class)
 public class EndlessJobsTest {
     /** Runner state (property "3") with the given coins and revive, shield and energy counts. */
@@ -121,7 +121,6 @@ public class EndlessJobsTest {
 	driver.waitFor("the end of the run", () -> !play.running && play.lives == -1, 90000);
     }
 
-    // J11
     @Test
     public void endlessRunRacesFiveRivalsOnThreeHeartsAndSavesTheBestTimeAndCoins() throws Exception {
 	PlayScreen2 play = firstRun();
@@ -191,7 +190,6 @@ public class EndlessJobsTest {
 	start((PlayScreen2) driver.screen());
     }
 
-    // J12
     @Test
     public void pauseStopsTheRunAndContinueGoesOn() throws Exception {
 	PlayScreen2 play = laterRun(0, 0, 0, 0);
@@ -278,7 +276,6 @@ public class EndlessJobsTest {
 	assertEquals(coins, GameController.counterA.total());
     }
 
-    // J13
     @Test
     public void theFirstRunShowsTwoTutorialPagesBeforeTheStartPopup() {
 	PlayScreen2 play = toEndless();
@@ -335,7 +332,6 @@ public class EndlessJobsTest {
 	return false;
     }
 
-    // J14
     @Test
     public void tapOnTheJumpHalfJumpsAndOnTheShootHalfFiresAtARival() throws Exception {
 	PlayScreen2 play = laterRun(0, 0, 0, 0);
@@ -383,7 +379,6 @@ public class EndlessJobsTest {
 	assertNull(second.getParent());
     }
 
-    // J15
     @Test
     public void theFlyButtonSpendsEnergyOnAFlightAndWaitsForMore() throws Exception {
 	PlayScreen3 level = toFirstLevel();
@@ -406,7 +401,6 @@ public class EndlessJobsTest {
 	assertTrue(driver.onRender(() -> (Float) get(level.player, "dashTimer")) < dash);
     }
 
-    // J16
     @Test
     public void itemsInTheRunUseUpTheStoredCounts() throws Exception {
 	PlayScreen2 play = laterRun(0, 1, 1, 1);

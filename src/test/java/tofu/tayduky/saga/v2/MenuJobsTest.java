@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 to J4, J6 to J10: splash, more games, menu, exit, language, music, vibration, rate, link. */
+/** Splash, more games, menu, exit, language, music, vibration, rate, link. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
     private GameDriver driver = GameDriver.start();

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17 to J19, J24 to J26 and J37: saga map, levels, results, lives, item shop, back to the menu. */
+/** Saga map, levels, results, lives, item shop, back to the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SagaJobsTest {
     /** A level's saved fields after its number: locked, stars, best time, coins (a locked level's). */

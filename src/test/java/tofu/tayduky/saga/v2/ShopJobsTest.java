@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27 to J35: upgrades, characters, skills, sales and the three top-ups. */
+/** Upgrades, characters, skills, sales and the three top-ups. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
     private GameDriver driver = GameDriver.start();

@@ -42,7 +42,7 @@ import tofu.saga.model.HighscoreId;
 import tofu.saga.model.PlayerRecord;
 import vn.mtx.ui.text.TextLabel;
 
-/** J5, J18's friends' scores, J20 to J22 and J36: Facebook and the game server. */
+/** Facebook and the game server: login, friends' scores, requests, quests, shares and gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
     private static final String ME = "100000000000001", FRIEND = "100000000000002", FRIEND3 = "100000000000003", FRIEND4 = "100000000000004";
