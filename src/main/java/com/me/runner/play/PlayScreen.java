@@ -1,6 +1,7 @@
 package com.me.runner.play;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.FPSLogger;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -363,7 +364,7 @@ public class PlayScreen extends StageScreen {
 		}
 		// The back key is only polled while back handling is enabled for this screen.
 		if (this.isBackKeyEnabled()) {
-			if (Gdx.input.b(4)) {
+			if (Gdx.input.isKeyPressed(Keys.BACK)) {
 				onBack();
 			}
 		}

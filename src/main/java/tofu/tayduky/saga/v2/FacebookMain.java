@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.facebook.AppEventsLogger;
 import com.facebook.FacebookAuthorizationException;
@@ -197,7 +198,8 @@ public final class FacebookMain {
 						new DialogCompleteListener(main, gameType, eventId,
 								recipientTypes)).build();
 		// full-screen window
-		dialog.getWindow().setFlags(1024, 1024);
+		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.show();
 	}
 
