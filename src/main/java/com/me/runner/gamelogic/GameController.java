@@ -889,11 +889,11 @@ public final class GameController extends GameApp {
 				boolean found = false;
 				for (int f = 0; f < scoreRecords.size; f++) {
 					if (scoreRecords
-							.get(f).id == Integer.parseInt((lvlIndex * 20 + levelIndex + 1) + "")) {
+							.get(f).id == lvlIndex * 20 + levelIndex + 1) {
 						scoreRecords
-								.get(f).level = Integer.parseInt(coins + "");
+								.get(f).level = coins;
 						scoreRecords
-								.get(f).avatar = Integer.parseInt(stars + "");
+								.get(f).avatar = stars;
 						found = true;
 						break;
 					}
@@ -901,9 +901,9 @@ public final class GameController extends GameApp {
 				if (!found) {
 					scoreRecords
 							.add(new ScoreRecord(
-									Integer.parseInt(coins + ""),
-									Integer.parseInt(stars + ""),
-									Integer.parseInt(lvlIndex * 20 + levelIndex + 1 + "")));
+									coins,
+									stars,
+									lvlIndex * 20 + levelIndex + 1));
 				}
 			} else {
 				PacketSender.sendTriple(lvlIndex * 20
