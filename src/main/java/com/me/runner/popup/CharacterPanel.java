@@ -37,7 +37,7 @@ public final class CharacterPanel extends Group {
     // Unlock title label
     public TextLabel titleLabel;
     // Selection state
-    public boolean selected = false;
+    public boolean locked = false;
     // Background for the title
     private ImageActor titleBg;
     // Temporary buffer for text line building
@@ -265,9 +265,9 @@ public final class CharacterPanel extends Group {
         }
     }
 
-    // Selects/deselects the panel adjusting visibility of buttons
-    public final void setSelected(boolean sel) {
-        this.selected = sel;
+    // Locks/unlocks the panel adjusting visibility of buttons
+    public final void setLocked(boolean sel) {
+        this.locked = sel;
         this.useLayout.setPosition(this.getWidth() / 2f - this.useLayout.getWidth() / 2f, 0f);
         // The choose button gets the same position in both branches; deselecting also removes the
         // title parts and the unlock button.
@@ -278,7 +278,7 @@ public final class CharacterPanel extends Group {
         } else {
             this.chooseButton.setPosition(this.getWidth() / 2f - this.chooseButton.getWidth() / 2f,
                     this.getHeight() / 2f - AppSettings.screenHeight / 2f + AppSettings.getScaleY() * 5f);
-            // The title background is added only when selected, and setTitle must already have run
+            // The title background is added only when locked, and setTitle must already have run
             // for it to exist.
             if (this.titleBg != null) {
                 this.titleBg.setPosition(this.getWidth() / 2f - this.titleBg.getWidth() / 2f, 0f);

@@ -75,7 +75,7 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
         this.selectedIndex = game.settingsData.getTries();
 
         // One card is built per slot. Slot max is shown as the price title when nonzero, and slot
-        // min of 1 or 0 sets the tint and the selected flag. Indices 0 to 8 get their own art and
+        // min of 1 or 0 sets the tint and the locked flag. Indices 0 to 8 get their own art and
         // listeners; any other index gets none.
         Range[] slots = game.settingsData.getSlots();
         for (int i = 0; i < slots.length; ++i) {
@@ -158,10 +158,10 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
             // bounds match the scaled image.
             panel.bgImage.h(-0.38f);
 
-            // Reads panel.selected before setSelected is applied further down, so it sees the
+            // Reads panel.locked before setLocked is applied further down, so it sees the
             // panel's initial state rather than the slot's min.
             if (i == this.selectedIndex) {
-                if (panel.selected) {
+                if (panel.locked) {
                     panel.showUnlockMode();
                 } else {
                     panel.showChooseMode();
@@ -182,9 +182,9 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
             panel.c(panel.bgImage.l() * panel.bgImage.s(), panel.bgImage.m() * panel.bgImage.t());
 
             if (slots[i].getMin() == 1) {
-                panel.setSelected(true);
+                panel.setLocked(true);
             } else if (slots[i].getMin() == 0) {
-                panel.setSelected(false);
+                panel.setLocked(false);
             }
 
             switch (i) {
@@ -322,8 +322,8 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
      */
     public final void unlockAvatar(int index) {
         this.game.settingsData.getSlot(index).setMin(0);
-        this.avatars.a(index).setSelected(false);
-        this.avatars.a(index).selected = false;
+        this.avatars.a(index).setLocked(false);
+        this.avatars.a(index).locked = false;
         this.avatars.a(index).hideTitle();
         this.avatars.a(index).setBgTint(true);
         if (this.selectedIndex == index) {
@@ -341,8 +341,8 @@ public final class CharacterSelectScreen extends BaseGroup implements InputProce
         // character and leaves zero.
         if (GameController.counterA.total() >= this.game.settingsData.getSlot(avatarId).getMax()) {
             this.game.settingsData.getSlot(avatarId).setMin(0);
-            this.avatars.a(avatarId).setSelected(false);
-            this.avatars.a(avatarId).selected = false;
+            this.avatars.a(avatarId).setLocked(false);
+            this.avatars.a(avatarId).locked = false;
             this.avatars.a(avatarId).hideTitle();
 
             this.avatars.a(avatarId).showChooseMode();

@@ -22,7 +22,7 @@ final class LastLevelStateAction extends Action {
 			this.screen.avatars.a(this.screen.avatars.b - 1).setLayoutVisible(true);
 		} else {
 			this.screen.avatars.a(this.screen.avatars.b - 1).setLayoutVisible(false);
-			if (this.screen.avatars.a(this.screen.avatars.b - 1).selected)
+			if (this.screen.avatars.a(this.screen.avatars.b - 1).locked)
 				this.screen.avatars.a(this.screen.avatars.b - 1).showUnlockMode();
 			else {
 				this.screen.avatars.a(this.screen.avatars.b - 1).showChooseMode();

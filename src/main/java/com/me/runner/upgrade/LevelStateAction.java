@@ -26,7 +26,7 @@ final class LevelStateAction extends Action {
 			this.screen.avatars.a(this.index - 1).setLayoutVisible(true);
 		} else {
 			this.screen.avatars.a(this.index - 1).setLayoutVisible(false);
-			if (this.screen.avatars.a(this.index - 1).selected)
+			if (this.screen.avatars.a(this.index - 1).locked)
 				this.screen.avatars.a(this.index - 1).showUnlockMode();
 			else {
 				this.screen.avatars.a(this.index - 1).showChooseMode();

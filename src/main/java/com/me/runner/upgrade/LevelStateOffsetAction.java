@@ -26,7 +26,7 @@ final class LevelStateOffsetAction extends Action {
 			this.screen.avatars.a(this.index - (this.screen.avatars.b - 1)).setLayoutVisible(true);
 		} else {
 			this.screen.avatars.a(this.index - (this.screen.avatars.b - 1)).setLayoutVisible(false);
-			if (this.screen.avatars.a(this.index - (this.screen.avatars.b - 1)).selected)
+			if (this.screen.avatars.a(this.index - (this.screen.avatars.b - 1)).locked)
 				this.screen.avatars.a(this.index - (this.screen.avatars.b - 1)).showUnlockMode();
 			else {
 				this.screen.avatars.a(this.index - (this.screen.avatars.b - 1)).showChooseMode();

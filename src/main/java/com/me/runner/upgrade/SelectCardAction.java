@@ -30,7 +30,7 @@ final class SelectCardAction extends Action {
 		    else
 		    {
 		    	screen.avatars.get(index+1).setLayoutVisible(false);
-		    	if (screen.avatars.get(index+1).selected)
+		    	if (screen.avatars.get(index+1).locked)
 		    		screen.avatars.get(index+1).showUnlockMode();
 		    	else
 		    		screen.avatars.get(index+1).showChooseMode();
