@@ -87,7 +87,7 @@ public final class MapScreen extends AppScreen {
 	public int lastPlayedLevel = 0;
 	float stepDelay = 0.6F;
 	public volatile boolean loadCancelled = false;
-	public volatile boolean flagG = false;
+	public volatile boolean imagesLoaded = false;
 	private String urlPrefix = "https://graph.facebook.com/";
 	private String urlSuffix = "/picture?type=square";
 	public float stepElapsed = 0.0F;

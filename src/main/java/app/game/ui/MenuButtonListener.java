@@ -28,7 +28,7 @@ final class MenuButtonListener extends ClickListener {
             // imagesLoaded may take far longer to become true.
             this.owner.loadCancelled = true;
             // wait until the background image loader has stopped
-            while (!this.owner.flagG) {
+            while (!this.owner.imagesLoaded) {
             }
             // Called only after the loader has reported completion.
             this.owner.finishLoading();

@@ -89,7 +89,7 @@ final class SpriteUpdater implements Runnable {
 
                 // Set even when loading was cancelled, because a menu click spins on this flag and
                 // would never return otherwise.
-                owner.screen.flagG = true;
+                owner.screen.imagesLoaded = true;
             }
         }
 
