@@ -449,9 +449,9 @@ public final class MapScreen extends AppScreen {
 			this.releaseResources();
 			if (!GameController.largeScreen) {
 				GameController.setMainAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/outputSD/Play.txt"));
-				// bonusA is the chapter set in selectLevel (index / 20), and it picks that
+				// selectedChapter is the chapter set in selectLevel (index / 20), and it picks that
 				// chapter's theme atlas. A value outside 0 to 4 leaves the theme atlas unchanged.
-				switch (this.game.bonusA) {
+				switch (this.game.selectedChapter) {
 					case 0:
 						GameController.setSecondAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/outputSD/Playddl.txt"));
 						break;
@@ -470,7 +470,7 @@ public final class MapScreen extends AppScreen {
 				}
 			} else {
 				GameController.setMainAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/output/Play.txt"));
-				switch (this.game.bonusA) {
+				switch (this.game.selectedChapter) {
 					case 0:
 						GameController.setSecondAtlas((TextureAtlas) this.game.getAssets().getManager().<TextureAtlas>get("MyDataPacker/output/Playddl.txt"));
 						break;
@@ -785,9 +785,9 @@ public final class MapScreen extends AppScreen {
 	final void selectLevel(final int index) {
 		final int chapter = index / 20;
 		final int levelInChapter = index % 20;
-		this.game.bonusA = chapter;
-		MapLoader.setLevelAndVariant(this.game.bonusA, levelInChapter);
-		MapLoader.selectedIndex = this.game.bonusA;
+		this.game.selectedChapter = chapter;
+		MapLoader.setLevelAndVariant(this.game.selectedChapter, levelInChapter);
+		MapLoader.selectedIndex = this.game.selectedChapter;
 		// For a GATED level, the button two places ahead decides the outcome. If that button is
 		// still locked, the gift popup opens, aimed at the level one place ahead. If not, a
 		// message is shown.

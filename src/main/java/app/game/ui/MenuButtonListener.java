@@ -33,7 +33,7 @@ final class MenuButtonListener extends ClickListener {
             // Called only after the loader has reported completion.
             this.owner.finishLoading();
 
-            ((com.me.runner.gamelogic.GameController) this.owner.getApp()).bonusA = 0;
+            ((com.me.runner.gamelogic.GameController) this.owner.getApp()).selectedChapter = 0;
             this.owner.getStage().getRoot().a(Touchable.disabled);
 
             if (!com.me.runner.gamelogic.GameController.largeScreen) {

@@ -29,7 +29,7 @@ final class NapTheListener extends ClickListener
             if (screen.bonusPopup != null) {
                 ((GameController) screen.getApp()).starsB = screen.bonusPopup.currentTab;
             }
-            ((GameController) screen.getApp()).bonusA = 0;
+            ((GameController) screen.getApp()).selectedChapter = 0;
             // Small screens draw a loading overlay and load SD assets; large screens fade the
             // other stage and load the output atlas.
             if (!GameController.largeScreen) {

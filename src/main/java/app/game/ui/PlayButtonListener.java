@@ -39,7 +39,7 @@ final class PlayButtonListener extends ClickListener {
             this.owner.game.getAssets().getManager().b("MyDataPacker/outputSD/Play.txt", TextureAtlas.class);
             // Zones 0 to 4 each add a zone atlas; any other zone adds none, and the shared Play
             // atlas is queued either way.
-            switch (this.owner.game.bonusA) {
+            switch (this.owner.game.selectedChapter) {
 
                 case 0:
                     this.owner.game.getAssets().getManager().b("MyDataPacker/outputSD/Playddl.txt", TextureAtlas.class);
@@ -70,7 +70,7 @@ final class PlayButtonListener extends ClickListener {
 
 
             this.owner.game.getAssets().getManager().b("MyDataPacker/output/Play.txt", TextureAtlas.class);
-            switch (this.owner.game.bonusA) {
+            switch (this.owner.game.selectedChapter) {
 
                 case 0:
                     this.owner.game.getAssets().getManager().b("MyDataPacker/output/Playddl.txt", TextureAtlas.class);
@@ -94,7 +94,7 @@ final class PlayButtonListener extends ClickListener {
 
         // Music is chosen by zone regardless of screen size; a zone outside 0 to 4 queues no
         // track.
-        switch (this.owner.game.bonusA) {
+        switch (this.owner.game.selectedChapter) {
 
             case 0:
                 this.owner.game.getAssets().getManager().b("sound/dai_duong_lam.ogg", Music.class);

@@ -174,7 +174,7 @@ public final class GameController extends GameApp {
 	public int starsA = 0;
 	public int starsB = 0;
 	public int levelCount = 1;
-	public int bonusA = 0;
+	public int selectedChapter = 0;
 	public int bonusB = 0;
 	public int bonusC = 0;
 

@@ -29,11 +29,11 @@ final class MoTaClickListener extends ClickListener {
 		this.screen.getApp().getAudio().onButtonPressed();
 		SoundManager.play(this.screen.clickSound, Tuning.slideFactor);
 
-		// goToMapRequested makes repeated clicks harmless, so only the first click resets bonusA
+		// goToMapRequested makes repeated clicks harmless, so only the first click resets selectedChapter
 		// and queues loads.
 		if (!this.screen.goToMapRequested) {
 			this.screen.goToMapRequested = true;
-			((GameController) this.screen.getApp()).bonusA = 0;
+			((GameController) this.screen.getApp()).selectedChapter = 0;
 			this.screen.getStage().j().setTouchable(Touchable.disabled);
 			// Small screens load the outputSD atlases behind a loading overlay; large screens
 			// load only the output map atlas.

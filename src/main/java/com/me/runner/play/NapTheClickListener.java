@@ -38,7 +38,7 @@ final class NapTheClickListener extends ClickListener {
 				((GameController) this.screen.getApp()).starsB = this.screen.panel.currentTab;
 			}
 
-			((GameController) this.screen.getApp()).bonusA = 0;
+			((GameController) this.screen.getApp()).selectedChapter = 0;
 			if (!GameController.largeScreen) {
 				((GameController) this.screen.getApp())
 						.drawLoadingOverlay(this.screen.getStage());

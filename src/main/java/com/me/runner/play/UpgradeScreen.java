@@ -226,7 +226,7 @@ public final class UpgradeScreen extends AppScreen {
 				MenuScreen menuScreen = new MenuScreen(getApp(), "MenuScreen");
 
 				getApp().setScreen(menuScreen);
-				((GameController) getApp()).bonusA = 0;
+				((GameController) getApp()).selectedChapter = 0;
 				exitRequested = false;
 			}
 		}
@@ -271,7 +271,7 @@ public final class UpgradeScreen extends AppScreen {
 		if (!(buttonsLocked) && !exitRequested && getTime() > 0.5f) {
 
 			getStage().getRoot().setTouchable(Touchable.disabled);
-			((GameController) getApp()).bonusA = 0;
+			((GameController) getApp()).selectedChapter = 0;
 			getStage().getRoot().setTouchable(Touchable.disabled);
 
 			if (!GameController.largeScreen) {

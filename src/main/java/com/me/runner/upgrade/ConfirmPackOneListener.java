@@ -34,7 +34,7 @@ final class ConfirmPackOneListener extends ClickListener {
                 owner.owner.game.starsB = owner.owner.parentScreen.panel.currentTab;
             }
 
-            owner.owner.game.bonusA = 0;
+            owner.owner.game.selectedChapter = 0;
 
             if (!GameController.largeScreen) {
                 owner.owner.game.drawLoadingOverlay(owner.owner.f());

@@ -32,7 +32,7 @@ final class ConfirmPackThreeListener extends ClickListener {
                 owner.owner.game.starsB = owner.owner.parentScreen.panel.currentTab;
             }
 
-            owner.owner.game.bonusA = 0;
+            owner.owner.game.selectedChapter = 0;
             if (!GameController.largeScreen) {
                 owner.owner.game.drawLoadingOverlay(owner.owner.f());
                 owner.owner.game.getAssets().getManager().b("MyDataPacker/outputSD/MoTa.txt");

@@ -37,7 +37,7 @@ final class StartGameListener extends ClickListener {
             if (this.screen.parentScreen.panel != null) {
                 this.screen.game.starsB = this.screen.parentScreen.panel.currentTab;
             }
-            this.screen.game.bonusA = 0;
+            this.screen.game.selectedChapter = 0;
 
             // The two screen sizes load from different asset folders. Only the larger one also
             // loads the description text and draws a loading overlay; the smaller one fades the

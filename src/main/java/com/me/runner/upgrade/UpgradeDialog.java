@@ -251,7 +251,7 @@ public final class UpgradeDialog extends BaseGroup {
                 this.game.starsB = this.screen.panel.currentTab;
             }
 
-            this.game.bonusA = 0;
+            this.game.selectedChapter = 0;
             // Small screens draw an overlay and load the SD description text plus the SD atlas.
             // Large screens instead block input, run a fade action and load only the other atlas.
             if (!GameController.largeScreen) {

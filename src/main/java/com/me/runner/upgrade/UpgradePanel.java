@@ -241,7 +241,7 @@ public final class UpgradePanel extends BaseGroup {
 			if (profile.panel != null) {
 				gameLogic.starsB = profile.panel.currentTab;
 			}
-			gameLogic.bonusA = 0;
+			gameLogic.selectedChapter = 0;
 			if (!GameController.largeScreen) {
 				gameLogic.drawLoadingOverlay(f());
 				gameLogic.getAssets().getManager().b("MyDataPacker/outputSD/MoTa.txt");
