@@ -16,13 +16,6 @@ final class ItemShieldListener extends ClickListener
 	}
 	
 	@Override
-	public final void touchUp(final InputEvent event, float x, float y, final int pointer, final int button)
-	{
-		// The base call decides whether this release completes a click.
-		super.touchUp(event, x, y, pointer, button);
-	}
-
-	@Override
 	public final void clicked(final InputEvent event, float x, float y)
 	{
 		panel.useShieldItem();
