@@ -1,6 +1,5 @@
 package com.me.runner.codec;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -27,8 +26,6 @@ public final class SlotPanel extends Group
 	public boolean lockable = false;
 	public boolean expanded = false;
 	
-	private static Texture imgPhuTexture;
-	
 	public SlotPanel(float _w, float _h, TextureAtlas _atlas, boolean _lockable)
 	{		
 		atlas = _atlas;
@@ -44,7 +41,7 @@ public final class SlotPanel extends Group
 
 		slotGroups = new Array<Group>();
 		
-		// The overlay image is loaded from its file once and shared by every slot of every panel.
+		// Every slot of every panel shows the game's shared placeholder image.
 		for (int i = 0; i < 3; i++)
 		{
 			Group tmp = new Group();
@@ -52,9 +49,7 @@ public final class SlotPanel extends Group
 			
 			final TextureRegion bdr = atlas.a("boderAvatar");
 			
-			if (imgPhuTexture == null)
-				imgPhuTexture = new Texture("data/imgPhu.png");
-			final TextureRegion imgPhu = new TextureRegion(imgPhuTexture);
+			final TextureRegion imgPhu = new TextureRegion(GameController.placeholderTexture);
 			
 			ImageActor fx;
 			if (GameController.largeScreen)

@@ -99,6 +99,12 @@ public final class GameController extends GameApp {
 
 	public static ImageActor loadingTextImage, loadingImage;
 
+	/**
+	 * The placeholder avatar image, loaded once per start and shared by every row and slot that
+	 * shows it.
+	 */
+	public static Texture placeholderTexture;
+
 	public static GameController instance = null;
 
 	public static int stateNone = 0;
@@ -643,8 +649,9 @@ public final class GameController extends GameApp {
 			bigFont.c(0.1f);
 			smallFont.c(0.1f);
 		}
+		placeholderTexture = new Texture("data/imgPhu.png");
 		final TextureRegion tr = new TextureRegion(
-				new Texture("data/imgPhu.png"));
+				placeholderTexture);
 		final TextureRegionDrawable trd = new TextureRegionDrawable(
 				tr);
 		overlayImage = new Image(trd,

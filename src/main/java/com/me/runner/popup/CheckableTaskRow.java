@@ -1,6 +1,5 @@
 package com.me.runner.popup;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -35,7 +34,6 @@ public final class CheckableTaskRow extends Group {
 	public ImageActor tick;
 	private TextureRegion normalRegion;
 	private TextureRegion selectRegion;
-	private static Texture placeholderTexture;
 
 	public CheckableTaskRow(String name, TextureAtlas atlas, BitmapFont font,
 			BitmapFont descFont, String title, String desc) {
@@ -85,11 +83,8 @@ public final class CheckableTaskRow extends Group {
 		avatarGroup = new Group();
 		avatarGroup.setTouchable(Touchable.disabled);
 		final TextureRegion borderRegion = this.atlas.a("popup/boderAvatar");
-		if (placeholderTexture == null) {
-			placeholderTexture = new Texture("data/imgPhu.png");
-		}
 		final TextureRegion avatarRegion1 = new TextureRegion(
-				placeholderTexture);
+				GameController.placeholderTexture);
 		ImageActor avatarImg = null;
 		if (GameController.largeScreen) {
 			avatarImg = new ImageActor(44, 43, true);

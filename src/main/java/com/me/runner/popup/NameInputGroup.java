@@ -44,7 +44,7 @@ public final class NameInputGroup extends Group {
         Drawable selectedDrawable = new TextureRegionDrawable(bgRegion);
         selectedDrawable.a(AppSettings.getScaleX() * 15f);
         selectedDrawable.b(AppSettings.getScaleX() * 15f);
-        TextureRegion secondRegion = new TextureRegion(new Texture("data/imgPhu.png"));
+        TextureRegion secondRegion = new TextureRegion(GameController.placeholderTexture);
         TextureRegionDrawable secondDrawable = new TextureRegionDrawable(secondRegion);
 
         TextureAtlas.AtlasRegion cursorRegion = this.atlas.findRegion("NapThe/spaceText");

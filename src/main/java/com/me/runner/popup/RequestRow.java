@@ -1,6 +1,5 @@
 package com.me.runner.popup;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -42,7 +41,6 @@ public final class RequestRow extends Group {
 	
 	private TextureRegion normalRegion;
 	private TextureRegion selectRegion;
-	private static Texture placeholderTexture;
 
 	public RequestRow(String name, TextureAtlas atlas, BitmapFont font,
 			BitmapFont descFont, String desc, PlayerRecord req) {
@@ -73,10 +71,7 @@ public final class RequestRow extends Group {
 		avatarGroup = new Group();
 		avatarGroup.setTouchable(Touchable.disabled);
 		TextureRegion borderRegion = this.atlas.a("popup/boderAvatar");
-		if (placeholderTexture == null) {
-			placeholderTexture = new Texture("data/imgPhu.png");
-		}
-		TextureRegion avatarRegion = new TextureRegion(placeholderTexture);
+		TextureRegion avatarRegion = new TextureRegion(GameController.placeholderTexture);
 		ImageActor avatarImg = null;
 		if (GameController.largeScreen) {
 			avatarImg = new ImageActor(44, 43, true);

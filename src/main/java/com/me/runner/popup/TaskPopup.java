@@ -1,6 +1,5 @@
 package com.me.runner.popup;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -27,7 +26,6 @@ public final class TaskPopup extends Group {
 	public String title = "";
 	public boolean selected = false;
 	private TextureRegion normalRegion, selectedRegion;
-	private static Texture placeholderTexture;
 
 	public TaskPopup(String _title, TextureAtlas _atlas, BitmapFont _largeFont,
 			BitmapFont _smallFont, String caption) {
@@ -72,11 +70,7 @@ public final class TaskPopup extends Group {
 		avatarGroup = new Group();
 		avatarGroup.setTouchable(Touchable.disabled);
 		TextureRegion bodeTextureRegion = atlas.a("popup/boderAvatar");
-		// All rows share one placeholder texture, loaded from file on first use.
-		if (placeholderTexture == null) {
-			placeholderTexture = new Texture("data/imgPhu.png");
-		}
-		TextureRegion phuTextureRegion = new TextureRegion(placeholderTexture);
+		TextureRegion phuTextureRegion = new TextureRegion(GameController.placeholderTexture);
 		ImageActor avatar;
 		// Large screens get the larger avatar size, 44 by 43 against 22 by 21.
 		if (GameController.largeScreen == true) {

@@ -1,6 +1,5 @@
 package com.me.runner.popup;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -19,7 +18,6 @@ public final class TaskRow extends Group {
 	/** Resources */
 	private TextureAtlas atlas;
 	private BitmapFont font;
-	private static Texture avatarPlaceholder;
 
 	/** Data */
 	public String name;
@@ -76,11 +74,7 @@ public final class TaskRow extends Group {
 		avatarGroup = new Group();
 		avatarGroup.setTouchable(Touchable.disabled);
 		TextureRegion borderRegion = this.atlas.a("popup/boderAvatar");
-		// All rows share one placeholder texture, loaded from file on first use.
-		if (avatarPlaceholder == null) {
-			avatarPlaceholder = new Texture("data/imgPhu.png");
-		}
-		TextureRegion avatarRegion = new TextureRegion(avatarPlaceholder);
+		TextureRegion avatarRegion = new TextureRegion(GameController.placeholderTexture);
 		ImageActor avatarImg = null;
 		// The avatar image size depends on screen class, and only this flag decides it.
 		if (GameController.largeScreen) {
