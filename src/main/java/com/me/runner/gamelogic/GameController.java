@@ -1299,11 +1299,17 @@ public final class GameController extends GameApp {
 		try {
 			if (GameController.platform.isNetworkAvailable()) {
 				if (signedIn) {
-					Gdx.app.postRunnable(new BackgroundStarter());
-					while (!forceQuit) {
+					// Started on the calling thread: a render-thread caller could not run a posted
+					// starter while it waits here.
+					synchronized (BackgroundStarter.class) {
+						new BackgroundStarter().run();
+					}
+					// Waits for the server's greeting (forceQuit); a failed connect ends the client
+					// without it, and then nothing is sent.
+					while (!forceQuit && clientRunning) {
 					}
 				}
-				_bool = true;
+				_bool = !signedIn || forceQuit;
 			} else {
 				connectionError = true;
 				if (instance
