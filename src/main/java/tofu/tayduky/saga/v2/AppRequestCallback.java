@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.facebook.Request;
 import com.facebook.Response;
 import com.facebook.Session;
+import com.me.runner.gamelogic.GameController;
 
 import java.util.ArrayList;
 
@@ -47,6 +48,9 @@ final class AppRequestCallback implements Request.Callback{
 
 				FacebookMain.showRequestDialog(owner.owner, "apprequests", params, mode, ids, action);
 			}
+		} else {
+			// No dialog follows, so its listener will not raise the flag FacebookShareListener waits on.
+			GameController.connectionError = true;
 		}
 	}
 }

@@ -43,8 +43,9 @@ final class DialogCompleteListener implements WebDialog.OnCompleteListener{
 					}
 					break;
 			}
-			GameController.connectionError = true;
 		}
+		// Raised on an error or cancel too, or FacebookShareListener waits for it forever.
+		GameController.connectionError = true;
 		
 		((MapScreen) GameController.instance.getScreen()).getStage().getRoot().setTouchable(Touchable.enabled);
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 
 import app.game.ui.MapScreen;
+import app.network.ServerConfig;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -25,6 +26,7 @@ import com.me.runner.popup.TaskPopup;
 import com.me.runner.popup.TaskRow;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -252,6 +254,28 @@ public class SocialJobsTest {
 	assertFalse(driver.onRender(() -> ok.getParent() == request));
     }
 
+    @Test
+    public void acceptingARequestAfterTheConnectionDroppedConnectsAgainOrSendsNothingWhileTheServerIsAway() throws Exception {
+	pending(ME, 9002, FRIEND3, "Friend Three", 4, 2000);
+	login();
+	MapScreen map = toMap();
+	Actor ok = driver.actorOn(() -> map.stage, "BuyClickListener");
+	int port = ServerConfig.port;
+	try (ServerSocket closed = new ServerSocket(0)) {
+	    ServerConfig.port = closed.getLocalPort();
+	}
+	GameController.socketChannel.close();
+	driver.waitFor("the client to end", () -> !GameController.clientRunning, 10000);
+	driver.tap(ok);
+	assertTrue(driver.onRender(() -> ok.getParent() != null));
+	assertFalse(received().contains(42));
+	ServerConfig.port = port;
+	driver.tap(ok);
+	waitForPackets(42);
+	driver.waitFor("the answer queued for the friend", () -> !pendingFor(FRIEND3).isEmpty(), 10000);
+	assertTrue(driver.onRender(() -> ok.getParent() == null));
+    }
+
     /** The save as after the last level of chapter 1: levels 1 to 20 open, the chapter's quest open. */
     private void finishChapterOne() {
 	driver.onRender(() -> {
@@ -267,8 +291,8 @@ public class SocialJobsTest {
 	driver.waitFor("the popup stage to take touches", () -> map.stage.getRoot().getTouchable() == Touchable.enabled, 10000);
     }
 
-    @Test
-    public void chapterQuestInvitesThreeFriendsAndOpensWhenThreeHelpersAnswer() {
+    /** Logs in with chapter 1 done and opens the chapter quest's invite popup on the map. */
+    private MapScreen toInvitePopup() {
 	driver.toMenu();
 	finishChapterOne();
 	driver.tap(driver.actorWith("GameModeToggleListener"));
@@ -277,6 +301,12 @@ public class SocialJobsTest {
 	driver.tap(driver.actorWith("LevelInfoClickListener"));
 	driver.waitFor("the friends to invite", () -> map.shopPopup != null && all(map.shopPopup, CheckableTaskRow.class).size() == 3, 10000);
 	waitForMapIdle(map);
+	return map;
+    }
+
+    @Test
+    public void chapterQuestInvitesThreeFriendsAndOpensWhenThreeHelpersAnswer() {
+	MapScreen map = toInvitePopup();
 	for (CheckableTaskRow row : driver.onRender(() -> all(map.shopPopup, CheckableTaskRow.class))) {
 	    driver.tap(row);
 	}
@@ -306,6 +336,15 @@ public class SocialJobsTest {
 	String quests = driver.onRender(() -> GameController.gameProperties.getProperty("10"));
 	assertTrue(quests, quests.contains(FRIEND + "_" + FRIEND3 + "_" + FRIEND4));
 	assertTrue(driver.onRender(() -> GameController.gameProperties.getProperty("2")).split("&")[1].startsWith("1_0_"));
+    }
+
+    @Test
+    public void anInviteWhoseFacebookRequestFailsStillClosesTheInvitePopup() {
+	MapScreen map = toInvitePopup();
+	Session.getActiveSession().closeAndClearTokenInformation();
+	driver.tap(driver.actorOn(() -> map.stage, "FacebookShareListener"));
+	driver.waitFor("the invite popup to close", () -> map.shopPopup == null, 10000);
+	assertFalse(received().contains(40));
     }
 
     /** The local Facebook graph's posts (the stand-in's record of what was shared). */
