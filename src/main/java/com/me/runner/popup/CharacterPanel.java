@@ -85,8 +85,8 @@ public final class CharacterPanel extends Group {
             // branch sizes it from "btnChon".
             TextureRegion eneChooseRegion = atlas.findRegion("Avatar/en/btnChonOff");
             this.chooseButton = new ToggleButton(eneChooseRegion.getRegionWidth(), eneChooseRegion.getRegionHeight(), true);
-            this.chooseButton.setOnRegion(atlas.findRegion("Avatar/en/btnChon"));
-            this.chooseButton.setOffRegion(atlas.findRegion("Avatar/en/btnChonOff"));
+            this.chooseButton.setOnRegion(atlas.findRegion("Avatar/en/btnChonOff"));
+            this.chooseButton.setOffRegion(atlas.findRegion("Avatar/en/btnChon"));
             this.chooseButton.setState(false);
             this.chooseButton.attachClickListener();
             TextureRegion eneUnlockRegion = atlas.findRegion("Avatar/en/buttonUnlock");

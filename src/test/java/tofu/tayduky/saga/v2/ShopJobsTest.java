@@ -14,6 +14,7 @@ import app.game.ui.MapScreen;
 
 import com.android.vending.billing.util.BillingHelper;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.me.runner.gamelogic.GameController;
 import com.me.runner.play.MenuScreen;
@@ -146,6 +147,13 @@ public class ShopJobsTest {
 	driver.waitForScreen(MoreGameScreen.class);
 	assertEquals("8 0 5000", driver.onRender(() -> game().settingsData.getTries() + " " + game().settingsData.getSlot(8).getMin()
 		+ " " + GameController.counterA.total()));
+    }
+
+    @Test
+    public void inEnglishTheChooseButtonRestsOnItsOwnArtAsInVietnamese() {
+	driver.onRender(() -> { GameController.langCode = "en"; return null; });
+	UpgradeScreen upgrade = toUpgrade(0);
+	assertEquals("Avatar/en/btnChon", driver.onRender(() -> ((TextureAtlas.AtlasRegion) upgrade.panel.avatarPanel.avatars.get(0).chooseButton.getRegion()).name));
     }
 
     @Test
