@@ -12,8 +12,8 @@ final class MenuClickListener extends ClickListener {
 
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
-		// The controller is stopped before leaving so the run does not keep updating behind the
-		// menu.
+		// The answer to the no-lives offer after the last heart (GamePopup.showInterstitial): the
+		// sounds stop and a revive is bought.
 		super.clicked(event, x, y);
 		gamePopup.game.controller.stopAllSounds();
 		gamePopup.game.getGame().shopHandler.buyRevive();
