@@ -3,7 +3,8 @@ package com.me.runner.upgrade;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 /**
- * Moves focus to the avatar one past index, so index + 1 must be a valid position for avatars.a.
+ * Takes the avatar one past index, which has slid out past the right edge, off the screen, so
+ * index + 1 must be a valid position for avatars.a.
  */
 final class NextLevelAction extends Action {
 	final CharacterSelectScreen screen;

@@ -3,8 +3,8 @@ package com.me.runner.upgrade;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 /**
- * Moves focus to the avatar at index - (avatars.b - 1), the same shifted position
- * LevelStateOffsetAction settles.
+ * Takes the avatar at index - (avatars.b - 1), the wrapped right neighbour that has slid out past
+ * the right edge, off the screen.
  */
 final class PreviousLevelAction extends Action {
 	final CharacterSelectScreen screen;
